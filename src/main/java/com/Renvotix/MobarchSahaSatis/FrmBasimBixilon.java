@@ -1930,7 +1930,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     modDeclare.EFaturaNumarasi = "";
 
                     // DblLogoNo stays 0 when the design has no rows.
-                    Cursor DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select LogoKodu from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni), FrmBasimBixilon.this);
+                    Cursor DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select LogoKodu from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni), FrmBasimBixilon.this);
                     int DblLogoNo = 0;
                     if (DizaynKoduBulCursor.getCount() > 0) {
                         DizaynKoduBulCursor.moveToFirst();
@@ -1955,7 +1955,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                     // If the design has no rows, every layout value stays 0, so no blank lines are
                     // added before the items or the footer.
-                    DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select SatirSayisi,KalemBaslamaSatiri,ToplamBaslangicSatiri,MaxKalemAdedi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni), getApplicationContext());
+                    DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select SatirSayisi,KalemBaslamaSatiri,ToplamBaslangicSatiri,MaxKalemAdedi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni), getApplicationContext());
 
                     if (DizaynKoduBulCursor.getCount() > 0) {
                         DizaynKoduBulCursor.moveToFirst();
@@ -1966,7 +1966,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
 
                     // Header fields (SahaYer = 0)
-                    Cursor DizaynBilgileriCursor = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                    Cursor DizaynBilgileriCursor = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
 
                     String FaturaSatiri = "";
                     int AlanNo, Satir, Sutun, Uzunluk, Turkecelesme, Ondalik, SagaDaya, SifirsaYazma;
@@ -2208,7 +2208,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         modDeclare.ikinciMiktarToplam += Double.valueOf(UtilBlt.Val(modDeclare.ikinciMiktar));
 
                         // Item line fields (SahaYer = 1)
-                        Cursor DizaynBilgileriCursor1 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                        Cursor DizaynBilgileriCursor1 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
                         // The item layout is queried again for every item row, so each item prints
                         // every SahaYer 1 line. Item lines are only grouped by Satir: no blank
                         // lines fill gaps between their numbers.
@@ -2309,7 +2309,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     oncekisatir = 0;
 
                     // Footer fields (SahaYer = 2)
-                    Cursor DizaynBilgileriCursor2 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                    Cursor DizaynBilgileriCursor2 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
                     FaturaSatiri = "";
                     oncekisutun = 0;
                     // 1 when the current line holds a zero value and is to be dropped
@@ -2414,7 +2414,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     BasilanNushaSayisi = BasilanNushaSayisi + 1;
                     closePrinter(FrmBasimBixilon.this);
 
-                    DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select NushaSayisi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_IadeBasmaDizayni), FrmBasimBixilon.this);
+                    DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select NushaSayisi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni), FrmBasimBixilon.this);
                     int NushaSayisi = 0;
                     if (DizaynKoduBulCursor.getCount() > 0) {
                         DizaynKoduBulCursor.moveToFirst();
@@ -5413,7 +5413,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
      * String.valueOf turns null into the text "null", which is then matched as that literal and
      * not as SQL NULL.
      */
-    private static String sqlMetin(String deger) {
+    private static String sqlMetin(Object deger) {
         return DatabaseUtils.sqlEscapeString(String.valueOf(deger));
     }
 
@@ -8500,7 +8500,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         // LogoKodu stays 0 when the design name is not found.
                         Integer LogoKodu = 0;
-                        Cursor curDizayn = UtilBlt.readSqliteTableReturnCursor("select LogoKodu from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni), FrmBasimBixilon.this);
+                        Cursor curDizayn = UtilBlt.readSqliteTableReturnCursor("select LogoKodu from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni), FrmBasimBixilon.this);
                         if (curDizayn.getCount() > 0) {
                             curDizayn.moveToFirst();
                             LogoKodu = curDizayn.getInt(0);
@@ -8519,7 +8519,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         ToplamBaslamaSatiri = 0;
 
                         //*******************FATURA SAYFA DIZAYN BILGISI ALANABILIYOR***************
-                        Cursor curSayfaKural = UtilBlt.readSqliteTableReturnCursor("select SatirSayisi,KalemBaslamaSatiri,ToplamBaslangicSatiri,MaxKalemAdedi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni), getApplicationContext());
+                        Cursor curSayfaKural = UtilBlt.readSqliteTableReturnCursor("select SatirSayisi,KalemBaslamaSatiri,ToplamBaslangicSatiri,MaxKalemAdedi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni), getApplicationContext());
                         if (curSayfaKural.getCount() > 0) {
                             curSayfaKural.moveToFirst();
                             curSayfaKural.getInt(0);
@@ -8537,7 +8537,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         EskiSatir = 0;
                         YazilanSatir = 0;
                         //*******************FATURA DETAY BASLAMADAN ONCE KONTROL EDILECEK SAHALAR ALINIYOR***************
-                        Cursor curAlanlar = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                        Cursor curAlanlar = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
                         // The fields arrive sorted by Satir, then Sutun, and this loop lays them
                         // out as text lines. Buffer holds the current row, EskiSatir is that row's
                         // number, TopSutunPos is the first free column in it, and YazilanSatir
@@ -8780,7 +8780,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             modDeclare.MiktarToplam += modDeclare.SatisMiktar;
                             modDeclare.ikinciMiktarToplam += Double.valueOf(UtilBlt.Val(modDeclare.ikinciMiktar));
 
-                            Cursor curUrunAlanlari = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                            Cursor curUrunAlanlari = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
                             while (curUrunAlanlari.moveToNext()) {
                                 AlanNo = curUrunAlanlari.getInt(0);
                                 curUrunAlanlari.getString(1);
@@ -8885,7 +8885,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         boolean OncekiAlanBosdu = false;
 
-                        Cursor curToplamAlanlari = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
+                        Cursor curToplamAlanlari = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni) + " ORDER BY Satir, Sutun", getApplicationContext());
                         EskiSatir = 0;
                         Buffer = "";
                         TopSutunPos = 0;
@@ -8990,7 +8990,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         Integer NushaSayisi;
                         NushaSayisi = 0;
-                        Cursor curDizaynNushaSayisi = UtilBlt.readSqliteTableReturnCursor("select NushaSayisi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(modDeclare.Satici_GrFaturaBasmaDizayni), FrmBasimBixilon.this);
+                        Cursor curDizaynNushaSayisi = UtilBlt.readSqliteTableReturnCursor("select NushaSayisi from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_GrFaturaBasmaDizayni), FrmBasimBixilon.this);
                         if (curDizaynNushaSayisi.getCount() > 0) {
                             curDizaynNushaSayisi.moveToFirst();
                             NushaSayisi = curDizaynNushaSayisi.getInt(0);

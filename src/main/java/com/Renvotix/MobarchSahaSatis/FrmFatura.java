@@ -1811,7 +1811,7 @@ public class FrmFatura extends AppCompatActivity {
 	 * Quotes the value as an SQL literal and doubles any single quote inside it. String.valueOf
 	 * turns null into the text "null".
 	 */
-	private static String sqlMetni(String deger){
+	private static String sqlMetni(Object deger){
 		return DatabaseUtils.sqlEscapeString(String.valueOf(deger));
 	}
 

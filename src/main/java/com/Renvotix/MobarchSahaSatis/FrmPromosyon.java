@@ -65,7 +65,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
     private void KamListesiHazirla() {
 
-        List<Kampanyalistesi> KampanyaListesi = new ArrayList<>();
+        ArrayList<Kampanyalistesi> KampanyaListesi = new ArrayList<>();
         Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor("Select txtKampanyaKod, DtBaslangicTarihi, DtBitisTarihi, txtMusteriKod, ParasalKampanya, (intNo), txtAciklama "+
                 "From KampanyaCihaz Where (ltrim(rtrim(txtMusteriKod)) = '" + modDeclare.txtMusteriPromosyonKod.trim()+ "' OR txtMusteriKod = '*') " +
                 " AND ParasalKampanya = 2  GROUP BY txtKampanyaKod, DtBaslangicTarihi, DtBitisTarihi, txtMusteriKod, ParasalKampanya, intNo, txtAciklama ORDER BY " +
@@ -117,7 +117,7 @@ public class FrmPromosyon extends AppCompatActivity {
             lstKampanyaDetay = (ListView) dlg.findViewById(R.id.frmpromosyondetay_lstKampanya);
             pnlKampanyaMiktar = (CardView) dlg.findViewById(R.id.frmpromosyondetay_pnlKmpAdet);
 
-            List<Kampanyalistesidetay> KampanyaListesi = new ArrayList<>();
+            ArrayList<Kampanyalistesidetay> KampanyaListesi = new ArrayList<>();
 
             Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor("Select * From KampanyaCihaz Where ltrim(rtrim(txtKampanyaKod)) = '"
                     + modDeclare.PromosyonKodAcilacak.trim() + "' AND intNo = '"+modDeclare.PromosyonintKod.trim()+"' ORDER BY PromosyonTipi, txtStokKod", getApplicationContext() );

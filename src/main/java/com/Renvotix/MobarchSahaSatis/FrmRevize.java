@@ -625,7 +625,7 @@ public class FrmRevize extends AppCompatActivity {
      */
     private void UrunListeHazirla() {
         String sqlSelect;
-        List<revize> revizekaydet = new ArrayList<>();
+        ArrayList<revize> revizekaydet = new ArrayList<>();
 
         String txtGrupAlan ;
         if (modDeclare.StokGrupFiltresiKod1Olacak == 1)
