@@ -419,10 +419,10 @@ final class Tds {
                     case Types.DOUBLE, Types.FLOAT, Types.REAL -> { c.type = 0x6D; c.size = 8; }
                     case Types.BOOLEAN, Types.BIT -> { c.type = 0x68; c.size = 1; }
                     case Types.DECIMAL, Types.NUMERIC -> {
+                        if (p > 38 || "DECFLOAT".equalsIgnoreCase(md.getColumnTypeName(i))) { c.type = 0x6D; c.size = 8; break; }
                         c.type = 0x6A;
-                        c.prec = (int) Math.max(1, Math.min(p, 38));
+                        c.prec = (int) Math.max(1, p);
                         c.scale = Math.max(0, Math.min(md.getScale(i), c.prec));
-                        if (p > 38 && c.scale == 0) { c.scale = Math.min(md.getScale(i), 10); }
                     }
                     case Types.DATE, Types.TIME, Types.TIMESTAMP, Types.TIME_WITH_TIMEZONE,
                          Types.TIMESTAMP_WITH_TIMEZONE -> { c.type = 0x6F; c.size = 8; }
