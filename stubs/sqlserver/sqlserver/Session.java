@@ -75,6 +75,9 @@ final class Session {
                     execute(sql, v.subList(1, v.size()), w, Tds.W.DONEINPROC, noMeta);
                 }
                 case "sp_unprepare" -> prepared.remove(((Number) v.get(0)).intValue());
+                case "sp_cursoropen", "sp_cursorprepare", "sp_cursorprepexec", "sp_cursorexecute" ->
+                    // no server cursors: jTDS then runs the query directly and scrolls a client-side copy
+                    throw new SQLException("A server cursor cannot be opened on the given statement or statements.", "42000", 16937);
                 default -> {
                     List<String> args = new ArrayList<>();
                     for (Object o : v) args.add(o == null ? null : o instanceof Timestamp t ? t.toString() : o.toString());

@@ -54,7 +54,9 @@ final class Tds {
                 msg.write(b);
             } while ((status & 0x01) == 0);
             Reader r = new Reader(msg.toByteArray());
+            r.tds8 = tdsVersion >= 0x71000000;
             W w = new W();
+            w.tds8 = r.tds8;
             switch (type) {
                 case 0x12 -> { preLogin(); continue; }
                 case 0x10 -> login(r, w);
@@ -95,6 +97,7 @@ final class Tds {
     private void login(Reader r, W w) throws SQLException {
         int clientVersion = r.intBE(4);
         tdsVersion = clientVersion == 0x70000000 ? 0x07000000 : 0x71000001;
+        r.tds8 = w.tds8 = tdsVersion >= 0x71000000;
         String user = r.ucs2At(r.u16(40), r.u16(42));
         String db = r.ucs2At(r.u16(68), r.u16(70));
         if (db.isEmpty()) db = "master";
@@ -183,11 +186,11 @@ final class Tds {
             case 0x25: case 0x2D: { r.u8(); int n = r.u8(); return n == 0 ? null : r.bytes(n); }
             case 0x27: case 0x2F: { r.u8(); int n = r.u8(); return n == 0 ? null : new String(r.bytes(n), CP1254); }
             case 0xA5: case 0xAD: { r.u16(); int n = r.u16(); return n == 0xFFFF ? null : r.bytes(n); }
-            case 0xA7: case 0xAF: { r.u16(); r.bytes(5); int n = r.u16(); return n == 0xFFFF ? null : new String(r.bytes(n), CP1254); }
-            case 0xE7: case 0xEF: { r.u16(); r.bytes(5); int n = r.u16(); return n == 0xFFFF ? null : new String(r.bytes(n), UCS2); }
+            case 0xA7: case 0xAF: { r.u16(); r.collation(); int n = r.u16(); return n == 0xFFFF ? null : new String(r.bytes(n), CP1254); }
+            case 0xE7: case 0xEF: { r.u16(); r.collation(); int n = r.u16(); return n == 0xFFFF ? null : new String(r.bytes(n), UCS2); }
             case 0x23: case 0x63: case 0x22: {
                 r.i32();
-                if (t != 0x22) r.bytes(5);
+                if (t != 0x22) r.collation();
                 int n = r.i32();
                 if (n <= 0) return t == 0x22 ? (n == 0 ? new byte[0] : null) : (n == 0 ? "" : null);
                 byte[] d = r.bytes(n);
@@ -212,7 +215,9 @@ final class Tds {
     static final class Reader {
         final byte[] b;
         int pos;
+        boolean tds8 = true;           // TDS 7.1: character types carry a 5-byte collation
         Reader(byte[] b) { this.b = b; }
+        void collation() { if (tds8) pos += 5; }
         int u8() { return b[pos++] & 0xFF; }
         int u16() { int v = (b[pos] & 0xFF) | (b[pos + 1] & 0xFF) << 8; pos += 2; return v; }
         int u16(int at) { return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8; }
@@ -231,7 +236,7 @@ final class Tds {
         static final int DONE = 0xFD, DONEPROC = 0xFE, DONEINPROC = 0xFF;
         final ByteArrayOutputStream b = new ByteArrayOutputStream();
         private int[] pending;            // token, status, cmd, count
-        boolean discard;                  // used by SqlServerStandIn.exec: nothing is sent
+        boolean tds8 = true;              // TDS 7.1: character types carry a collation
 
         private void flushPending(boolean more) {
             if (pending == null) return;
@@ -311,9 +316,9 @@ final class Tds {
                 switch (c.type) {
                     case 0x26, 0x6D, 0x6F, 0x68 -> u8(c.size);
                     case 0x6A -> { u8(17); u8(c.prec); u8(c.scale); }
-                    case 0xE7 -> { u16(8000); b.writeBytes(COLLATION); }
+                    case 0xE7 -> { u16(8000); if (tds8) b.writeBytes(COLLATION); }
                     case 0xA5 -> u16(8000);
-                    case 0x63 -> { i32(0x7FFFFFFE); b.writeBytes(COLLATION); u16(0); }
+                    case 0x63 -> { i32(0x7FFFFFFE); if (tds8) b.writeBytes(COLLATION); u16(0); }
                     case 0x22 -> { i32(0x7FFFFFFF); u16(0); }
                     default -> throw new IllegalStateException();
                 }
