@@ -132,7 +132,7 @@ final class Session {
             case "IF" -> {
                 Matcher m = IF.matcher(st);
                 if (!m.matches()) throw new SQLException("IF: only IF <condition> <statement> is supported", "42000", 102);
-                String cond = q.unmask(Sql.rewrite(m.group(1), cur(), null, this));
+                String cond = q.unmask(q.rewrite(m.group(1), cur(), null, this));
                 boolean yes;
                 try (Statement s = h2.createStatement();
                      ResultSet rs = s.executeQuery("SELECT CASE WHEN " + cond + " THEN 1 ELSE 0 END")) {
@@ -160,7 +160,7 @@ final class Session {
             default -> { }
         }
         List<Integer> order = new ArrayList<>();
-        String h2sql = q.unmask(Sql.rewrite(st, cur(), order, this));
+        String h2sql = q.unmask(q.rewrite(st, cur(), order, this));
         boolean ddl = Set.of("CREATE", "DROP", "ALTER", "TRUNCATE", "DECLARE", "GRANT").contains(k);
         try (Statement s = order.isEmpty() ? h2.createStatement() : h2.prepareStatement(h2sql)) {
             if (rowLimit > 0) s.setMaxRows(rowLimit);
@@ -210,7 +210,7 @@ final class Session {
     String atAt(String name) {
         return switch (name.toUpperCase(Locale.ROOT)) {
             case "MAX_PRECISION" -> "CAST(38 AS TINYINT)";
-            case "TRANCOUNT" -> String.valueOf(tranCount > 0 || implicitTx && !isAutoCommitClean() ? Math.max(tranCount, 1) : 0);
+            case "TRANCOUNT" -> tranCount > 0 || implicitTx ? "1" : "0";   // implicit mode: treated as always open
             case "ROWCOUNT" -> String.valueOf(lastCount);
             case "IDENTITY" -> "SCOPE_IDENTITY()";
             case "SPID" -> "CAST(" + (Thread.currentThread().getId() % 30000 + 51) + " AS SMALLINT)";
@@ -220,10 +220,6 @@ final class Session {
             case "ERROR" -> "0";
             default -> "NULL";
         };
-    }
-
-    private boolean isAutoCommitClean() {
-        return false;   // in implicit-transaction mode a transaction is treated as always open
     }
 
     // ---------------------------------------------------------------- EXEC

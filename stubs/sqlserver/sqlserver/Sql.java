@@ -1,7 +1,8 @@
 // Stands in for SQL Server's T-SQL parser where H2 (MSSQLServer mode) differs: splits a batch into
 // statements (no semicolons needed, BEGIN ... END blocks), and rewrites the T-SQL that H2 does not
 // take: COLLATE, DB..table / DB.dbo.table / dbo.table, CONVERT(type, x, style), datediff(d,0,x),
-// UPDATE ... SET ... FROM (subquery) alias WHERE ..., table hints, @@ variables, @Pn parameters.
+// UPDATE ... SET ... FROM (subquery) alias WHERE ..., table hints, @@ variables, @Pn parameters,
+// and x = '' / x <> '' (length tests, as H2's case-insensitive text cannot take '' in derived tables).
 package sqlserver;
 
 import java.util.*;
@@ -151,7 +152,8 @@ final class Sql {
     // ---------------------------------------------------------------- rewriting one statement
 
     /** Rewrites one masked statement for H2 in database schema cur (quoted); @Pn markers become ?. */
-    static String rewrite(String s, String cur, List<Integer> paramOrder, Session session) {
+    String rewrite(String s, String cur, List<Integer> paramOrder, Session session) {
+        java.util.function.IntPredicate empty = i -> literals.get(i).equals("''");
         s = s.replaceAll("(?i)\\s+COLLATE\\s+[A-Za-z0-9_]+", " ");
         s = s.replaceAll("(?i)\\bWITH\\s*\\(\\s*(NOLOCK|READUNCOMMITTED|ROWLOCK|UPDLOCK|HOLDLOCK|NOWAIT|READPAST|TABLOCK)(\\s*,\\s*\\w+)*\\s*\\)", " ");
         // database..table, database.dbo.table, dbo.table
@@ -166,11 +168,27 @@ final class Sql {
         });
         s = rewriteCalls(s, "DATEDIFF", a -> a.size() == 3 && a.get(1).trim().equals("0")
                 ? "DATEDIFF(" + a.get(0) + ", TIMESTAMP '1900-01-01 00:00:00'," + a.get(2) + ")" : null);
+        s = emptyCompare(s, empty);
         s = updateFrom(s);
         if (paramOrder != null) {
             s = replace(s, "@[Pp](\\d+)\\b", m -> { paramOrder.add(Integer.parseInt(m.group(1))); return "?"; });
         }
         return s;
+    }
+
+    /** x = '' / x <> '' become length tests (H2 cannot re-parse '' cast to VARCHAR_IGNORECASE(0) in a
+     *  derived table); the assignments of an UPDATE's SET list are left alone. */
+    private static String emptyCompare(String s, java.util.function.IntPredicate empty) {
+        int set = s.regionMatches(true, 0, "UPDATE", 0, 6) ? topLevel(s, "SET", 0) : -1;
+        if (set >= 0) {
+            int end = topLevel(s, "FROM", set);
+            if (end < 0) end = topLevel(s, "WHERE", set);
+            if (end < 0) end = s.length();
+            return emptyCompare(s.substring(0, set), empty) + s.substring(set, end) + emptyCompare(s.substring(end), empty);
+        }
+        return replace(s, "((?:[A-Za-z_\"][\\w.\"]*)(?:\\s*\\((?:[^()]|\\([^()]*\\))*\\))?)\\s*(=|<>|!=)\\s*§(\\d+)§",
+                m -> empty.test(Integer.parseInt(m.group(3)))
+                        ? "LENGTH(RTRIM(" + m.group(1) + "))" + (m.group(2).equals("=") ? " = 0" : " > 0") : m.group());
     }
 
     static String replace(String s, String regex, java.util.function.Function<MatchResult, String> f) {

@@ -1,6 +1,7 @@
 // Stands in for the company's Microsoft SQL Server (and the vendor's servers) that the app reaches
 // through the jTDS 1.3.1 driver. It speaks enough TDS 7.0/7.1 for jTDS with its defaults and lets an
-// in-memory H2 database (MSSQLServer mode) do the work; each SQL Server database is one H2 schema.
+// in-memory H2 database (MSSQLServer mode) do the work; each SQL Server database is one H2 schema,
+// text compares case-insensitively (IGNORECASE) as under the company's TURKISH_CI_AS collation.
 // Not part of the app. Start alone:  java sqlserver.SqlServerStandIn [port]   (or -Dport=, default 1433)
 // In tests:  SqlServerStandIn s = SqlServerStandIn.start(0); s.port(); s.exec("SIRKET", sql); s.stop();
 package sqlserver;
@@ -27,7 +28,7 @@ public final class SqlServerStandIn implements Closeable {
 
     private SqlServerStandIn(int port, String bindHost) throws IOException, SQLException {
         h2Url = "jdbc:h2:mem:sqlserver" + SEQ.incrementAndGet()
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
         admin = DriverManager.getConnection(h2Url, "sa", "");
         schemaSections = loadSchema();
         for (String db : SYSTEM_DBS) ensureDatabase(db);

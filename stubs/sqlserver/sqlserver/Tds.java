@@ -98,7 +98,6 @@ final class Tds {
         int clientVersion = r.intBE(4);
         tdsVersion = clientVersion == 0x70000000 ? 0x07000000 : 0x71000001;
         r.tds8 = w.tds8 = tdsVersion >= 0x71000000;
-        String user = r.ucs2At(r.u16(40), r.u16(42));
         String db = r.ucs2At(r.u16(68), r.u16(70));
         if (db.isEmpty()) db = "master";
         session = new Session(server, h2, db);
@@ -118,7 +117,6 @@ final class Tds {
         b.writeBytes(new byte[]{8, 0, 7, (byte) 0xF8});
         w.token(0xAD, b.toByteArray());
         w.done(W.DONE, 0, 0, 0);
-        if (user == null) throw new IllegalStateException();
     }
 
     // ---------------------------------------------------------------- RPC
