@@ -6,7 +6,7 @@
 -- BB_TICARI..tSistemBilgi holds no licence key. Flags are INT (the app copies getObject().toString()).
 
 -- database: MASTER
-CREATE TABLE spt_values (name NVARCHAR(35), number INT, type NCHAR(3));
+-- (only the login database of the company picker; nothing is read from it)
 
 -- database: BB_TICARI
 CREATE TABLE FIRMALAR (SIRKET_ADI NVARCHAR(50), SIRKET_UNVANI NVARCHAR(250));

@@ -28,7 +28,7 @@ public final class SqlServerStandIn implements Closeable {
 
     private SqlServerStandIn(int port, String bindHost) throws IOException, SQLException {
         h2Url = "jdbc:h2:mem:sqlserver" + SEQ.incrementAndGet()
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE;LOCK_TIMEOUT=30000;DB_CLOSE_DELAY=-1";
         admin = DriverManager.getConnection(h2Url, "sa", "");
         schemaSections = loadSchema();
         for (String db : SYSTEM_DBS) ensureDatabase(db);
