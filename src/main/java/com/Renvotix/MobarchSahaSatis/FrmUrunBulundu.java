@@ -210,7 +210,7 @@ public class FrmUrunBulundu extends AppCompatActivity {
         if (modDeclare.SatisSekliSicak != 0) {
             v.put("txtPromosyonAd", ""); v.put("SonFiyat", modDeclare.DblSonAldigiFiyat); v.put("SonMiktar", modDeclare.DblSonAldigiMiktar);
             v.put("SonTarih", modDeclare.DtSonAldigiTarih == null ? "" : modDeclare.DtSonAldigiTarih);
-            v.put("SiparisNo", ""); v.put("SiparisTarihi", ""); v.put("SiparisSira", 0); v.put("SiparisIncKeyNo", "");
+            v.put("SiparisNo", ""); v.put("SiparisTarihi", UtilBlt.Tarih()); v.put("SiparisSira", 0); v.put("SiparisIncKeyNo", 0);
         }
         if (modDeclare.SatisSekliSicak == 5) { v.put("txtIadeSebebKod", ""); v.put("txtSonKullanTarih", ""); }
         if (modDeclare.SatisSekliSicak == 0 || modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3) {
