@@ -38,6 +38,13 @@ final class Belge {
     }
 
     static void hazirla(int satisSekli) {
+        // dbSatis keeps its helper for the JVM: each test starts on a fresh local database.
+        try {
+            java.lang.reflect.Field f = dbSatis.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            if (f.get(null) != null) ((dbSatis) f.get(null)).close();
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         // FrmSatis beeps through MediaPlayer.create: any sound is a short known clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "000001", "intSatisSekli", satisSekli,
@@ -59,7 +66,7 @@ final class Belge {
         modDeclare.SecilenAsilMusteri = "M1";
         modDeclare.EksiSatisVar = 0; modDeclare.MinFiyatVar = 0; modDeclare.DblMaxiskonto = 0;
         modDeclare.FiyatDegistirebilir = 1; modDeclare.iskontoDegistirebilir = 1; modDeclare.Isk1Yetki = 1;
-        modDeclare.EklemeCikarma = 0; modDeclare.OnlineGonderimVar = 0; modDeclare.FaturaFisSorusuYok = 0;
+        modDeclare.EklemeCikarma = 0; modDeclare.Ekleme = 1; modDeclare.AdetselIskontoKullanilir = 0; modDeclare.OnlineGonderimVar = 0; modDeclare.FaturaFisSorusuYok = 0;
     }
 
     /** Starts the activity that act started last, as Android would. */
@@ -126,6 +133,14 @@ final class Belge {
     static void yaz(Activity a, int id, String metin) { ((EditText) a.findViewById(id)).setText(metin); }
 
     static void tikla(Activity a, int id) { a.findViewById(id).performClick(); ShadowLooper.idleMainLooper(); }
+
+    static String dok(String sql) {
+        StringBuilder b = new StringBuilder();
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) {
+            while (k.moveToNext()) { for (int i = 0; i < k.getColumnCount(); i++) b.append(k.getColumnName(i)).append('=').append(k.getString(i)).append(' '); b.append('\n'); }
+        }
+        return b.toString();
+    }
 
     static double sayi(String sql) {
         try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) { return k.moveToFirst() ? k.getDouble(0) : Double.NaN; }

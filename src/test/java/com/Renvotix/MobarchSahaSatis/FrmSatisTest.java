@@ -30,4 +30,47 @@ public class FrmSatisTest {
         assertEquals(2, Belge.sayi("SELECT txtFaturaNo FROM Satici"), 0);
         assertEquals(2, Belge.sayi("SELECT COUNT(*) FROM UrunBulmaLog"), 0);
     }
+
+    @Test
+    public void siparisMod0() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSiparis);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        // 4 × 10.00 at KDV 18 = 47.20; an order moves no stock.
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM SiparisMasterCihaz WHERE txtSiparisSeri = 'S' AND txtSiparisNo = '000001'"), 0.001);
+        assertEquals(4, Belge.sayi("SELECT intSatisMiktar FROM SiparisDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
+        assertEquals(47.2, Belge.sayi("SELECT DblBorc FROM CariHarCihaz WHERE txtAciklama = 'SIPARIS'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'SIPARIS'"), 0);
+        assertEquals(0, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0);
+        assertEquals(2, Belge.sayi("SELECT txtSiparisNo FROM Satici"), 0);
+    }
+
+    @Test
+    public void irsaliyeMod3() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnIrsaliye);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM irsaliyeMasterCihaz WHERE txtFaturaSeri = 'I' AND txtFaturaNo = '000001'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM irsaliyeDetayCihaz"), 0);
+        assertEquals(4, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IRSALIYE'"), 0);
+        assertEquals(2, Belge.sayi("SELECT txtirsaliyeNo FROM Satici"), 0);
+    }
+
+    @Test
+    public void iadeFaturasiMod5() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnIadefat);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        // The returned goods go back into the van stock and the amount off the balance.
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM AlisMasterCihaz WHERE txtFaturaSeri = 'R' AND txtFaturaNo = '000001'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM AlisDetayCihaz"), 0);
+        assertEquals(104, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(-47.2, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IADE ALIS'"), 0);
+        assertEquals(2, Belge.sayi("SELECT txtIadeFaturaNo FROM Satici"), 0);
+    }
 }
