@@ -130,6 +130,17 @@ final class Belge {
         return sonraki(tip, FrmSatis.class);
     }
 
+    /** Taps the row of a ListView whose item's text (toString or its stock code) holds the text. */
+    static void satirSec(Activity a, int listeId, java.util.function.Predicate<Object> uygun) {
+        android.widget.ListView l = a.findViewById(listeId);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (uygun.test(l.getAdapter().getItem(i))) { shadowOf(l).performItemClick(i); ShadowLooper.idleMainLooper(); return; }
+        throw new AssertionError("no such row in the list");
+    }
+
+    static FrmMenu menu() { return Robolectric.buildActivity(FrmMenu.class).setup().get(); }
+
     static void yaz(Activity a, int id, String metin) { ((EditText) a.findViewById(id)).setText(metin); }
 
     static void tikla(Activity a, int id) { a.findViewById(id).performClick(); ShadowLooper.idleMainLooper(); }
