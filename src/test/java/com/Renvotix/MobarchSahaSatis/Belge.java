@@ -136,7 +136,7 @@ final class Belge {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < l.getAdapter().getCount(); i++)
             if (uygun.test(l.getAdapter().getItem(i))) { shadowOf(l).performItemClick(i); ShadowLooper.idleMainLooper(); return; }
-        throw new AssertionError("no such row in the list");
+        throw new AssertionError("no such row in the list of " + l.getAdapter().getCount() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     static FrmMenu menu() { return Robolectric.buildActivity(FrmMenu.class).setup().get(); }

@@ -1,0 +1,52 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.*;
+
+/** Job 31: the document list (FrmMainEvraklar → FrmFatura): renumber and cancel an invoice. */
+@RunWith(RobolectricTestRunner.class)
+public class FrmFaturaTest {
+
+    private static void evet() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void faturaNumaraDegistirVeIptal() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "3", null, null);
+        Belge.kaydet(satis);
+        assertEquals(35.4, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+
+        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+        Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
+        FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
+        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("000001"));
+        Belge.yaz(fatura, R.id.frmFatura_edtFaturaNo, "000007");
+        Belge.tikla(fatura, R.id.frmFatura_btnNoonay);
+        evet();
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz WHERE txtFaturaNo = '000007'"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtFaturaNo = '000007'"), 0);
+
+        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("000007"));
+        Belge.tikla(fatura, R.id.frmFatura_btnIptal);
+        evet();
+        // The invoice moves into the _Iptal tables; the stock sold and the balance go back.
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz_Iptal WHERE txtFaturaNo = '000007'"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz_Iptal"), 0);
+        assertEquals(0, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(0, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'SATIS'"), 0);
+    }
+}
