@@ -73,4 +73,29 @@ public class FrmSatisTest {
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IADE ALIS'"), 0);
         assertEquals(2, Belge.sayi("SELECT txtIadeFaturaNo FROM Satici"), 0);
     }
+
+    private static void kampanya(int no, String kod, String sartStok, int sartMiktar, String verilenStok) {
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("KampanyaCihaz", "intNo", no, "txtKampanyaKod", kod, "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", sartStok, "DblMiktar", sartMiktar, "PromosyonTipi", 0, "ParasalKampanya", 0);
+        Belge.satir("KampanyaCihaz", "intNo", no, "txtKampanyaKod", kod, "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", verilenStok, "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 0, "iskontoOrani", 100, "txtAciklama", kod);
+    }
+
+    @Test
+    public void kampanyaUygulananVeUygulanmayan() {
+        Belge.hazirla(1);
+        modDeclare.PromosyonTakibi = 1;
+        kampanya(1, "K10", "S1", 10, "S2");   // 1 free S2 for every 10 S1: earned
+        kampanya(2, "K5", "S2", 5, "S1");     // 1 free S1 for every 5 S2: not earned
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "20", null, null);
+        Belge.kaydet(satis);
+        assertEquals(2, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(40, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtStokKodu = 'S1'"), 0);
+        // 20 × 10.00 + KDV 18; the free line adds nothing.
+        assertEquals(236, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+        assertEquals(2, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S2'"), 0.001);
+    }
 }
