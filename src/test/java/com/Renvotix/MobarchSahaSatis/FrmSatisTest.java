@@ -98,4 +98,25 @@ public class FrmSatisTest {
         assertEquals(236, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
         assertEquals(2, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S2'"), 0.001);
     }
+
+    @Test
+    public void bekleyenSiparisinTumunuTeslim() {
+        Belge.hazirla(1);
+        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
+                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10, "Isk1", 10);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.tikla(satis, R.id.frmSatis_btnSipListeSat);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(satis).getNextStartedActivityForResult();
+        assertEquals(FrmSiparisTumuTeslim.class.getName(), r.intent.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(FrmSiparisTumuTeslim.class, r.intent).setup();
+        org.robolectric.Shadows.shadowOf(satis).receiveResult(r.intent, android.app.Activity.RESULT_OK, null);
+        Belge.kaydet(satis);
+        // The open order line (6 × 10.00 less 10 %, KDV 18) is delivered whole and booked against the order.
+        assertEquals(6, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S1' AND SiparisNo = 'SP1' AND SiparisIncKeyNo = 501"), 0.001);
+        assertEquals(63.72, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+        assertEquals(6, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparis WHERE SipIncKeyNo = 501"), 0.001);
+        assertEquals(6, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
 }
