@@ -1,0 +1,58 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.*;
+
+/** Jobs 30 and 32: deposit given (FrmEmanetSatis, FrmUrunBulunduEmanet, FrmSatilaniGorEmanet) and the deposit list (FrmEmanet). */
+@RunWith(RobolectricTestRunner.class)
+public class FrmEmanetTest {
+
+    @Test
+    public void emanetVerVeListedenSil() {
+        Belge.hazirla(1);
+        modDeclare.EmanetModuluKullanilir = 1;
+        modDeclare.EmanetSeriliUrun = 0;
+        modDeclare.KodAd = 0;
+        UtilBlt.executeQueryLocal("UPDATE StokSatis SET intDepozitoEmanetUrundur = 1 WHERE txtStokKod = 'S1'", Belge.c);
+        FrmMenu menu = Belge.menu();
+        Belge.tikla(menu, R.id.frmMenu_btnEmanetVerildi);
+        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
+        Belge.satirSec(emanet, R.id.frmSatis_lstUrun, o -> ((stoksecimi) o).getStokKod().equals("S1"));
+        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
+        Belge.yaz(urun, R.id.frmUrunbulundu_txtmiktar, "3");
+        Belge.tikla(urun, R.id.frmUrunbulundu_btnOnay);
+        Belge.tikla(emanet, R.id.frmSatis_btnSatilan);
+        FrmSatilaniGorEmanet gor = Belge.sonraki(emanet, FrmSatilaniGorEmanet.class);
+        assertEquals(1, ((ListView) gor.findViewById(R.id.frmsatilanigor_lstUrunler)).getAdapter().getCount());
+        Belge.tikla(emanet, R.id.frmSatis_btnKaydet);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM EmanetMaster WHERE txtMusteriKodu = 'M1'"), 0);
+        assertEquals(3, Belge.sayi("SELECT SUM(dblMiktar) FROM EmanetDetay"), 0.001);
+        assertEquals(3, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtMusteriKod = 'M1' AND txtStokKod = 'S1'"), 0.001);
+        assertEquals(3, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+
+        FrmEmanet liste = Robolectric.buildActivity(FrmEmanet.class).setup().get();
+        Belge.satirSec(liste, R.id.frmEmanet_lstVerildi, o -> true);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        pop.findViewById(R.id.frmEmanetpop_btnSil).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM EmanetMaster"), 0);
+        assertEquals(0, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(0, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+}
