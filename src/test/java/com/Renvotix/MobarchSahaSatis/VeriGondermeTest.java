@@ -88,4 +88,30 @@ public class VeriGondermeTest {
         bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Henüz İşlenmemiş"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void bildirimPanelindenBelgelerGonderilir() throws Exception {
+        FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.frmmainbildirim_pnlFaturaGonder).getVisibility());
+        main.findViewById(R.id.frmmainbildirim_btnFaturaGonder).performClick();
+        bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Belgeler aktarılmıştır.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tSatisMaster WHERE txtFaturaNo = '1' AND LngSaticiKod = 7"));
+        assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tTahsilat WHERE txtMakbuzNo = '9'"));
+        assertFalse(UtilBlt.GonderilmemisKayitlarVarmi(app));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.frmmainbildirim_pnlFaturaGonder).getVisibility());
+    }
+
+    @Test
+    public void kayitlarGonderilmediYapilir() throws Exception {
+        UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Gonderildi = 1", app);
+        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Gonderildi = 1", app);
+        modDeclare.frmAyarlarCagian = 0;
+        FrmAyarlar ayarlar = Robolectric.buildActivity(FrmAyarlar.class).setup().get();
+        ayarlar.findViewById(R.id.frmTransfer_btnGonderilmediYap).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, sayi("SELECT COUNT(*) FROM SatisMasterCihaz WHERE Gonderildi = 0"));
+        assertEquals(1, sayi("SELECT COUNT(*) FROM TahsilatCihaz WHERE Gonderildi = 0"));
+        assertTrue(UtilBlt.GonderilmemisKayitlarVarmi(app));
+    }
 }
