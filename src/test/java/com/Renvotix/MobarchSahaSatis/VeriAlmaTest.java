@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.sql.Connection;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.sql.Types;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,13 +84,14 @@ public class VeriAlmaTest {
     }
 
     /** Fills the NULL columns of the server rows with 0 or '' (the download reads every column by position). */
-    private void bosluklariDoldur(String tablo) throws Exception {
+    static void bosluklariDoldur(Merkez merkez, String tablo) throws Exception {
         try (Connection h2 = merkez.sunucu.h2("DEMO"); Statement st = h2.createStatement()) {
             ResultSetMetaData md = st.executeQuery("SELECT * FROM " + tablo + " WHERE 1 = 0").getMetaData();
             StringBuilder sql = new StringBuilder();
             for (int i = 1; i <= md.getColumnCount(); i++) {
-                boolean yazi = md.getColumnType(i) == java.sql.Types.VARCHAR || md.getColumnType(i) == java.sql.Types.NVARCHAR || md.getColumnType(i) == java.sql.Types.CHAR;
-                sql.append(sql.length() == 0 ? "" : ", ").append(md.getColumnName(i)).append(" = COALESCE(").append(md.getColumnName(i)).append(yazi ? ", '')" : ", 0)");
+                int tur = md.getColumnType(i);
+                String bos = tur == Types.VARCHAR || tur == Types.NVARCHAR ? "''" : tur == Types.TIMESTAMP || tur == Types.DATE ? "'2000-01-01'" : tur == Types.VARBINARY ? null : "0";
+                if (bos != null) sql.append(sql.length() == 0 ? "" : ", ").append(md.getColumnName(i)).append(" = COALESCE(").append(md.getColumnName(i)).append(", ").append(bos).append(")");
             }
             st.executeUpdate("UPDATE " + tablo + " SET " + sql);
         }
@@ -101,7 +103,7 @@ public class VeriAlmaTest {
         merkez.sql("INSERT INTO tStokSatis (txtStokKod, txtStokAd, LngMiktar, LngGirdiDepoNo, DblSatisFiyati) VALUES ('S1', 'Ayran', 40, 7, 12.5)");
         merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI) VALUES ('S1', 'Ayran')");
         merkez.sql("INSERT INTO tElterParamSatici (SATICI_KODU) VALUES (7)");
-        for (String t : new String[]{"tSaticiMaster", "tMusteriSatis", "tStokSatis", "tStokMaster", "tElterParamSatici"}) bosluklariDoldur(t);
+        for (String t : new String[]{"tSaticiMaster", "tMusteriSatis", "tStokSatis", "tStokMaster", "tElterParamSatici"}) bosluklariDoldur(merkez, t);
 
         modDeclare.PlasiyerKoduAna = "-1";   // not in tSatici: the screen opens without starting the download itself
         FrmPlasiyerSec ekran = Robolectric.buildActivity(FrmPlasiyerSec.class).setup().get();
