@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.sql.ResultSet;
+import java.util.Locale;
 
 import static org.junit.Assert.*;
 
@@ -37,5 +38,52 @@ public class UtilBltTest {
             UtilBlt.sqlSorguCalistir("UPDATE tYokBoyleTablo SET a = 1", modDeclare.ConnectionString, c);
             fail("a failing statement throws");
         } catch (Exception beklenen) { }
+    }
+
+    @Test
+    public void tarihDonusumleri() {
+        assertEquals("2024-03-05", UtilBlt.TarihCevirSql("05.03.2024"));
+        assertEquals("2024-03-05", UtilBlt.TarihCevirSql("2024-03-05 10:15:00"));
+        assertEquals("05.03.2024", UtilBlt.TarihCevirNormal("2024-03-05"));
+        assertEquals("02.01.2025", UtilBlt.TarihEkle("30.12.2024", 3, c));
+        assertEquals("2024-02-28", UtilBlt.DateAdd("2024-03-01", -2));
+        assertEquals(2, UtilBlt.DateDiff(2024, 2, 28, 2024, 3, 1));
+        assertFalse(UtilBlt.TarihFarkiBul("05.03.2024", "04.03.2024", c));
+        assertTrue(UtilBlt.TarihFarkiBul("05.03.2024", "05.03.2024", c));
+    }
+
+    @Test
+    public void sayiBicimleriCihazDilindenBagimsiz() {
+        Locale onceki = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("1234.50", UtilBlt.ParaFormat(1234.5, "###0.00"));
+        } finally {
+            Locale.setDefault(onceki);
+        }
+        assertEquals("0.00", UtilBlt.ParaFormat(-0.001, "##0.00"));
+        assertEquals("12.5", UtilBlt.Val("12,5 kg"));
+        assertEquals("3", UtilBlt.Val("3"));
+        assertEquals("0", UtilBlt.Val("abc"));
+        assertEquals("YüzYirmiBeşTlKırkKrş", UtilBlt.ParaToYazi("125", "40"));
+        assertEquals("BinİkiTl", UtilBlt.ParaToYazi("1002", "00"));
+    }
+
+    @Test
+    public void parametreYukleyicisiSatirlariAlanlaraDagitir() {
+        modDeclare.PlasiyerKoduAna = "7";
+        assertEquals(2, UtilBlt.genelveSaticiBazliParamYukle(c));
+        UtilBlt.executeQueryLocal("INSERT INTO ElterParamGenel (EIRSALIYEVAR) VALUES (1)", c);
+        assertEquals(3, UtilBlt.genelveSaticiBazliParamYukle(c));
+        UtilBlt.executeQueryLocal("INSERT INTO Satici (LngSaticiKod, txtSaticiAd, intSatisSekli, intGpsTakibiVar) VALUES (7, 'Ali Veli', 1, 3)", c);
+        UtilBlt.executeQueryLocal("INSERT INTO ElterParamSatici (SATICI_KODU, ONLINE_VAR) VALUES ('7', 1)", c);
+        assertEquals(1, UtilBlt.genelveSaticiBazliParamYukle(c));
+        assertEquals(1, modDeclare.EIrsaliyeVar);
+        assertEquals(3, modDeclare.intGpsKontrolVar);
+        assertEquals(1, modDeclare.OnlineGonderimVar);
+        modDeclare.PlasiyerKoduAna = "";
+        UtilBlt.SatisSekliOku(c);
+        assertEquals("7", modDeclare.PlasiyerKoduAna);
+        assertEquals("Ali Veli", modDeclare.PlasiyerAdAna);
     }
 }
