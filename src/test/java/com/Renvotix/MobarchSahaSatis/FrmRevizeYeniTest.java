@@ -1,0 +1,76 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import static org.junit.Assert.*;
+
+/** Depot order: quantities saved as an order (SiparisMasterCihaz/SiparisDetayCihaz) and sent online. */
+@RunWith(RobolectricTestRunner.class)
+public class FrmRevizeYeniTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Merkez merkez;
+
+    @Before public void baslat() throws Exception { merkez = new Merkez(); }
+    @After public void bitir() { merkez.close(); }
+
+    @Test
+    public void depoSiparisiKaydedilirVeGonderilir() throws Exception {
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET)) {   // the order lines' inbox, if the schema lacks it
+            h2.createStatement().execute("CREATE TABLE IF NOT EXISTS tSiparisDetayCihaz (txtSiparisSeri NVARCHAR(5), txtSiparisNo NVARCHAR(17), txtStokKodu NVARCHAR(35), intSatisMiktar FLOAT)");
+        }
+        UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, LngBirim1KatSayi, txtBirim2Ad, LngBirim2KatSayi, DblSatisFiyati, LngMiktar, LngSatilanMiktar, LngiadeMiktar) "
+                + "VALUES ('S1', 'Su 0,5 L', 'ADET', 1, 'KOLI', 12, 2.5, 100, 0, 0)", app);
+        modDeclare.RevizeSecilenTarih = UtilBlt.Tarih();
+        modDeclare.txtSiparisSeri = "DS";
+        modDeclare.txtSiparisNo = "41";
+        modDeclare.PlasiyerKoduAna = "7";
+        modDeclare.OnlineGonderimVar = 1;
+        modDeclare.StokGrupFiltresiKod1Olacak = 0;
+        modDeclare.txtStokAramaTipi = "A";
+
+        FrmRevizeYeni ekran = Robolectric.buildActivity(FrmRevizeYeni.class).setup().get();
+        ((ListView) ekran.findViewById(R.id.frmRevize_lstUrun)).performItemClick(null, 0, 0);
+        Dialog miktar = ShadowDialog.getLatestDialog();
+        ((EditText) miktar.findViewById(R.id.revizepen_miktar)).setText("5");
+        miktar.findViewById(R.id.revizemiktargir_OptBirim1).performClick();
+        miktar.findViewById(R.id.revizepen_btnonay).performClick();
+
+        ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evraknorevize_btnOnayla).performClick();
+        for (int i = 0; i < 100 && !ekran.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ekran.isFinishing());
+
+        Cursor m = UtilBlt.readSqliteTableReturnCursor("SELECT txtSiparisSeri, txtSiparisNo, BelgeTuru, Gonderildi FROM SiparisMasterCihaz", app);
+        assertTrue(m.moveToFirst());
+        assertEquals("DS/41/R/1", m.getString(0) + "/" + m.getString(1) + "/" + m.getString(2) + "/" + m.getInt(3));
+        Cursor d = UtilBlt.readSqliteTableReturnCursor("SELECT txtStokKodu, intSatisMiktar FROM SiparisDetayCihaz WHERE txtSiparisNo = '41'", app);
+        assertTrue(d.moveToFirst());
+        assertEquals("S1/5.0", d.getString(0) + "/" + d.getDouble(1));
+        assertEquals("42", modDeclare.txtSiparisNo);
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET)) {
+            ResultSet rs = h2.createStatement().executeQuery("SELECT m.txtSiparisNo, d.txtStokKodu, d.intSatisMiktar FROM tSiparisMaster m JOIN tSiparisDetayCihaz d ON d.txtSiparisNo = m.txtSiparisNo");
+            assertTrue(rs.next());
+            assertEquals("41/S1/5.0", rs.getString(1) + "/" + rs.getString(2) + "/" + rs.getDouble(3));
+        }
+    }
+}
