@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,18 +37,29 @@ public class FrmAyarlarTest {
         UtilBlt.executeQueryLocal("INSERT INTO OturumDurumu (Tip, Kullanici, Sifre, Hatirla) VALUES (1, '7', '', 1)", app);
         modDeclare.PlasiyerKoduAna = "7";
         modDeclare.frmAyarlarCagian = 0;
+        gunduzModu();
+    }
+    @After public void bitir() {
+        merkez.close();
+        gunduzModu();
+    }
+
+    /** Screens that earlier tests left started would be recreated by a night-mode change: forget them first. */
+    private static void gunduzModu() {
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActiveDelegates")).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
-    @After public void bitir() { merkez.close(); }
 
     private Intent sonraki() { return shadowOf(app).getNextStartedActivity(); }
 
     @Test
     public void karanlikModSplasherIleAcilir() {
-        FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
+        ActivityController<FrmMain> mainEkran = Robolectric.buildActivity(FrmMain.class).setup();
+        FrmMain main = mainEkran.get();
         main.findViewById(R.id.frmmain_btnayarlar).performClick();
         Intent ayarlarIstek = sonraki();
-        FrmAyarlar ayarlar = Robolectric.buildActivity(FrmAyarlar.class, ayarlarIstek).setup().get();
+        ActivityController<FrmAyarlar> ayarlarEkran = Robolectric.buildActivity(FrmAyarlar.class, ayarlarIstek).setup();
+        FrmAyarlar ayarlar = ayarlarEkran.get();
         ayarlar.findViewById(R.id.frmayarlar_chkkaranlikmod).performClick();
         assertTrue(ayarlar.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ayarlar).getResultCode());
@@ -53,6 +68,9 @@ public class FrmAyarlarTest {
         shadowOf(main).receiveResult(ayarlarIstek, Activity.RESULT_OK, shadowOf(ayarlar).getResultIntent());
         Intent yeniden = sonraki();
         assertEquals(FrmSplasher.class.getName(), yeniden.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        ayarlarEkran.pause().stop().destroy();   // both have finished: Android closes them
+        mainEkran.pause().stop().destroy();
         Robolectric.buildActivity(FrmSplasher.class, yeniden).setup();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(FrmMain.class.getName(), sonraki().getComponent().getClassName());
