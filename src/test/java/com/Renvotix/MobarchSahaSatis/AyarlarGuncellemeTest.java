@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** FrmAyarlar's refreshes from the centre: extra stock load, customers, designs and permissions. */
+/** Refreshes from the centre: extra stock load, customers (FrmAyarlar and FrmMusteri), designs and permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class AyarlarGuncellemeTest {
     private Merkez merkez;
@@ -63,17 +63,36 @@ public class AyarlarGuncellemeTest {
         VeriGondermeTest.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken ek yükleme"));
     }
 
-    @Test
-    public void cariGuncellemeMusterileriYeniler() throws Exception {
+    private void cariVerisi() throws Exception {
         merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, M_KOD, CM_BORCT, CM_ALACT) VALUES ('C1', 'Bakkal Ahmet', '0', 500, 200)");
         merkez.sql("UPDATE tElterParamSatici SET VERIYIHAZIRLA = 1");
         merkez.sql("INSERT INTO tRoot (LngSaticiKod, txtGun, txtMusteriKod, Sira) VALUES (7, '11', 'C1', 1)");
         merkez.sql("INSERT INTO tSistemParam (SONONCAHAR) VALUES (0)");
         merkez.sql("INSERT INTO tElterParamGenel (BAGLI_CARI) VALUES (0)");
         for (String t : new String[]{"tSaticiMaster", "tCariMaster", "tSistemParam", "tElterParamGenel", "tElterParamSatici"}) VeriAlmaTest.bosluklariDoldur(merkez, t);
+    }
+
+    @Test
+    public void cariGuncellemeMusterileriYeniler() throws Exception {
+        cariVerisi();
         onayla(R.id.frmtransfer_btncariguncelle);
         VeriGondermeTest.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Cari Bilgileri Alındı ... ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM MusteriSatis WHERE txtMusteriKod = 'C1' AND DblBakiye = 300"));
+
+        // an unprocessed upload of a route customer is still on the server: refused
+        merkez.sql("INSERT INTO tTahsilat (txtMusteriKod) VALUES ('C1')");
+        onayla(R.id.frmtransfer_btncariguncelle);
+        VeriGondermeTest.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken cari"));
+    }
+
+    @Test
+    public void musteriEkranindanCariGuncellenir() throws Exception {
+        cariVerisi();
+        FrmMusteri musteri = Robolectric.buildActivity(FrmMusteri.class).setup().get();
+        musteri.findViewById(R.id.frmmusteri_btnmusteriguncelle).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        VeriGondermeTest.bekle(() -> "Cari Bilgileri Alındı ... ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM MusteriSatis WHERE txtMusteriKod = 'C1' AND DblBakiye = 300"));
     }
 
