@@ -63,6 +63,9 @@ public class VeriGondermeTest {
     @Test
     public void bilgiGonderHerSeyiGonderirVeKayitEder() throws Exception {
         UtilBlt.executeQueryLocal("INSERT INTO ZiyaretCihaz (txtMusteriKod, txtZiyaretSebebi, LngSaticiKod, txtTarih, Gonderildi) VALUES ('C1', 'SATIŞ', 7, '" + UtilBlt.Tarih() + "', 0)", app);
+        FrmTransfer transfer = Robolectric.buildActivity(FrmTransfer.class).setup().get();
+        transfer.findViewById(R.id.frmtransfer_btnBilgiGonder).performClick();   // visits but no odometer entry: asks for it
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Kilometre Girişi Yapılmamış"));
         UtilBlt.executeQueryLocal("INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre, DtTarih) VALUES (7, 100, 150, '" + UtilBlt.Tarih() + "')", app);
         bilgiGonderTikla();
         Intent[] sonraki = new Intent[1];
