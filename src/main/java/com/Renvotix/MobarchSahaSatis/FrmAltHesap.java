@@ -58,7 +58,7 @@ public class FrmAltHesap extends AppCompatActivity  {
 
 
 					if(modDeclare.FirmaCagiran == 1){
-						Class ls = Class.forName("com.Renvotix..RenvotixSicakSatis..FrmMenu");
+						Class ls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmMenu");
 						Intent in = new Intent(getApplicationContext(), ls);
 						startActivity(in);
 						finishFromChild(getParent());
@@ -66,7 +66,7 @@ public class FrmAltHesap extends AppCompatActivity  {
 						// Only this path sets LoadIslemindenGeldi. The menu path leaves it
 						// untouched.
 						modDeclare.LoadIslemindenGeldi = true;
-						Class ls = Class.forName("com.Renvotix..RenvotixSicakSatis..FrmSatis");
+						Class ls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmSatis");
 						Intent in = new Intent(getApplicationContext(), ls);
 						startActivity(in);
 						finishFromChild(getParent());

@@ -349,7 +349,7 @@ public class FrmMusteri  extends AppCompatActivity {
     private static void FirmaAc(Context context) {
         String intentName;
         Intent intent;
-        intentName = "com.Renvotix.MobarchSahaSatis.FrmFirma";
+        intentName = "com.Renvotix.MobarchSahaSatis.FrmAltHesap";
         try {
             Class<?> myClass = Class.forName(intentName);
             intent = new Intent(context, myClass);
