@@ -41,6 +41,10 @@ final class Rota {
         modDeclare.RiskTakibiVar = 0;
         modDeclare.GpsDurumu = 0;
         modDeclare.GpsHesaplananMesafe = 0;
+        modDeclare.satistaKilitli = 0;
+        modDeclare.DblYaslandirmaTutar = 0;
+        modDeclare.FaturalarStoktanDusmesin = 0;
+        modDeclare.TeslimatciPlasiyerdir = 0;
     }
 
     /** A route customer; extra is a SET list applied after the insert, e.g. "Risk = 100". */
