@@ -58,6 +58,17 @@ public class FrmMusteriTest {
         return i;
     }
 
+    /** Answers the challenge as the centre does, from the codes the dialog shows; yanlis is added to the first answer. */
+    static void sifreGir(Dialog d, int yanlis) {
+        int ss = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre1)).getText().toString()) / 3 - 66;
+        int mm = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre2)).getText().toString()) / 7 - 84;
+        int hh = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre3)).getText().toString()) / 9 - 75;
+        ((TextView) d.findViewById(R.id.Sifre_MerSif1)).setText(String.valueOf((ss + 75) * 5 + yanlis));
+        ((TextView) d.findViewById(R.id.Sifre_MerSif2)).setText(String.valueOf((mm + 47) * 4));
+        ((TextView) d.findViewById(R.id.Sifre_MerSif3)).setText(String.valueOf((hh + 59) * 6));
+        d.findViewById(R.id.Sifre_ButonOnay).performClick();
+    }
+
     @Test
     public void gunSekmesiAramaZiyaretFiltresiVeKartSecimiMenuyeGider() {
         FrmMusteri a = Robolectric.buildActivity(FrmMusteri.class).setup().get();
@@ -93,20 +104,12 @@ public class FrmMusteriTest {
         rv.getChildAt(1).findViewById(R.id.musterisecim_cardclick).performClick();   // M2 before M1
         ShadowLooper.idleMainLooper();
         Dialog d = ShadowDialog.getLatestDialog();
-        int ss = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre1)).getText().toString()) / 3 - 66;
-        int mm = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre2)).getText().toString()) / 7 - 84;
-        int hh = Integer.parseInt(((TextView) d.findViewById(R.id.Sifre_txtSifre3)).getText().toString()) / 9 - 75;
-
-        ((TextView) d.findViewById(R.id.Sifre_MerSif1)).setText(String.valueOf((ss + 75) * 5 + 1));
-        ((TextView) d.findViewById(R.id.Sifre_MerSif2)).setText(String.valueOf((mm + 47) * 4));
-        ((TextView) d.findViewById(R.id.Sifre_MerSif3)).setText(String.valueOf((hh + 59) * 6));
-        d.findViewById(R.id.Sifre_ButonOnay).performClick();
+        sifreGir(d, 1);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Hatalı Şifre"));
 
-        ((TextView) d.findViewById(R.id.Sifre_MerSif1)).setText(String.valueOf((ss + 75) * 5));
-        d.findViewById(R.id.Sifre_ButonOnay).performClick();
+        sifreGir(d, 0);
         assertEquals(FrmMenu.class.getName(), sonraki(a).getComponent().getClassName());
     }
 
