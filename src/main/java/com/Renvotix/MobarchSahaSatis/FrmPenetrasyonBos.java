@@ -50,7 +50,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
     AppCompatTextView lblBaslik;
     String Tarih;
 
-    Button btnMiktarOnayla;
+    CardView btnMiktarOnayla;
     EditText txtMiktar;
     TextView txtStokKod;
     TextView txtStokAdi;
@@ -306,7 +306,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
             dialog.setContentView(R.layout.revizemiktargir);
             dialog.setTitle("Penetrasyon Miktarı Gir");
 
-            btnMiktarOnayla = (Button)dialog.findViewById(R.id.revizepen_btnonay);
+            btnMiktarOnayla = (CardView)dialog.findViewById(R.id.revizepen_btnonay);
             txtStokAdi = (TextView)dialog.findViewById(R.id.revizepen_stokad);
             txtStokKod = (TextView)dialog.findViewById(R.id.revizepen_stokkod);
             txtMiktar = (EditText)dialog.findViewById(R.id.revizepen_miktar);
