@@ -58,6 +58,12 @@ public class FrmMenuTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.frmmenu_pnlIslem).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.frmmenu_pnlBakiye).getVisibility());
 
+        Rota.musteri("M2", "Market Veli", null);                                  // the open visit locks the route list
+        FrmMusteri m = Robolectric.buildActivity(FrmMusteri.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("M1 Kodlu Müşteriden Ziyaret Çıkışı Yapılmamış"));
+        assertEquals(1, FrmMusteriTest.liste(m).getAdapter().getItemCount());
+
         a.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

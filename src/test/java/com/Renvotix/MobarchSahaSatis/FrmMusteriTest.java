@@ -52,6 +52,16 @@ public class FrmMusteriTest {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.musterisecimi_MusteriKod)).getText().toString();
     }
 
+    private static android.widget.ListView bul(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = bul(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
     static Intent sonraki(Activity a) {
         ShadowLooper.idleMainLooper();
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -84,7 +94,13 @@ public class FrmMusteriTest {
         ((TabLayout) a.findViewById(R.id.frmmusteri_tbgunler)).getTabAt(7).select();
 
         a.findViewById(R.id.frmmusteri_btnAra).performClick();
-        modDeclare.MusteriAramaFiltreIndex = 1;                             // search by title
+        ((android.view.ViewGroup) a.findViewById(R.id.frmmusteri_pnlArama)).getChildAt(0).performClick();   // search field: title
+        ShadowLooper.idleMainLooper();
+        java.util.List<View> pencereler = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        android.widget.ListView secenekler = bul(pencereler.get(pencereler.size() - 1));
+        secenekler.performItemClick(null, 1, 1);
+        assertEquals(1, modDeclare.MusteriAramaFiltreIndex);
         ((TextView) a.findViewById(R.id.frmMusteri_txtUnvan)).setText("bakk");
         RecyclerView rv = liste(a);
         assertEquals(1, rv.getAdapter().getItemCount());
