@@ -116,6 +116,9 @@ public class FrmMusteriTest {
         modDeclare.RootSirasiTakip = 1;
         UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET ZiyaretKaydi = '', Pazartesi = 1", Rota.c);
         FrmMusteri a = Robolectric.buildActivity(FrmMusteri.class).setup().get();
+        TabLayout gunler = a.findViewById(R.id.frmmusteri_tbgunler);
+        gunler.getTabAt(0).select();                                                  // all days: refused on a tracked route
+        assertNotEquals(0, gunler.getSelectedTabPosition());
         RecyclerView rv = liste(a);
         rv.getChildAt(1).findViewById(R.id.musterisecim_cardclick).performClick();   // M2 before M1
         ShadowLooper.idleMainLooper();
