@@ -58,6 +58,14 @@ public class FrmMenuTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.frmmenu_pnlIslem).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.frmmenu_pnlBakiye).getVisibility());
 
+        a.findViewById(R.id.frmmenu_pnlTel).performClick();                        // no CALL_PHONE: nothing happens
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        a.findViewById(R.id.frmmenu_pnlTel).performClick();
+        Intent ara = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, ara.getAction());
+        assertEquals("tel:5551112233", ara.getDataString());
+
         Rota.musteri("M2", "Market Veli", null);                                  // the open visit locks the route list
         FrmMusteri m = Robolectric.buildActivity(FrmMusteri.class).setup().get();
         ShadowLooper.idleMainLooper();
