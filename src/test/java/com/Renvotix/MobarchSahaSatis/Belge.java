@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Document tests' data, as the download leaves it: salesperson 7 (invoice series A, next number
- * 000001), customer M1 chosen as FrmMusteri chooses it, stocks S1 (KDV 18, 10.00, 100 in the
+ * 1; numbers without leading zeros, which the save dialog strips on another thread), customer M1 chosen as FrmMusteri chooses it, stocks S1 (KDV 18, 10.00, 100 in the
  * van) and S2 (KDV 8, 20.00, 50). Columns not given get '' or 0, as the download fills them.
  */
 final class Belge {
@@ -47,9 +47,9 @@ final class Belge {
         } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         // FrmSatis beeps through MediaPlayer.create: any sound is a short known clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "000001", "intSatisSekli", satisSekli,
-                "txtSiparisSeri", "S", "txtSiparisNo", "000001", "txtirsaliyeSeri", "I", "txtirsaliyeNo", "000001",
-                "txtIadeFaturaSeri", "R", "txtIadeFaturaNo", "000001", "txtBirebirSeri", "B", "txtBirebirNo", "000001");
+        satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "1", "intSatisSekli", satisSekli,
+                "txtSiparisSeri", "S", "txtSiparisNo", "1", "txtirsaliyeSeri", "I", "txtirsaliyeNo", "1",
+                "txtIadeFaturaSeri", "R", "txtIadeFaturaNo", "1", "txtBirebirSeri", "B", "txtBirebirNo", "1");
         satir("MusteriSatis", "txtMusteriKod", "M1", "txtMusteriUnvan1", "Bir Market", "Pazar", 1, "Pazartesi", 1, "Sali", 1,
                 "Carsamba", 1, "Persembe", 1, "Cuma", 1, "Cumartesi", 1, "DblBakiye", 0, "Risk", 0, "txtLatitude", "0", "txtLongitude", "0");
         satir("StokSatis", "txtStokKod", "S1", "txtStokAd", "Su", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 
-/** Job 31: the document list (FrmMainEvraklar → FrmFatura): renumber and cancel an invoice. */
+/** Job 31: the document list (FrmMainEvraklar → FrmFatura): renumber, cancel, send an invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmFaturaTest {
 
@@ -31,22 +31,45 @@ public class FrmFaturaTest {
         FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
         Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
         FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
-        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("000001"));
-        Belge.yaz(fatura, R.id.frmFatura_edtFaturaNo, "000007");
+        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+        Belge.yaz(fatura, R.id.frmFatura_edtFaturaNo, "7");
         Belge.tikla(fatura, R.id.frmFatura_btnNoonay);
         evet();
-        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz WHERE txtFaturaNo = '000007'"), 0);
-        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtFaturaNo = '000007'"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz WHERE txtFaturaNo = '7'"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtFaturaNo = '7'"), 0);
 
-        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("000007"));
+        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("7"));
         Belge.tikla(fatura, R.id.frmFatura_btnIptal);
         evet();
         // The invoice moves into the _Iptal tables; the stock sold and the balance go back.
         assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz"), 0);
-        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz_Iptal WHERE txtFaturaNo = '000007'"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisMasterCihaz_Iptal WHERE txtFaturaNo = '7'"), 0);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz_Iptal"), 0);
         assertEquals(0, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(0, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
         assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'SATIS'"), 0);
+    }
+
+    @Test
+    public void faturayiMerkezeGonder() throws Exception {
+        Belge.hazirla(1);
+        try (Merkez merkez = new Merkez()) {
+            FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+            Belge.satirGir(satis, "S1", "3", null, null);
+            Belge.kaydet(satis);
+            FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+            Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
+            FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
+            Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+            Belge.tikla(fatura, R.id.frmFatura_btnGonder);
+            evet();
+            Belge.bekle(() -> Belge.sayi("SELECT Gonderildi FROM SatisMasterCihaz") == 1);
+            try (java.sql.Connection h2 = merkez.sunucu.h2(Merkez.SIRKET); java.sql.ResultSet rs = h2.createStatement().executeQuery(
+                    "SELECT m.DblGenelToplam, (SELECT COUNT(*) FROM tSatisDetayCihaz) FROM tSatisMaster m WHERE m.txtMusteriKod = 'M1'")) {
+                assertTrue(rs.next());
+                assertEquals(35.4, rs.getDouble(1), 0.001);
+                assertEquals(1, rs.getInt(2));
+            }
+        }
     }
 }
