@@ -119,4 +119,29 @@ public class FrmSatisTest {
         assertEquals(6, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparis WHERE SipIncKeyNo = 501"), 0.001);
         assertEquals(6, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
     }
+
+    @Test
+    public void satilanlariGorFiyatDegistirSatirSil() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "3", null, null);
+        Belge.satirGir(satis, "S2", "2", null, null);
+        Belge.tikla(satis, R.id.frmSatis_btnSatilan);
+        FrmSatilaniGor gor = Belge.sonraki(satis, FrmSatilaniGor.class);
+        Belge.satirSec(gor, R.id.frmsatilanigor_lstUrunler, o -> ((satilanigor) o).getStokKod().equals("S1"));
+        android.app.Dialog detay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) detay.findViewById(R.id.satilanigor_txtSatfiyDeg)).setText("12");
+        detay.findViewById(R.id.satilanigor_btnSatfiyOnay).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(36, Belge.sayi("SELECT DblSatisTutar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
+
+        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals("S2")) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
+        // 3 × 12.00 + KDV 18 is what is left.
+        assertEquals(42.48, modDeclare.DblGenelToplam, 0.001);
+    }
 }
