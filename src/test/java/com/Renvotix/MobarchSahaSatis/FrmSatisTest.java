@@ -144,4 +144,26 @@ public class FrmSatisTest {
         // 3 × 12.00 + KDV 18 is what is left.
         assertEquals(42.48, modDeclare.DblGenelToplam, 0.001);
     }
+
+    @Test
+    public void paketKampanyaFrmPromosyon() {
+        Belge.hazirla(1);
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("KampanyaCihaz", "intNo", 3, "txtKampanyaKod", "PK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S1", "DblMiktar", 2, "PromosyonTipi", 0, "ParasalKampanya", 2);
+        Belge.satir("KampanyaCihaz", "intNo", 3, "txtKampanyaKod", "PK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S2", "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 2, "iskontoOrani", 100);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.tikla(satis, R.id.frmSatis_btnKampanya);
+        FrmPromosyon promosyon = Belge.sonraki(satis, FrmPromosyon.class);
+        Belge.satirSec(promosyon, R.id.frmpromosyon_lstKampanya, o -> true);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.frmpromosyondetay_txtKamAdet)).setText("3");
+        d.findViewById(R.id.frmpromosyondetay_btnKampanyaVer).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // 3 packages: 6 × S1 at list price and 3 × S2 free, both under the campaign's code.
+        assertEquals(6, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'S1' AND txtPromosyonKod = 'PK' AND Dbliskonto1Tutar = 0"), 0.001);
+        assertEquals(3, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'S2' AND txtPromosyonKod = 'PK' AND Promosyon = 1"), 0.001);
+        assertEquals(60, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisAra WHERE txtStokKodu = 'S2'"), 0.001);
+    }
 }
