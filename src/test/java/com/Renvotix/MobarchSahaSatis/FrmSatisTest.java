@@ -166,4 +166,35 @@ public class FrmSatisTest {
         assertEquals(3, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'S2' AND txtPromosyonKod = 'PK' AND Promosyon = 1"), 0.001);
         assertEquals(60, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisAra WHERE txtStokKodu = 'S2'"), 0.001);
     }
+
+    @Test
+    public void secimliKampanyaKayittaSecilir() {
+        Belge.hazirla(1);
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S1", "DblMiktar", 10, "PromosyonTipi", 0, "ParasalKampanya", 3);
+        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S2", "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 3, "iskontoOrani", 100);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "10", null, null);
+        Belge.tikla(satis, R.id.frmSatis_btnKaydet);
+        android.app.Dialog evrak = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CompoundButton) evrak.findViewById(R.id.evrakno_chkBelgeBas)).setChecked(false);
+        evrak.findViewById(R.id.evrakno_btnOnayla).performClick();
+        Belge.bekle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("promosyon kazanıldı"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        FrmPromosyonSecimli secimli = Belge.sonraki(satis, FrmPromosyonSecimli.class);
+        Belge.satirSec(secimli, R.id.frmpromosyon_lstKampanya, o -> true);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView urunler = d.findViewById(R.id.frmpromosyonsecimli_lstUrunler);
+        urunler.getAdapter().getView(0, null, urunler).findViewById(R.id.promosyonsecimli_btnMiktarArti).performClick();
+        d.findViewById(R.id.frmpromosyonsecimli_btnTamam).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The chosen free S2 is saved with the invoice; the 10 × S1 stay at list price.
+        assertEquals(1, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(20, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(118, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+    }
 }
