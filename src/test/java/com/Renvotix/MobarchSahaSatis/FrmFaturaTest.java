@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 
-/** Job 31: the document list (FrmMainEvraklar → FrmFatura): renumber, cancel, send an invoice. */
+/** Job 31: the document list (FrmMainEvraklar → FrmFatura): detail, renumber, cancel, send, edit an order. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmFaturaTest {
 
@@ -32,6 +32,9 @@ public class FrmFaturaTest {
         Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
         FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
         Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+        Belge.tikla(fatura, R.id.frmFatura_btnAyrinti);
+        FrmAyrintiGor ayrinti = Belge.sonraki(fatura, FrmAyrintiGor.class);
+        assertEquals(1, ((android.widget.ListView) ayrinti.findViewById(R.id.frmayrintigorana_lstUrunler)).getAdapter().getCount());
         Belge.yaz(fatura, R.id.frmFatura_edtFaturaNo, "7");
         Belge.tikla(fatura, R.id.frmFatura_btnNoonay);
         evet();
@@ -71,5 +74,25 @@ public class FrmFaturaTest {
                 assertEquals(1, rs.getInt(2));
             }
         }
+    }
+
+    @Test
+    public void siparisDegistir() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSiparis);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+        Belge.tikla(evraklar, R.id.frmevraklar_btnSiparis);
+        FrmFatura liste = Belge.sonraki(evraklar, FrmFatura.class);
+        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+        Belge.tikla(liste, R.id.frmFatura_btnSipDegistir);
+        FrmSatis duzelt = Belge.sonraki(liste, FrmSatis.class);
+        Belge.satirGir(duzelt, "S2", "2", null, null);
+        Belge.tikla(duzelt, R.id.frmSatis_btnKaydet);
+        // The order is saved again under its number with both lines: 47.20 + 43.20.
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SiparisMasterCihaz WHERE txtSiparisNo = '1'"), 0);
+        assertEquals(90.4, Belge.sayi("SELECT DblGenelToplam FROM SiparisMasterCihaz"), 0.001);
+        assertEquals(2, Belge.sayi("SELECT COUNT(*) FROM SiparisDetayCihaz"), 0);
     }
 }
