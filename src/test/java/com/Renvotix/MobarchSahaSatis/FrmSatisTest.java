@@ -197,4 +197,16 @@ public class FrmSatisTest {
         assertEquals(20, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
         assertEquals(118, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
     }
+
+    @Test
+    public void alisFaturasiAltTurF() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmmenu_btnAlisFat);
+        Belge.satirGir(satis, "S1", "5", null, null);
+        Belge.kaydet(satis);
+        // A purchase invoice (sub-type F): the goods come into the van and the amount is owed.
+        assertEquals(59, Belge.sayi("SELECT DblGenelToplam FROM AlisMasterCihaz WHERE BelgeTuru = 'F'"), 0.001);
+        assertEquals(105, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(-59, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+    }
 }
