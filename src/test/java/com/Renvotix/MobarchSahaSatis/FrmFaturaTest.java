@@ -73,6 +73,14 @@ public class FrmFaturaTest {
                 assertEquals(35.4, rs.getDouble(1), 0.001);
                 assertEquals(1, rs.getInt(2));
             }
+            // Once the integrator has made the e-archive invoice, its page opens in the browser.
+            String guid = Belge.dok("SELECT EBelgeGuid FROM SatisMasterCihaz").replace("EBelgeGuid=", "").trim();
+            assertFalse(guid.isEmpty());
+            merkez.sql("INSERT INTO tFatura (FATIRS_NO, FTIRSIP, E_FATURANO, ZARFID) VALUES ('1', '1', 'EAR2026000000001', '" + guid + "')");
+            modDeclare.EBelgeCanliSistem = 1; modDeclare.EBelgeEntegratoru = 2; modDeclare.SistemVergiNumarasi = "1234567890";
+            Belge.tikla(fatura, R.id.frmFatura_btnGoruntule);
+            android.content.Intent tarayici = org.robolectric.Shadows.shadowOf(fatura).getNextStartedActivity();
+            assertEquals("https://view.edmbilisim.com.tr/fatura/ViewInvoice/1234567890/" + guid + "/earsiv", tarayici.getDataString());
         }
     }
 
