@@ -177,7 +177,6 @@ public class FrmUrunBulundu extends AppCompatActivity {
         modDeclare.SonBarkodOkutulanZaman = saat;
         db.execSQL("DELETE FROM " + tablo + sart, new Object[]{modDeclare.txtStokKod});
         if (yeniMiktar > 0) SatirYaz(db, tablo, yeniMiktar - eskiMiktar, SatirDegerleri(yeniMiktar, fiyat, isk, birimAd, katSayi));
-        modDeclare.DblSatisFiyati = fiyat;
         UtilBlt.ToplamlariHazirla(this);
         setResult(RESULT_OK, getIntent());
         finish();

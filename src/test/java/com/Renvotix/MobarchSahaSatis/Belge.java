@@ -37,14 +37,18 @@ final class Belge {
         }
     }
 
-    static void hazirla(int satisSekli) {
-        // dbSatis keeps its helper for the JVM: each test starts on a fresh local database.
+    /** dbSatis keeps its helper for the JVM: dropping it gives the next test a fresh local database. */
+    static void yeniYerelVeri() {
         try {
             java.lang.reflect.Field f = dbSatis.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             if (f.get(null) != null) ((dbSatis) f.get(null)).close();
             f.set(null, null);
         } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+    }
+
+    static void hazirla(int satisSekli) {
+        yeniYerelVeri();
         // FrmSatis beeps through MediaPlayer.create: any sound is a short known clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "1", "intSatisSekli", satisSekli,
@@ -66,6 +70,11 @@ final class Belge {
         modDeclare.SecilenAsilMusteri = "M1";
         modDeclare.EksiSatisVar = 0; modDeclare.MinFiyatVar = 0; modDeclare.DblMaxiskonto = 0;
         modDeclare.FiyatDegistirebilir = 1; modDeclare.iskontoDegistirebilir = 1; modDeclare.Isk1Yetki = 1;
+        // Left by other tests and loaded by no settings row.
+        modDeclare.TireSutmu = 0; modDeclare.TireSutHataliUrunGirisi = 0; modDeclare.EgeTavEIrsaliyeVar = 0; modDeclare.EIrsaliyeVar = 0;
+        modDeclare.YaslanmisBorcTakipSekli = 0; modDeclare.SatisOtomatikAcilacak = 0; modDeclare.KodAd = 0; modDeclare.MusteriStokUygulamasiVar = "";
+        modDeclare.satistaKilitli = 0; modDeclare.BekleyenSiparisTakibiVar = 0; modDeclare.RiskTakibiVar = 0; modDeclare.SiparisGonderenForm = 0;
+        modDeclare.IslemdenSonraOtomatikMenuKapat = 0; modDeclare.PromosyonTakibi = 0; modDeclare.intBarkodluSatis = 0;
         modDeclare.EklemeCikarma = 0; modDeclare.Ekleme = 1; modDeclare.AdetselIskontoKullanilir = 0; modDeclare.OnlineGonderimVar = 0; modDeclare.FaturaFisSorusuYok = 0;
     }
 
@@ -82,7 +91,8 @@ final class Belge {
         ((EditText) satis.findViewById(R.id.frmSatis_txtUrunKod)).setText(kod + "$");
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(satis).getNextStartedActivityForResult();
-        if (r == null || r.requestCode != 9999) throw new AssertionError("FrmUrunBulundu not started for 9999");
+        if (r == null || r.requestCode != 9999) throw new AssertionError("FrmUrunBulundu not started for 9999; dialog: " + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         return Robolectric.buildActivity(FrmUrunBulundu.class, r.intent).setup().get();
     }
 

@@ -18,6 +18,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmEmanetTest {
 
+    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
+
     @Test
     public void emanetVerVeListedenSil() {
         Belge.hazirla(1);

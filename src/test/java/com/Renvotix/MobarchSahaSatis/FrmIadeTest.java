@@ -15,6 +15,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmIadeTest {
 
+    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
+
     @Test
     public void birebirIade() {
         Belge.hazirla(1);
