@@ -156,8 +156,7 @@ public class FrmUrunBulundu extends AppCompatActivity {
             }
             yeniMiktar = modDeclare.Ekleme == 1 ? eskiMiktar + miktar : eskiMiktar - miktar;
         }
-        boolean iade = modDeclare.AltBelgeTuruKisit.equalsIgnoreCase("I");
-        if (modDeclare.EksiSatisVar == 0 && !iade && (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3
+        if (modDeclare.EksiSatisVar == 0 && (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3
                 || (modDeclare.SatisSekliSicak == 4 && modDeclare.Depoislemi == 0)) && yeniMiktar - 0.001 > KalanStok()) {
             UtilBlt.MsgBox("Satmak İstediğiniz Miktar Deponuzda Olan Miktardan Büyük  !", "Uyarı", this);
             txtMiktar.selectAll();

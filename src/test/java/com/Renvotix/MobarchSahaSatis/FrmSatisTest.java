@@ -211,4 +211,15 @@ public class FrmSatisTest {
         assertEquals(105, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(-59, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
     }
+
+    @Test
+    public void satisIadeFaturasiAltTurI() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmmenu_btnSatisIadeFat);
+        Belge.satirGir(satis, "S1", "2", null, null);
+        Belge.kaydet(satis);
+        // Mode 1 with sub-type I: saved as an invoice that carries the sales-return type for the centre.
+        assertEquals(23.6, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz WHERE BelgeTuru = 'I'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz"), 0);
+    }
 }
