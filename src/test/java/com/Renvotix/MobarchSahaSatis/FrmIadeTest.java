@@ -38,8 +38,15 @@ public class FrmIadeTest {
         assertEquals(2, Belge.sayi("SELECT LngiadeMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(2, Belge.sayi("SELECT txtBirebirNo FROM Satici"), 0);
 
-        modDeclare.BelgeMusteridenCagirildi = false;
-        FrmBirebirIadeListesi liste = org.robolectric.Robolectric.buildActivity(FrmBirebirIadeListesi.class).setup().get();
+        // From the documents menu every customer's returns are listed; from the customer's menu only theirs.
+        Belge.satir("StokIadeCihaz", "txtStokKodu", "S2", "intSatisMiktar", 1, "txtMusteriKod", "M2", "txtTarih", "01.01.2026", "txtSaat", "10:00:00");
+        FrmMainEvraklar evraklar = org.robolectric.Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+        Belge.tikla(evraklar, R.id.frmevraklar_btnBireBir);
+        FrmBirebirIadeListesi hepsi = Belge.sonraki(evraklar, FrmBirebirIadeListesi.class);
+        assertEquals(2, ((ListView) hepsi.findViewById(R.id.frmbirebiriadelistesi_lstListe)).getAdapter().getCount());
+        menu.findViewById(R.id.frmMenu_btnIadeGirisi).performLongClick();
+        FrmBirebirIadeListesi liste = Belge.sonraki(menu, FrmBirebirIadeListesi.class);
+        assertEquals(1, ((ListView) liste.findViewById(R.id.frmbirebiriadelistesi_lstListe)).getAdapter().getCount());
         Belge.satirSec(liste, R.id.frmbirebiriadelistesi_lstListe, o -> ((BirebirIade) o).getMusteriKod().equals("M1"));
         FrmIadeGor gor = Belge.sonraki(liste, FrmIadeGor.class);
         assertEquals(1, ((ListView) gor.findViewById(R.id.frmsatilanigoriade_lstUrunler)).getAdapter().getCount());
