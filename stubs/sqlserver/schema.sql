@@ -122,5 +122,5 @@ CREATE TABLE tSiparisMaster (txtSiparisNo NVARCHAR(17), BelgeUid NVARCHAR(250));
 CREATE TABLE tSiparisMasterYedek (txtSiparisNo NVARCHAR(17), BelgeUid NVARCHAR(250));
 CREATE TABLE tAlisMaster (txtFaturaNo NVARCHAR(17), LngSaticiKod INT, txtMusteriKod NVARCHAR(25), BelgeUid NVARCHAR(250));
 CREATE TABLE tAlisMasterYedek (txtFaturaNo NVARCHAR(17), BelgeUid NVARCHAR(250));
-CREATE TABLE tTahsilat (txtMusteriKod NVARCHAR(25));
+CREATE TABLE tTahsilat (txtMusteriKod NVARCHAR(25), txtMakbuzSeri NVARCHAR(5), txtMakbuzNo NVARCHAR(17), txtTarih NVARCHAR(10), txtSaat NVARCHAR(8), txtMusteriUnvan NVARCHAR(100), DblNakitMiktar FLOAT, DblCekMiktar FLOAT, DblKrediMiktar FLOAT, txtCekBankaAd NVARCHAR(20), txtCekNo NVARCHAR(15), intAsilCiro INT, txtVadeTarih NVARCHAR(10), txtKartBankaAd NVARCHAR(20), txtKartNo NVARCHAR(20), LngPlasiyerNo DECIMAL(18,0), txtKartBankaAdi NVARCHAR(50), LngKendiKarti DECIMAL(18,0), DblSenetMiktar FLOAT, txtCekHesapNo NVARCHAR(10), txtCekSube NVARCHAR(10), intSenetAsilCiro INT, txtSenetvadeTarihi NVARCHAR(10), txtkartBankaKod NVARCHAR(20), intMusteriKod INT, intResmi INT, Yazdirildi INT, AsilKayitSayisi INT, HarPlaKodu INT);
 CREATE TABLE tZiyaret (txtTarih NVARCHAR(10), LngSaticiKod INT);

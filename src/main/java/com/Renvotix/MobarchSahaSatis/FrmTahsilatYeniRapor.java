@@ -575,7 +575,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
             strAsilKayitSayisi = C.getString(3);
             strHarPlaKodu = C.getString(4);
 
-            if (C.getString(4).equalsIgnoreCase("0")) {
+            if (C.getString(C.getColumnIndex("HarPlaKodu")).equalsIgnoreCase("0")) {
                 UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET DblBakiye = DblBakiye + " + UtilBlt.VirguluNoktaYap(String.valueOf(intNakit + intCek + intKredi + intSenet)) + " Where txtMusteriKod = '" + strMusteriKod + "'", getApplicationContext());//blokeyi açacaz
             } else {
                 UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET TamBakiye = TamBakiye + " + UtilBlt.VirguluNoktaYap(String.valueOf(intNakit + intCek + intKredi + intSenet)) + " Where txtMusteriKod = '" + strMusteriKod + "'", getApplicationContext());
@@ -592,7 +592,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
         UtilBlt.executeQueryLocal("DELETE From TahsilatCihaz Where txtMakbuzNo = '" + strMakbuzNo + "'", getApplicationContext());
         UtilBlt.executeQueryLocal("DELETE From CariHarCihaz Where txtAciklama = 'TAHSİLAT' AND txtMusteriKod = '" + strMusteriKod + "' AND txtBelgeNo = '" + strMakbuzNo + "'", getApplicationContext());
-        UtilBlt.executeQueryLocal("DELETE From ZiyaretCihaz Where txtEvrakNo = '" + strMakbuzNo + "' AND txtMusteriKod = '" + strMusteriKod + "' AND txtZiyaretSebebi = 'TAHSİLAT'", getApplicationContext());
+        UtilBlt.executeQueryLocal("DELETE From ZiyaretCihaz Where txtEvrakNo = '" + strMakbuzNo + "' AND txtMusteriKod = '" + strMusteriKod + "' AND txtZiyaretSebebi = 'TAHSILAT'", getApplicationContext());
         ListeHazirla();
 
         IslemBitti();

@@ -1,0 +1,259 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.ResultSet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 33 and 34: taking a collection and the receipt list (cancel, renumber, send). */
+@RunWith(RobolectricTestRunner.class)
+public class TahsilatTest {
+    private Merkez merkez;
+    private final Context c = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void baslat() throws Exception {
+        merkez = new Merkez();
+        // dbSatis is one helper for the whole JVM: the tables this test reads start empty
+        for (String t : new String[]{"Satici", "MusteriSatis", "Banka", "CekBankaTanim", "TahsilatCihaz", "TahsilatCihaz_Iptal", "CariHarCihaz", "ZiyaretCihaz", "ZiyaretKilitle"})
+            UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
+        // As the data download leaves them: the salesperson, one customer with a debt, banks.
+        UtilBlt.executeQueryLocal("INSERT INTO Satici (LngSaticiKod, txtSaticiAd, intSatisSekli, txtMakbuzSeri, txtMakbuzNo) VALUES (7, 'Ali Veli', 1, 'TA', '000100')", c);
+        UtilBlt.executeQueryLocal("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, TamBakiye, txtMusteriStokVar) VALUES ('M1', 'Bakkal Ayse', 500, 500, 'H')", c);
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor("PRAGMA table_info(MusteriSatis)", c)) {
+            while (k.moveToNext()) {   // the download writes every column: '' and 0 where the server has nothing
+                String bos = k.getString(2).toLowerCase().contains("char") ? "''" : "0";
+                UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET " + k.getString(1) + " = " + bos + " WHERE " + k.getString(1) + " IS NULL", c);
+            }
+        }
+        UtilBlt.executeQueryLocal("INSERT INTO Banka (txtBankaAd, txtBankaKod, LngKendiGun) VALUES ('Ziraat', 'ZB', 1)", c);
+        UtilBlt.executeQueryLocal("INSERT INTO CekBankaTanim (Isim) VALUES ('Garanti')", c);
+        UtilBlt.SatisSekliOku(c);
+        modDeclare.SecilenAsilMusteri = "M1";
+        modDeclare.txtMusteriKodYedek = "M1";
+        modDeclare.txtAnaCariKod = "";
+        modDeclare.YedekSatisSekliSicak = 1;
+        modDeclare.FaturaFisSorusuYok = 0;
+        modDeclare.SenetTahsilatiVar = 1;
+        modDeclare.TahsilatBasimSorma = 1;   // receipt not printed
+        modDeclare.TahsilatNumaraSorma = 0;
+        modDeclare.OnlineGonderimVar = 1;
+        modDeclare.IslemdenSonraOtomatikMenuKapat = 0;
+        modDeclare.BelgeMusteridenCagirildi = false;
+    }
+
+    @After
+    public void bitir() { merkez.close(); }
+
+    /** FrmMenu → collection card → official/slip choice → FrmTahsilat. */
+    private FrmTahsilat tahsilatEkrani() {
+        FrmMenu menu = Robolectric.buildActivity(FrmMenu.class).setup().get();
+        menu.findViewById(R.id.frmMenu_btnTahsilat).performClick();
+        Intent i = shadowOf(menu).getNextStartedActivity();
+        assertEquals(FrmIslemTipiTahsilat.class.getName(), i.getComponent().getClassName());
+        FrmIslemTipiTahsilat tip = Robolectric.buildActivity(FrmIslemTipiTahsilat.class, i).setup().get();
+        tip.findViewById(R.id.frmislemtipi_btnFat).performClick();
+        assertEquals(1, modDeclare.TahsilatResmi);
+        i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FrmTahsilat.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(FrmTahsilat.class, i).setup().get();
+    }
+
+    /** Answers the input box a button opens. */
+    private static void gir(Activity a, int buton, String deger) {
+        a.findViewById(buton).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText(deger);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks today in the date dialog a button opens. */
+    private static void tarihSec(Activity a, int buton) {
+        a.findViewById(buton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeDate).performClick();
+    }
+
+    /** Confirms the receipt number dialog and waits for the save. */
+    private static void makbuzOnayla(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d.findViewById(R.id.makbuzno_btnOnayla) == null) fail(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        d.findViewById(R.id.makbuzno_btnOnayla).performClick();
+        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+        assertTrue("collection saved", a.isFinishing());
+    }
+
+    private String tek(String sql) {
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) {
+            assertTrue(sql, k.moveToFirst());
+            return k.getString(0);
+        }
+    }
+
+    private int say(String sql) {
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) { return k.getCount(); }
+    }
+
+    @Test
+    public void tahsilatNakitKrediCekSenetMakbuzBakiyeVeMerkez() throws Exception {
+        FrmTahsilat t = tahsilatEkrani();
+        gir(t, R.id.frmtahsilat_btnnakit, "100");
+        gir(t, R.id.frmtahsilat_btnkredi, "50");
+        gir(t, R.id.frmtahsilat_btncek, "200");
+        gir(t, R.id.frmtahsilat_btnsenet, "30");
+        // a cheque without its number is refused
+        t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Çek numarası boş geçilemez.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        gir(t, R.id.frmtahsilat_btnCekNo, "445566");
+        gir(t, R.id.frmtahsilat_btnCekSube, "12");
+        gir(t, R.id.frmtahsilat_btnCekBanka, "998877");
+        tarihSec(t, R.id.frmtahsilat_btnCekvade);
+        ((Spinner) t.findViewById(R.id.frmTahsilat_spnCekbankaadi12)).setSelection(1);
+        ((Spinner) t.findViewById(R.id.frmTahsilat_spnKbankaadi1)).setSelection(1);
+        gir(t, R.id.frmtahsilat_btnKrediOnayNo, "4711");
+        tarihSec(t, R.id.frmtahsilat_btnsenetvadesi);
+        t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("000100", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.makbuzno_txtEvrakNo)).getText().toString());
+        makbuzOnayla(t);
+
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor("SELECT txtMakbuzSeri, DblNakitMiktar, DblKrediMiktar, DblCekMiktar, DblSenetMiktar, txtCekNo, txtCekSube, txtCekHesapNo, txtCekBankaAd, txtkartBankaKod, txtKartBankaAd, txtVadeTarih, txtSenetvadeTarihi, intResmi, Gonderildi FROM TahsilatCihaz WHERE txtMakbuzNo = '100' AND txtMusteriKod = 'M1'", c)) {
+            assertTrue(k.moveToFirst());
+            assertEquals("TA", k.getString(0));
+            assertEquals(100, k.getDouble(1), 0.001);
+            assertEquals(50, k.getDouble(2), 0.001);
+            assertEquals(200, k.getDouble(3), 0.001);
+            assertEquals(30, k.getDouble(4), 0.001);
+            assertEquals("445566/12/998877/Garanti/ZB/4711", k.getString(5) + "/" + k.getString(6) + "/" + k.getString(7) + "/" + k.getString(8) + "/" + k.getString(9) + "/" + k.getString(10));
+            assertEquals(UtilBlt.Tarih(), k.getString(11));
+            assertEquals(UtilBlt.Tarih(), k.getString(12));
+            assertEquals(1, k.getInt(13));
+            assertEquals(1, k.getInt(14));
+        }
+        assertEquals(120, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'")), 0.001);
+        assertEquals("T", tek("SELECT ZiyaretKaydi FROM MusteriSatis WHERE txtMusteriKod = 'M1'"));
+        assertEquals(380, Double.parseDouble(tek("SELECT DblAlacak FROM CariHarCihaz WHERE txtBelgeNo = '100' AND txtAciklama = 'TAHSİLAT'")), 0.001);
+        assertEquals("1", tek("SELECT Gonderildi FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT' AND txtEvrakNo = '100'"));
+        assertEquals("000101", tek("SELECT txtMakbuzNo FROM Satici"));
+        try (ResultSet rs = merkez.sunucu.h2(Merkez.SIRKET).createStatement().executeQuery("SELECT txtMakbuzSeri, DblNakitMiktar + DblKrediMiktar + DblCekMiktar + DblSenetMiktar FROM tTahsilat WHERE txtMakbuzNo = '100' AND txtMusteriKod = 'M1'")) {
+            assertTrue(rs.next());
+            assertEquals("TA", rs.getString(1));
+            assertEquals(380, rs.getDouble(2), 0.001);
+        }
+    }
+
+    /** A cash collection taken on the screens, left unsent; returns the receipt list opened on it. */
+    private FrmTahsilatYeniRapor nakitTahsilatVeListe(String tutar) {
+        modDeclare.OnlineGonderimVar = 0;
+        FrmTahsilat t = tahsilatEkrani();
+        gir(t, R.id.frmtahsilat_btnnakit, tutar);
+        t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        makbuzOnayla(t);
+        FrmTahsilatYeniRapor r = Robolectric.buildActivity(FrmTahsilatYeniRapor.class).setup().get();
+        sec(r);
+        return r;
+    }
+
+    private static void sec(FrmTahsilatYeniRapor r) {
+        ListView l = r.findViewById(R.id.frmTahsilatBelge_lstGrid);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+    }
+
+    private static String sonMesaj() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void iptalSifreIleBakiyeyiGeriVerir() {
+        modDeclare.TahsilatSifresizIptalEdilir = 0;
+        FrmTahsilatYeniRapor r = nakitTahsilatVeListe("150");
+        assertEquals(350, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis")), 0.001);
+        r.findViewById(R.id.frmTahsilatrap_btnIptal).performClick();
+        // the challenge: the office answers from the numbers the dialog shows
+        Dialog d = ShadowDialog.getLatestDialog();
+        int ss = sayi(d, R.id.Sifre_txtSifre1) / 3 - 66, mm = sayi(d, R.id.Sifre_txtSifre2) / 7 - 84, hh = sayi(d, R.id.Sifre_txtSifre3) / 9 - 75;
+        ((TextView) d.findViewById(R.id.Sifre_MerSif1)).setText(String.valueOf((ss + 75) * 5));
+        ((TextView) d.findViewById(R.id.Sifre_MerSif2)).setText(String.valueOf((mm + 47) * 4));
+        ((TextView) d.findViewById(R.id.Sifre_MerSif3)).setText("1");
+        d.findViewById(R.id.Sifre_ButonOnay).performClick();
+        assertEquals("Hatalı Şifre Girdiniz ! Yeniden Giriniz !", sonMesaj());
+        ((TextView) d.findViewById(R.id.Sifre_MerSif3)).setText(String.valueOf((hh + 59) * 6));
+        d.findViewById(R.id.Sifre_ButonOnay).performClick();
+        evet();
+        assertEquals("Tahsilat Silme İşlemi Tamamlandı  ! ", sonMesaj());
+
+        assertEquals(0, say("SELECT * FROM TahsilatCihaz"));
+        assertEquals("100", tek("SELECT txtMakbuzNo FROM TahsilatCihaz_Iptal"));
+        assertEquals(0, say("SELECT * FROM CariHarCihaz"));
+        assertEquals(0, say("SELECT * FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT'"));
+        assertEquals(500, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis")), 0.001);
+        assertEquals(500, Double.parseDouble(tek("SELECT TamBakiye FROM MusteriSatis")), 0.001);
+    }
+
+    /** Answers the latest question with its positive button. */
+    private static void evet() {
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int sayi(Dialog d, int id) { return Integer.parseInt(((TextView) d.findViewById(id)).getText().toString()); }
+
+    @Test
+    public void numaraDegistirGonderVeGonderilmisIptalEdilmez() throws Exception {
+        FrmTahsilatYeniRapor r = nakitTahsilatVeListe("40");
+        ((EditText) r.findViewById(R.id.frmtahsilatrap_edtMakbuzNo)).setText("555");
+        r.findViewById(R.id.frmtahsilatrap_btnNoonay).performClick();
+        evet();
+        assertEquals(1, say("SELECT * FROM TahsilatCihaz WHERE txtMakbuzNo = '555' AND Gonderildi = 0"));
+        assertEquals(1, say("SELECT * FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT' AND txtEvrakNo = '555'"));
+
+        sec(r);
+        r.findViewById(R.id.frmTahsilatrap_btnGonder).performClick();
+        evet();
+        for (int i = 0; i < 200 && say("SELECT * FROM TahsilatCihaz WHERE Gonderildi = 1") == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("555 Numaralı Tahsilat Aktarılmıştır  !", sonMesaj());
+        try (ResultSet rs = merkez.sunucu.h2(Merkez.SIRKET).createStatement().executeQuery("SELECT DblNakitMiktar FROM tTahsilat WHERE txtMakbuzNo = '555'")) {
+            assertTrue(rs.next());
+            assertEquals(40, rs.getDouble(1), 0.001);
+        }
+
+        sec(r);
+        r.findViewById(R.id.frmTahsilatrap_btnIptal).performClick();
+        assertEquals("Bu Tahsilat Gönderilmiş İptal Edilemez !", sonMesaj());
+        assertEquals(1, say("SELECT * FROM TahsilatCihaz"));
+    }
+}
