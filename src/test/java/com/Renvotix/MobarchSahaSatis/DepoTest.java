@@ -1,0 +1,111 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 35–39: vehicle load/unload, depot transfer, shipment loading, depot order, stock count. */
+@RunWith(RobolectricTestRunner.class)
+public class DepoTest {
+    private Merkez merkez;
+    private final Context c = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void baslat() throws Exception {
+        merkez = new Merkez();
+        bosalt();
+        // As the download leaves them: salesperson 7 (its van is depot 7), stock S1 with 100 in the
+        // van, depot 3 to load from / unload to, depot 4 a transfer can send from.
+        Belge.satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "intSatisSekli", 1, "txtBirebirSeri", "D", "txtBirebirNo", "000001");
+        Belge.satir("StokSatis", "txtStokKod", "S1", "txtStokAd", "Su", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "txtBirim3Ad", "", "DblSatisFiyati", 10, "intKdv", 18, "LngMiktar", 100, "txtBarkod", "8690001");
+        Belge.satir("Depolar", "DepoKodu", 3, "DepoAdi", "Merkez Depo");
+        Belge.satir("Depolar", "DepoKodu", 4, "DepoAdi", "Sube Depo");
+        Belge.satir("PlasiyerGorDepo", "DepoKodu", 3, "Tipi", "G");
+        Belge.satir("PlasiyerGorDepo", "DepoKodu", 3, "Tipi", "C");
+        Belge.satir("PlasiyerGorDepo", "DepoKodu", 4, "Tipi", "C");
+        Belge.satir("ElterParamGenel", "DEPO_STOKSUZ", 0);
+        Belge.satir("ElterParamSatici", "SATICI_KODU", "7");
+        UtilBlt.SatisSekliOku(c);
+        UtilBlt.genelveSaticiBazliParamYukle(c);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        modDeclare.YedekSatisSekliSicak = 1;
+        modDeclare.DepoOtomasyonKullanicisidir = 0;
+        modDeclare.menuKontrolModuluVar = 0;
+        modDeclare.BekleyenSiparisTakibiVar = 0;
+        modDeclare.OnlineGonderimVar = 0;
+        modDeclare.EksiSatisVar = 0;
+        modDeclare.EklemeCikarma = 0;
+        modDeclare.SiparisGonderenForm = 0;
+        modDeclare.DepoNumaraSorma = 0;
+    }
+
+    @After
+    public void bitir() {
+        bosalt();
+        merkez.close();
+    }
+
+    /** dbSatis is one helper for the whole JVM: the tables these jobs use start and end empty. */
+    private void bosalt() {
+        for (String t : new String[]{"Satici", "ElterParamGenel", "ElterParamSatici", "StokSatis", "Depolar", "PlasiyerGorDepo", "DepoAra", "DepoMasterCihaz", "DepoDetayCihaz",
+                "BekleyenSiparis", "BekleyenSiparisTemp", "RevizeAra", "RevizeCihaz", "SayimAra", "UrunBulmaLog", "UrunBulmaLogTra"})
+            UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
+    }
+
+    /** Starts the activity started last (the screens start them from the application context too). */
+    private static <T extends Activity> T sonraki(Class<T> beklenen) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(beklenen.getName(), i == null ? null : i.getComponent().getClassName());
+        return Robolectric.buildActivity(beklenen, i).setup().get();
+    }
+
+    /** FrmMainDepo → the card → FrmDepo (first depot of each list) → FrmSatis in mode 4. */
+    private FrmSatis depoBelgesi(int kart) {
+        FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
+        Belge.tikla(ana, kart);
+        FrmDepo depo = sonraki(FrmDepo.class);
+        Belge.tikla(depo, R.id.frmdeposecimli_btntamam);
+        FrmSatis satis = sonraki(FrmSatis.class);
+        assertEquals(4, modDeclare.SatisSekliSicak);
+        return satis;
+    }
+
+    @Test
+    public void aracYuklemeStokArtarBosaltmaAzaltir() {
+        FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnAracYukleme);
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "5", null, null));
+        Belge.kaydet(satis);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 1 AND intGirisDepoKod = 7 AND intCikisDepoKod = 3"), 0);
+        assertEquals(5, Belge.sayi("SELECT intSatisMiktar FROM DepoDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
+        assertEquals(105, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+
+        satis = depoBelgesi(R.id.frmmaindepo_btnAracBosaltma);
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "2", null, null));
+        Belge.kaydet(satis);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 7"), 0);
+        assertEquals(103, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+}
