@@ -118,6 +118,8 @@ public class FrmMainDepo extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    // A transfer sends goods out like unloading, whatever an earlier screen left here.
+                    modDeclare.Depoislemi = 0;
                     modDeclare.txtAnaCariKod = "";
                     modDeclare.txtMusteriKod = "";
                     modDeclare.txtMusteriKodYedek = "";

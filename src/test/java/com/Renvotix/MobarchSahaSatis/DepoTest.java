@@ -82,11 +82,14 @@ public class DepoTest {
         return Robolectric.buildActivity(beklenen, i).setup().get();
     }
 
-    /** FrmMainDepo → the card → FrmDepo (first depot of each list) → FrmSatis in mode 4. */
-    private FrmSatis depoBelgesi(int kart) {
+    /** FrmMainDepo → the card → FrmDepo (first depot, or the given exit depot) → FrmSatis in mode 4. */
+    private FrmSatis depoBelgesi(int kart, int cikisSirasi) {
         FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
         Belge.tikla(ana, kart);
         FrmDepo depo = sonraki(FrmDepo.class);
+        ShadowLooper.idleMainLooper();
+        if (cikisSirasi > 0) ((android.widget.Spinner) depo.findViewById(R.id.frmdeposecimli_cmbcikisdepo)).setSelection(cikisSirasi);
+        ShadowLooper.idleMainLooper();
         Belge.tikla(depo, R.id.frmdeposecimli_btntamam);
         FrmSatis satis = sonraki(FrmSatis.class);
         assertEquals(4, modDeclare.SatisSekliSicak);
@@ -95,17 +98,28 @@ public class DepoTest {
 
     @Test
     public void aracYuklemeStokArtarBosaltmaAzaltir() {
-        FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnAracYukleme);
+        FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnAracYukleme, 0);
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "5", null, null));
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 1 AND intGirisDepoKod = 7 AND intCikisDepoKod = 3"), 0);
         assertEquals(5, Belge.sayi("SELECT intSatisMiktar FROM DepoDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
         assertEquals(105, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
 
-        satis = depoBelgesi(R.id.frmmaindepo_btnAracBosaltma);
+        satis = depoBelgesi(R.id.frmmaindepo_btnAracBosaltma, 0);
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "2", null, null));
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 7"), 0);
         assertEquals(103, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    @Test
+    public void depoTransferiStoktanDuser() {
+        modDeclare.DepoOtomasyonKullanicisidir = 1;
+        modDeclare.Depoislemi = 1;   // left by a loading screen opened before
+        FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnTransfer, 1);
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
+        Belge.kaydet(satis);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 4"), 0);
+        assertEquals(96, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
     }
 }
