@@ -117,9 +117,41 @@ public class DepoTest {
         modDeclare.DepoOtomasyonKullanicisidir = 1;
         modDeclare.Depoislemi = 1;   // left by a loading screen opened before
         FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnTransfer, 1);
-        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "10", null, null));   // the line now holds the whole 10
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 4"), 0);
         assertEquals(96, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    @Test
+    public void sevkEmriSatirlarYuklenmedenKaydedilmez() throws Exception {
+        merkez.sql("INSERT INTO tSaticiMaster (LngSaticiKod, txtSaticiAd, intDepoKullanicisi) VALUES (7, 'Ali', 1), (3, 'Veli', 0)");
+        merkez.sql("INSERT INTO tKamyonMaster (OBJECTID, PLAKA) VALUES (1, '34ABC12')");
+        merkez.sql("INSERT INTO tKamyonSiparisSevk (EMIRNO, TARIH, ACIKLAMA, SEVKIYATCI_KODU, KAMYON_OBJECTID, MIKTAR, YUKLENDI, SIPDETINCKEYNO, STOK_KODU, SIPARISNO, SIPARIS_SIRA)"
+                + " VALUES ('E1', CAST(GETDATE() AS DATE), 'Sabah', 3, 1, 10, 0, 101, 'S1', 'SP1', 1)");
+        modDeclare.DepoOtomasyonKullanicisidir = 1;
+        modDeclare.BekleyenSiparisTakibiVar = 1;
+        FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
+        Belge.tikla(ana, R.id.frmmaindepo_btnSevkAracYukleme);
+        FrmSevkEmriListe liste = sonraki(FrmSevkEmriListe.class);
+        ListView l = liste.findViewById(R.id.frmsevkiyatlistesi_lstListe);
+        assertEquals(1, l.getAdapter().getCount());
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        Belge.bekle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FrmSatis satis = sonraki(FrmSatis.class);
+        assertEquals(10, Belge.sayi("SELECT Miktar FROM BekleyenSiparisTemp WHERE SiparisNo = 'E1' AND StokKodu = 'S1' AND SipIncKeyNo = 101"), 0.001);
+
+        Belge.tikla(satis, R.id.frmSatis_btnKaydet);
+        assertEquals("Yükleme listesi tamamlanmadan kaydetme işlemi yapamazsınız.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "6", null, null));
+        Belge.tikla(satis, R.id.frmSatis_btnKaydet);
+        assertEquals("Yükleme listesi tamamlanmadan kaydetme işlemi yapamazsınız.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz"), 0);
+
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "10", null, null));   // the line now holds the whole 10
+        Belge.kaydet(satis);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 1 AND intGirisDepoKod = 3 AND intCikisDepoKod = 7"), 0);
+        assertEquals(10, Belge.sayi("SELECT SUM(intSatisMiktar) FROM DepoDetayCihaz WHERE txtStokKodu = 'S1' AND SiparisIncKeyNo = 101"), 0.001);
+        assertEquals(110, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
     }
 }
