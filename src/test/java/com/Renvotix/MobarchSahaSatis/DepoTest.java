@@ -154,4 +154,49 @@ public class DepoTest {
         assertEquals(10, Belge.sayi("SELECT SUM(intSatisMiktar) FROM DepoDetayCihaz WHERE txtStokKodu = 'S1' AND SiparisIncKeyNo = 101"), 0.001);
         assertEquals(110, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
     }
+
+    private static void evet() {
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** FrmMainDepo → depot order → today in the date dialog. */
+    private FrmMainDepo depoSiparisiTarihi() {
+        FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
+        Belge.tikla(ana, R.id.frmmaindepo_btnDepoSiparisi);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeDate).performClick();
+        ShadowLooper.idleMainLooper();
+        return ana;
+    }
+
+    @Test
+    public void depoSiparisiKaydedilirGonderilirAyniGunTekrarGirilmez() throws Exception {
+        modDeclare.OnlineGonderimVar = 1;
+        depoSiparisiTarihi();
+        FrmRevize revize = sonraki(FrmRevize.class);
+        ListView l = revize.findViewById(R.id.frmRevize_lstUrun);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RadioButton) d.findViewById(R.id.revizemiktargir_OptBirim1)).setChecked(true);
+        ((EditText) d.findViewById(R.id.revizepen_miktar)).setText("12");
+        d.findViewById(R.id.revizepen_btnonay).performClick();
+        Belge.tikla(revize, R.id.frmRevize_btnKaydet);
+        evet();   // save?
+        assertEquals(12, Belge.sayi("SELECT DblMiktar FROM RevizeCihaz WHERE txtStokKod = 'S1' AND DtTarih = '" + UtilBlt.TarihCevirSql(UtilBlt.Tarih()) + "' AND Gonderildi = 0"), 0.001);
+        evet();   // saved
+        evet();   // send?
+        evet();   // send again? (the question counts rows, so it always comes)
+        Belge.bekle(() -> Belge.sayi("SELECT COUNT(*) FROM RevizeCihaz WHERE Gonderildi = 1") == 1);
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT DblMiktar, LngSaticiKod FROM tRevize WHERE txtStokKod = 'S1'")) {
+            assertTrue(rs.next());
+            assertEquals(12, rs.getDouble(1), 0.001);
+            assertEquals(7, rs.getInt(2));
+        }
+
+        depoSiparisiTarihi();
+        assertEquals("Bu günkü sipariş kaydı sisteme gönderilmiş tekrar giriş yapamazsınız.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
