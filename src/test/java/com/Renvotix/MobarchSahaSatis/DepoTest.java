@@ -199,4 +199,46 @@ public class DepoTest {
         assertEquals("Bu günkü sipariş kaydı sisteme gönderilmiş tekrar giriş yapamazsınız.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void sayimGorevliDepodaSayilirMerkezeYazilir() throws Exception {
+        modDeclare.DepoOtomasyonKullanicisidir = 1;
+        Belge.tikla(Robolectric.buildActivity(FrmMainDepo.class).setup().get(), R.id.frmmaindepo_btnSayim);
+        assertEquals("Sayım görevi olmadığı için sayım işlemi yapamazsınız.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        merkez.sql("INSERT INTO tSayimGorev (OBJECTID, ACIKLAMA, BASTARIH, BITTARIH) VALUES (1, 'Ay sonu', CAST(GETDATE() AS DATE), DATEADD(DAY, 1, CAST(GETDATE() AS DATE)))");
+        merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, SATIS_FIAT1) VALUES ('S1', 'Su', 10)");
+        merkez.sql("INSERT INTO tSistemParam (SAYFIY) VALUES ('SATIS1')");
+        modDeclare.BarkodSekli = 1;
+        modDeclare.TavukcuCalis = 0;
+        say("12");
+        say("3");   // a second count of the task adds to the server's line
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT DEPO_KOD, MIKTAR, FIYAT, GD FROM tSayimMaster WHERE STOK_KOD = 'S1'")) {
+            assertTrue(rs.next());
+            assertEquals(7, rs.getInt(1));
+            assertEquals(15, rs.getDouble(2), 0.001);
+            assertEquals(10, rs.getDouble(3), 0.001);
+            assertEquals("G", rs.getString(4));
+            assertFalse(rs.next());
+        }
+    }
+
+    /** FrmMainDepo → count → FrmDepoSecimi → FrmSayim → the product → FrmSayimMiktar, then save to the server. */
+    private void say(String adet) {
+        FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
+        Belge.tikla(ana, R.id.frmmaindepo_btnSayim);
+        sonraki(FrmDepoSecimi.class);
+        FrmSayim sayim = sonraki(FrmSayim.class);
+        ListView l = sayim.findViewById(R.id.frmsayim_lstsayimliste);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        FrmSayimMiktar miktar = sonraki(FrmSayimMiktar.class);
+        Belge.yaz(miktar, R.id.frmsayimmiktar_txtmiktar, adet);
+        Belge.tikla(miktar, R.id.frmsayimmiktar_btnonay);
+        assertEquals(Double.parseDouble(adet), Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1' AND DepoKodu = '7'"), 0.001);
+        Belge.tikla(sayim, R.id.frmsayim_btnkaydet);
+        evet();
+        Belge.bekle(() -> "Sayım Bilgileri Aktarılmıştır.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SayimAra"), 0);
+    }
 }
