@@ -97,13 +97,22 @@ public class DepoTest {
     }
 
     @Test
-    public void aracYuklemeStokArtarBosaltmaAzaltir() {
+    public void aracYuklemeStokArtarBosaltmaAzaltir() throws Exception {
+        modDeclare.OnlineGonderimVar = 1;
         FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnAracYukleme, 0);
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "5", null, null));
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 1 AND intGirisDepoKod = 7 AND intCikisDepoKod = 3"), 0);
         assertEquals(5, Belge.sayi("SELECT intSatisMiktar FROM DepoDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
         assertEquals(105, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT Gonderildi FROM DepoMasterCihaz"), 0);
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT M.intDepoIslemi, D.intSatisMiktar FROM tDepoMaster M JOIN tDepoDetayCihaz D ON D.txtFaturaNo = M.txtFaturaNo WHERE D.txtStokKodu = 'S1'")) {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+            assertEquals(5, rs.getDouble(2), 0.001);
+        }
+        modDeclare.OnlineGonderimVar = 0;
 
         satis = depoBelgesi(R.id.frmmaindepo_btnAracBosaltma, 0);
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "2", null, null));

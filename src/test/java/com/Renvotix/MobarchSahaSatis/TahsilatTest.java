@@ -34,12 +34,16 @@ public class TahsilatTest {
     private Merkez merkez;
     private final Context c = RuntimeEnvironment.getApplication();
 
+    /** dbSatis is one helper for the whole JVM: the tables these jobs use start and end empty. */
+    private void bosalt() {
+        for (String t : new String[]{"Satici", "MusteriSatis", "Banka", "CekBankaTanim", "TahsilatCihaz", "TahsilatCihaz_Iptal", "CariHarCihaz", "ZiyaretCihaz", "ZiyaretKilitle"})
+            UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
+    }
+
     @Before
     public void baslat() throws Exception {
         merkez = new Merkez();
-        // dbSatis is one helper for the whole JVM: the tables this test reads start empty
-        for (String t : new String[]{"Satici", "MusteriSatis", "Banka", "CekBankaTanim", "TahsilatCihaz", "TahsilatCihaz_Iptal", "CariHarCihaz", "ZiyaretCihaz", "ZiyaretKilitle"})
-            UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
+        bosalt();
         // As the data download leaves them: the salesperson, one customer with a debt, banks.
         UtilBlt.executeQueryLocal("INSERT INTO Satici (LngSaticiKod, txtSaticiAd, intSatisSekli, txtMakbuzSeri, txtMakbuzNo) VALUES (7, 'Ali Veli', 1, 'TA', '000100')", c);
         UtilBlt.executeQueryLocal("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, TamBakiye, txtMusteriStokVar) VALUES ('M1', 'Bakkal Ayse', 500, 500, 'H')", c);
@@ -66,7 +70,10 @@ public class TahsilatTest {
     }
 
     @After
-    public void bitir() { merkez.close(); }
+    public void bitir() {
+        bosalt();
+        merkez.close();
+    }
 
     /** FrmMenu → collection card → official/slip choice → FrmTahsilat. */
     private FrmTahsilat tahsilatEkrani() {
