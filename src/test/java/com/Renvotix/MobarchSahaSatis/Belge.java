@@ -38,6 +38,13 @@ final class Belge {
     }
 
     static void hazirla(int satisSekli) {
+        // dbSatis keeps its helper for the JVM: each test starts on a fresh local database.
+        try {
+            java.lang.reflect.Field f = dbSatis.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            if (f.get(null) != null) ((dbSatis) f.get(null)).close();
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         // FrmSatis beeps through MediaPlayer.create: any sound is a short known clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "000001", "intSatisSekli", satisSekli,
@@ -59,7 +66,7 @@ final class Belge {
         modDeclare.SecilenAsilMusteri = "M1";
         modDeclare.EksiSatisVar = 0; modDeclare.MinFiyatVar = 0; modDeclare.DblMaxiskonto = 0;
         modDeclare.FiyatDegistirebilir = 1; modDeclare.iskontoDegistirebilir = 1; modDeclare.Isk1Yetki = 1;
-        modDeclare.EklemeCikarma = 0; modDeclare.OnlineGonderimVar = 0; modDeclare.FaturaFisSorusuYok = 0;
+        modDeclare.EklemeCikarma = 0; modDeclare.Ekleme = 1; modDeclare.AdetselIskontoKullanilir = 0; modDeclare.OnlineGonderimVar = 0; modDeclare.FaturaFisSorusuYok = 0;
     }
 
     /** Starts the activity that act started last, as Android would. */
@@ -123,9 +130,28 @@ final class Belge {
         return sonraki(tip, FrmSatis.class);
     }
 
+    /** Taps the row of a ListView whose item's text (toString or its stock code) holds the text. */
+    static void satirSec(Activity a, int listeId, java.util.function.Predicate<Object> uygun) {
+        android.widget.ListView l = a.findViewById(listeId);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (uygun.test(l.getAdapter().getItem(i))) { shadowOf(l).performItemClick(i); ShadowLooper.idleMainLooper(); return; }
+        throw new AssertionError("no such row in the list of " + l.getAdapter().getCount() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    static FrmMenu menu() { return Robolectric.buildActivity(FrmMenu.class).setup().get(); }
+
     static void yaz(Activity a, int id, String metin) { ((EditText) a.findViewById(id)).setText(metin); }
 
     static void tikla(Activity a, int id) { a.findViewById(id).performClick(); ShadowLooper.idleMainLooper(); }
+
+    static String dok(String sql) {
+        StringBuilder b = new StringBuilder();
+        try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) {
+            while (k.moveToNext()) { for (int i = 0; i < k.getColumnCount(); i++) b.append(k.getColumnName(i)).append('=').append(k.getString(i)).append(' '); b.append('\n'); }
+        }
+        return b.toString();
+    }
 
     static double sayi(String sql) {
         try (Cursor k = UtilBlt.readSqliteTableReturnCursor(sql, c)) { return k.moveToFirst() ? k.getDouble(0) : Double.NaN; }
