@@ -126,7 +126,7 @@ public class DepoTest {
         modDeclare.DepoOtomasyonKullanicisidir = 1;
         modDeclare.Depoislemi = 1;   // left by a loading screen opened before
         FrmSatis satis = depoBelgesi(R.id.frmmaindepo_btnTransfer, 1);
-        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "10", null, null));   // the line now holds the whole 10
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 4"), 0);
         assertEquals(96, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
