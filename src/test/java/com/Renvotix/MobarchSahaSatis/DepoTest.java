@@ -65,6 +65,9 @@ public class DepoTest {
     @After
     public void bitir() {
         bosalt();
+        modDeclare.DepoOtomasyonKullanicisidir = 0;
+        modDeclare.BekleyenSiparisTakibiVar = 0;
+        modDeclare.OnlineGonderimVar = 0;
         merkez.close();
     }
 

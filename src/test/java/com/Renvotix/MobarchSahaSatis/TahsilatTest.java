@@ -72,6 +72,7 @@ public class TahsilatTest {
     @After
     public void bitir() {
         bosalt();
+        modDeclare.OnlineGonderimVar = 0;
         merkez.close();
     }
 
@@ -177,12 +178,15 @@ public class TahsilatTest {
         }
     }
 
-    /** A cash collection taken on the screens, left unsent; returns the receipt list opened on it. */
+    /** A cash collection taken on the screens (null: "all cash"), left unsent; returns the receipt list opened on it. */
     private FrmTahsilatYeniRapor nakitTahsilatVeListe(String tutar) {
         modDeclare.OnlineGonderimVar = 0;
         FrmTahsilat t = tahsilatEkrani();
-        gir(t, R.id.frmtahsilat_btnnakit, tutar);
-        t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        if (tutar == null) t.findViewById(R.id.frmtahsilat_btntumkaydet).performClick();
+        else {
+            gir(t, R.id.frmtahsilat_btnnakit, tutar);
+            t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        }
         ShadowLooper.idleMainLooper();
         makbuzOnayla(t);
         FrmTahsilatYeniRapor r = Robolectric.buildActivity(FrmTahsilatYeniRapor.class).setup().get();
@@ -203,8 +207,9 @@ public class TahsilatTest {
     @Test
     public void iptalSifreIleBakiyeyiGeriVerir() {
         modDeclare.TahsilatSifresizIptalEdilir = 0;
-        FrmTahsilatYeniRapor r = nakitTahsilatVeListe("150");
-        assertEquals(350, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis")), 0.001);
+        FrmTahsilatYeniRapor r = nakitTahsilatVeListe(null);
+        assertEquals(500, Double.parseDouble(tek("SELECT DblNakitMiktar FROM TahsilatCihaz")), 0.001);
+        assertEquals(0, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis")), 0.001);
         r.findViewById(R.id.frmTahsilatrap_btnIptal).performClick();
         // the challenge: the office answers from the numbers the dialog shows
         Dialog d = ShadowDialog.getLatestDialog();
