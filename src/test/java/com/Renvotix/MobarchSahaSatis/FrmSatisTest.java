@@ -18,11 +18,11 @@ public class FrmSatisTest {
         assertEquals(android.app.Activity.RESULT_OK, Belge.satirGir(satis, "S2", "2", null, "10"));
         Belge.kaydet(satis);
         // 3 × 10.00 at KDV 18 and 2 × 20.00 less 10 % at KDV 8: 30 + 36 + 5.40 + 2.88.
-        assertEquals(74.28, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz WHERE txtFaturaSeri = 'A' AND txtFaturaNo = '000001' AND txtMusteriKod = 'M1'"), 0.001);
+        assertEquals(74.28, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz WHERE txtFaturaSeri = 'A' AND txtFaturaNo = '1' AND txtMusteriKod = 'M1'"), 0.001);
         assertEquals(5.40, Belge.sayi("SELECT DblKdvTutar4 FROM SatisMasterCihaz"), 0.001);
         assertEquals(2.88, Belge.sayi("SELECT DblKdvTutar3 FROM SatisMasterCihaz"), 0.001);
         assertEquals(4.00, Belge.sayi("SELECT Dbliskonto1TutarGenel FROM SatisMasterCihaz"), 0.001);
-        assertEquals(2, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtFaturaNo = '000001'"), 0);
+        assertEquals(2, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtFaturaNo = '1'"), 0);
         assertEquals(3, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(74.28, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
         assertEquals(74.28, Belge.sayi("SELECT DblBorc FROM CariHarCihaz WHERE txtAciklama = 'SATIS FATURASI'"), 0.001);
@@ -38,7 +38,7 @@ public class FrmSatisTest {
         Belge.satirGir(satis, "S1", "4", null, null);
         Belge.kaydet(satis);
         // 4 × 10.00 at KDV 18 = 47.20; an order moves no stock.
-        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM SiparisMasterCihaz WHERE txtSiparisSeri = 'S' AND txtSiparisNo = '000001'"), 0.001);
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM SiparisMasterCihaz WHERE txtSiparisSeri = 'S' AND txtSiparisNo = '1'"), 0.001);
         assertEquals(4, Belge.sayi("SELECT intSatisMiktar FROM SiparisDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
         assertEquals(47.2, Belge.sayi("SELECT DblBorc FROM CariHarCihaz WHERE txtAciklama = 'SIPARIS'"), 0.001);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'SIPARIS'"), 0);
@@ -52,7 +52,7 @@ public class FrmSatisTest {
         FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnIrsaliye);
         Belge.satirGir(satis, "S1", "4", null, null);
         Belge.kaydet(satis);
-        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM irsaliyeMasterCihaz WHERE txtFaturaSeri = 'I' AND txtFaturaNo = '000001'"), 0.001);
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM irsaliyeMasterCihaz WHERE txtFaturaSeri = 'I' AND txtFaturaNo = '1'"), 0.001);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM irsaliyeDetayCihaz"), 0);
         assertEquals(4, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IRSALIYE'"), 0);
@@ -66,11 +66,82 @@ public class FrmSatisTest {
         Belge.satirGir(satis, "S1", "4", null, null);
         Belge.kaydet(satis);
         // The returned goods go back into the van stock and the amount off the balance.
-        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM AlisMasterCihaz WHERE txtFaturaSeri = 'R' AND txtFaturaNo = '000001'"), 0.001);
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM AlisMasterCihaz WHERE txtFaturaSeri = 'R' AND txtFaturaNo = '1'"), 0.001);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM AlisDetayCihaz"), 0);
         assertEquals(104, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(-47.2, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IADE ALIS'"), 0);
         assertEquals(2, Belge.sayi("SELECT txtIadeFaturaNo FROM Satici"), 0);
+    }
+
+    private static void kampanya(int no, String kod, String sartStok, int sartMiktar, String verilenStok) {
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("KampanyaCihaz", "intNo", no, "txtKampanyaKod", kod, "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", sartStok, "DblMiktar", sartMiktar, "PromosyonTipi", 0, "ParasalKampanya", 0);
+        Belge.satir("KampanyaCihaz", "intNo", no, "txtKampanyaKod", kod, "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", verilenStok, "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 0, "iskontoOrani", 100, "txtAciklama", kod);
+    }
+
+    @Test
+    public void kampanyaUygulananVeUygulanmayan() {
+        Belge.hazirla(1);
+        modDeclare.PromosyonTakibi = 1;
+        kampanya(1, "K10", "S1", 10, "S2");   // 1 free S2 for every 10 S1: earned
+        kampanya(2, "K5", "S2", 5, "S1");     // 1 free S1 for every 5 S2: not earned
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "20", null, null);
+        Belge.kaydet(satis);
+        assertEquals(2, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(40, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisDetayCihaz WHERE txtStokKodu = 'S1'"), 0);
+        // 20 × 10.00 + KDV 18; the free line adds nothing.
+        assertEquals(236, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+        assertEquals(2, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S2'"), 0.001);
+    }
+
+    @Test
+    public void bekleyenSiparisinTumunuTeslim() {
+        Belge.hazirla(1);
+        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
+                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10, "Isk1", 10);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.tikla(satis, R.id.frmSatis_btnSipListeSat);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(satis).getNextStartedActivityForResult();
+        assertEquals(FrmSiparisTumuTeslim.class.getName(), r.intent.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(FrmSiparisTumuTeslim.class, r.intent).setup();
+        org.robolectric.Shadows.shadowOf(satis).receiveResult(r.intent, android.app.Activity.RESULT_OK, null);
+        Belge.kaydet(satis);
+        // The open order line (6 × 10.00 less 10 %, KDV 18) is delivered whole and booked against the order.
+        assertEquals(6, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S1' AND SiparisNo = 'SP1' AND SiparisIncKeyNo = 501"), 0.001);
+        assertEquals(63.72, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+        assertEquals(6, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparis WHERE SipIncKeyNo = 501"), 0.001);
+        assertEquals(6, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    @Test
+    public void satilanlariGorFiyatDegistirSatirSil() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "3", null, null);
+        Belge.satirGir(satis, "S2", "2", null, null);
+        Belge.tikla(satis, R.id.frmSatis_btnSatilan);
+        FrmSatilaniGor gor = Belge.sonraki(satis, FrmSatilaniGor.class);
+        Belge.satirSec(gor, R.id.frmsatilanigor_lstUrunler, o -> ((satilanigor) o).getStokKod().equals("S1"));
+        android.app.Dialog detay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) detay.findViewById(R.id.satilanigor_txtSatfiyDeg)).setText("12");
+        detay.findViewById(R.id.satilanigor_btnSatfiyOnay).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(36, Belge.sayi("SELECT DblSatisTutar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
+
+        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals("S2")) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
+        // 3 × 12.00 + KDV 18 is what is left.
+        assertEquals(42.48, modDeclare.DblGenelToplam, 0.001);
     }
 }
