@@ -60,6 +60,12 @@ public class DepoTest {
         modDeclare.EklemeCikarma = 0;
         modDeclare.SiparisGonderenForm = 0;
         modDeclare.DepoNumaraSorma = 0;
+        // customer settings an earlier screen may leave: none of them belongs to depot work
+        modDeclare.YorsanMusterisimi = "";
+        modDeclare.MusteriStokUygulamasiVar = "H";
+        modDeclare.TireSutmu = 0;
+        modDeclare.TavukcuCalis = 0;
+        modDeclare.KodAd = 0;
     }
 
     @After
@@ -221,8 +227,6 @@ public class DepoTest {
         merkez.sql("INSERT INTO tSayimGorev (OBJECTID, ACIKLAMA, BASTARIH, BITTARIH) VALUES (1, 'Ay sonu', CAST(GETDATE() AS DATE), DATEADD(DAY, 1, CAST(GETDATE() AS DATE)))");
         merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, SATIS_FIAT1) VALUES ('S1', 'Su', 10)");
         merkez.sql("INSERT INTO tSistemParam (SAYFIY) VALUES ('SATIS1')");
-        modDeclare.BarkodSekli = 1;
-        modDeclare.TavukcuCalis = 0;
         say("12");
         say("3");   // a second count of the task adds to the server's line
         try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
