@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import static org.junit.Assert.*;
@@ -46,13 +47,7 @@ public class TahsilatTest {
         bosalt();
         // As the data download leaves them: the salesperson, one customer with a debt, banks.
         UtilBlt.executeQueryLocal("INSERT INTO Satici (LngSaticiKod, txtSaticiAd, intSatisSekli, txtMakbuzSeri, txtMakbuzNo) VALUES (7, 'Ali Veli', 1, 'TA', '000100')", c);
-        UtilBlt.executeQueryLocal("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, TamBakiye, txtMusteriStokVar) VALUES ('M1', 'Bakkal Ayse', 500, 500, 'H')", c);
-        try (Cursor k = UtilBlt.readSqliteTableReturnCursor("PRAGMA table_info(MusteriSatis)", c)) {
-            while (k.moveToNext()) {   // the download writes every column: '' and 0 where the server has nothing
-                String bos = k.getString(2).toLowerCase().contains("char") ? "''" : "0";
-                UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET " + k.getString(1) + " = " + bos + " WHERE " + k.getString(1) + " IS NULL", c);
-            }
-        }
+        Belge.satir("MusteriSatis", "txtMusteriKod", "M1", "txtMusteriUnvan1", "Bakkal Ayse", "DblBakiye", 500, "TamBakiye", 500, "txtMusteriStokVar", "H");
         UtilBlt.executeQueryLocal("INSERT INTO Banka (txtBankaAd, txtBankaKod, LngKendiGun) VALUES ('Ziraat', 'ZB', 1)", c);
         UtilBlt.executeQueryLocal("INSERT INTO CekBankaTanim (Isim) VALUES ('Garanti')", c);
         UtilBlt.SatisSekliOku(c);
@@ -111,11 +106,7 @@ public class TahsilatTest {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d.findViewById(R.id.makbuzno_btnOnayla) == null) fail(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         d.findViewById(R.id.makbuzno_btnOnayla).performClick();
-        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-        }
-        assertTrue("collection saved", a.isFinishing());
+        Belge.bekle(a::isFinishing);
     }
 
     private String tek(String sql) {
@@ -171,7 +162,8 @@ public class TahsilatTest {
         assertEquals(380, Double.parseDouble(tek("SELECT DblAlacak FROM CariHarCihaz WHERE txtBelgeNo = '100' AND txtAciklama = 'TAHSİLAT'")), 0.001);
         assertEquals("1", tek("SELECT Gonderildi FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT' AND txtEvrakNo = '100'"));
         assertEquals("000101", tek("SELECT txtMakbuzNo FROM Satici"));
-        try (ResultSet rs = merkez.sunucu.h2(Merkez.SIRKET).createStatement().executeQuery("SELECT txtMakbuzSeri, DblNakitMiktar + DblKrediMiktar + DblCekMiktar + DblSenetMiktar FROM tTahsilat WHERE txtMakbuzNo = '100' AND txtMusteriKod = 'M1'")) {
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT txtMakbuzSeri, DblNakitMiktar + DblKrediMiktar + DblCekMiktar + DblSenetMiktar FROM tTahsilat WHERE txtMakbuzNo = '100' AND txtMusteriKod = 'M1'")) {
             assertTrue(rs.next());
             assertEquals("TA", rs.getString(1));
             assertEquals(380, rs.getDouble(2), 0.001);
@@ -253,12 +245,10 @@ public class TahsilatTest {
         sec(r);
         r.findViewById(R.id.frmTahsilatrap_btnGonder).performClick();
         evet();
-        for (int i = 0; i < 200 && say("SELECT * FROM TahsilatCihaz WHERE Gonderildi = 1") == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        Belge.bekle(() -> say("SELECT * FROM TahsilatCihaz WHERE Gonderildi = 1") == 1);
         assertEquals("555 Numaralı Tahsilat Aktarılmıştır  !", sonMesaj());
-        try (ResultSet rs = merkez.sunucu.h2(Merkez.SIRKET).createStatement().executeQuery("SELECT DblNakitMiktar FROM tTahsilat WHERE txtMakbuzNo = '555'")) {
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT DblNakitMiktar FROM tTahsilat WHERE txtMakbuzNo = '555'")) {
             assertTrue(rs.next());
             assertEquals(40, rs.getDouble(1), 0.001);
         }
