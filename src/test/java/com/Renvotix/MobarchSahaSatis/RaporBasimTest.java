@@ -1,0 +1,105 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 40 and 42: the daily reports printed through FrmBasim on the "other" printer. */
+@RunWith(RobolectricTestRunner.class)
+public class RaporBasimTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BtYazici yazici;
+
+    @Before
+    public void yazici() throws Exception {
+        yazici = new BtYazici();
+        modDeclare.BasimYapilacakYaziciAdresi = null;
+        modDeclare.PlasiyerKoduAna = "7";
+        modDeclare.SatisSekliSicak = 1;
+        modDeclare.FaturalarStoktanDusmesin = 0;
+    }
+
+    static void sql(String... komutlar) {
+        for (String k : komutlar) UtilBlt.executeQueryLocal(k, RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the report, presses its print button, says "Evet" and prints what FrmBasim sends. */
+    private String yazdir(Class<? extends Activity> ekran, int dugme) throws Exception {
+        Activity a = Robolectric.buildActivity(ekran).setup().get();
+        a.findViewById(dugme).performClick();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent basim = shadowOf(app).getNextStartedActivity();
+        assertEquals(FrmBasim.class.getName(), basim.getComponent().getClassName());
+        ShadowAlertDialog.reset();
+        return yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get());
+    }
+
+    @Test
+    public void ziyaretRaporuKilometreGirildiyseBasilir() throws Exception {
+        FrmBasimTest.dizayn("9", 1, new int[]{10002, 1, 1, 0, 0, 12, 0, 0}, new int[]{10152, 1, 1, 13, 0, 10, 0, 0});
+        sql("INSERT INTO ZiyaretCihaz (txtMusteriKod, txtMusteriUnvan, txtZiyaretSebebi, txtTarih) VALUES ('M1', 'Bakkal Ali', 'SATIS', '2026-12-17')",
+                "INSERT INTO ZiyaretCihaz (txtMusteriKod, txtMusteriUnvan, txtZiyaretSebebi, txtTarih) VALUES ('M2', 'Market Veli', 'MÜŞTERİ GİRİŞİ', '2026-12-17')");
+        Activity z = Robolectric.buildActivity(FrmZiyaret.class).setup().get();
+        z.findViewById(R.id.frmziyaret_btnPrint).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Kilometre Girişi Yapılmamış"));
+        ShadowAlertDialog.reset();
+        sql("INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre) VALUES (7, 1200, 1350)");
+        assertEquals("Bakkal Ali   SATIS     \n\n\n", yazdir(FrmZiyaret.class, R.id.frmziyaret_btnPrint));
+    }
+
+    @Test
+    public void satisRaporuBasilir() throws Exception {
+        FrmBasimTest.dizayn("12", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 4, 1, 0},
+                new int[]{10063, 2, 1, 0, 2, 12, 1, 0});
+        sql("INSERT INTO SatisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('1', 'S1', 'Ayran', 3, 30)",
+                "INSERT INTO SatisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('2', 'S1', 'Ayran', 2, 20)");
+        assertEquals("Ayran      5\n       50.00\n\n\n", yazdir(FrmSatisRaporu.class, R.id.frmSatisraporu_btnYaziciyagonder));
+    }
+
+    @Test
+    public void tahsilatRaporuBasilir() throws Exception {
+        FrmBasimTest.dizayn("14", 1, new int[]{10002, 1, 1, 0, 0, 10, 0, 0}, new int[]{10134, 2, 1, 0, 2, 10, 1, 0});
+        sql("INSERT INTO TahsilatCihaz (txtMakbuzNo, txtMusteriKod, txtMusteriUnvan, DblNakitMiktar, DblCekMiktar, DblKrediMiktar) VALUES ('T1', 'M1', 'Bakkal Ali', 40, 60, 0)");
+        modDeclare.ToplamTahsilatTutari = 0;
+        assertTrue(yazdir(FrmTahsilatRap.class, R.id.frmtahsilatrap_btnPrint).startsWith("Bakkal Ali\n"));
+    }
+
+    @Test
+    public void musteriBakiyeRaporuBasilir() throws Exception {
+        FrmBasimTest.dizayn("13", 1, new int[]{10002, 1, 1, 0, 0, 12, 0, 0}, new int[]{10072, 1, 1, 12, 2, 8, 1, 0});
+        sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, KayitTipi, Pazar, Pazartesi, Sali, Carsamba, Persembe, Cuma, Cumartesi) VALUES ('M1', 'Bakkal Ali', 250.5, 'N', 1, 1, 1, 1, 1, 1, 1)");
+        assertEquals("Bakkal Ali    250.50\n\n\n", yazdir(FrmMusteriBakiye.class, R.id.frmmusteribakiye_btnPrint));
+    }
+
+    @Test
+    public void bozukIadeRaporuBasilir() throws Exception {
+        FrmBasimTest.dizayn("200", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
+        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd) VALUES ('S1', 'Ayran')",
+                "INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, KayitTipi) VALUES ('M1', 'Bakkal Ali', 'N')",
+                "INSERT INTO AlisMasterCihaz (txtFaturaNo, txtMusteriKod) VALUES ('I1', 'M1')",
+                "INSERT INTO AlisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('I1', 'S1', 'Ayran', 4, 0)");
+        assertEquals("Ayran     4\n\n\n", yazdir(FrmIadeRaporu.class, R.id.btniadehareket_yazdir));
+    }
+}
