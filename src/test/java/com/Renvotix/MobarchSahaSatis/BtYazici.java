@@ -44,7 +44,7 @@ final class BtYazici {
 
     /** Waits (max 10 s) until the print screen finishes or reports, then returns what was printed. */
     String bekle(Activity a) throws Exception {
-        for (int i = 0; i < 500 && !a.isFinishing() && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 500 && !a.isFinishing() && mesaj() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -53,9 +53,9 @@ final class BtYazici {
         return new String(b, "windows-1254");
     }
 
-    /** The message of the dialog the screen left open, or null. */
+    /** The message of the dialog (not a progress dialog) the screen left open, or null. */
     static String mesaj() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+        return d == null || d instanceof android.app.ProgressDialog ? null : String.valueOf(shadowOf(d).getMessage());
     }
 }

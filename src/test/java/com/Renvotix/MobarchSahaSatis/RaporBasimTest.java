@@ -34,6 +34,7 @@ public class RaporBasimTest {
         modDeclare.PlasiyerKoduAna = "7";
         modDeclare.SatisSekliSicak = 1;
         modDeclare.FaturalarStoktanDusmesin = 0;
+        modDeclare.txtStokAramaTipi = "A";
     }
 
     static void sql(String... komutlar) {
@@ -44,6 +45,11 @@ public class RaporBasimTest {
     private String yazdir(Class<? extends Activity> ekran, int dugme) throws Exception {
         Activity a = Robolectric.buildActivity(ekran).setup().get();
         a.findViewById(dugme).performClick();
+        return evet();
+    }
+
+    /** Says "Evet" to the print question and returns what the started FrmBasim prints. */
+    private String evet() throws Exception {
         for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -101,5 +107,41 @@ public class RaporBasimTest {
                 "INSERT INTO AlisMasterCihaz (txtFaturaNo, txtMusteriKod) VALUES ('I1', 'M1')",
                 "INSERT INTO AlisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('I1', 'S1', 'Ayran', 4, 0)");
         assertEquals("Ayran     4\n\n\n", yazdir(FrmIadeRaporu.class, R.id.btniadehareket_yazdir));
+    }
+
+    @Test
+    public void stokMiktarlariMerkezdenYenilenirVeRaporBasilir() throws Exception {
+        FrmBasimTest.dizayn("10", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
+        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 1, 0)");
+        modDeclare.SayimDepoKodu = "3";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 3, 10, 3)");
+            Activity a = Robolectric.buildActivity(FrmStokRapor.class).setup().get();
+            a.findViewById(R.id.frmstokrapor_btnMiktarYenile).performClick();
+            android.app.Dialog bekle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 500 && bekle.isShowing(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals(1, UtilBlt.readSqliteTableReturnCursor("SELECT 1 FROM StokSatis WHERE LngMiktar = 7", app).getCount());
+        assertEquals("Ayran     7\n\n\n", yazdir(FrmStokRapor.class, R.id.frmstokrapor_btnPrint));
+    }
+
+    @Test
+    public void dagitimIrsaliyesiBelgeNumarasiylaBasilir() throws Exception {
+        FrmBasimTest.dizayn("52", 1, new int[]{10085, 0, 1, 0, 0, 6, 0, 0}, new int[]{10019, 1, 1, 0, 0, 8, 0, 0});
+        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 5, 0)", "INSERT INTO Satici (txtBelgeNo, TahsilatYazicisi) VALUES ('', '" + BtYazici.MAC + "')");
+        modDeclare.Satici_DagitimIrsaliyeBasmaDizayni = 52;
+        modDeclare.Satici_DagitimirsaliyesiYazicisi = 0;
+        Activity a = Robolectric.buildActivity(FrmStokRapor.class).setup().get();
+        ((android.widget.CheckBox) a.findViewById(R.id.frmstokrapor_chkIrsYazdir)).setChecked(true);
+        a.findViewById(R.id.frmstokrapor_btnPrint).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.frmsevkirsbas_edtIrsNo)).setText("D-17");
+        d.findViewById(R.id.frmsevkirsbas_btnYazdir).performClick();
+        assertEquals(1, UtilBlt.readSqliteTableReturnCursor("SELECT 1 FROM Satici WHERE txtBelgeNo = 'D-17'", app).getCount());
+        String c = evet();
+        assertEquals(BtYazici.mesaj(), "D-17  \nAyran   \n\n\n", c);
     }
 }
