@@ -1,0 +1,80 @@
+package com.Renvotix.MobarchSahaSatis;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jpos.POSPrinter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 45: a saved invoice reprinted from the document list, on the print screen its design's BixilonBas picks. */
+@RunWith(RobolectricTestRunner.class)
+public class BelgeBasimTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BtYazici yazici;
+
+    @Before
+    public void kaydedilmisFatura() throws Exception {
+        yazici = new BtYazici();
+        RaporBasimTest.sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, KayitTipi, txtKampanyaKod) VALUES ('M1', 'Bakkal Ali', 'N', '')",
+                "INSERT INTO SatisMasterCihaz (txtFaturaSeri, txtFaturaNo, txtMusteriKod, txtMusteriUnvan, txtTarih, DblGenelToplam, intResmi, intiptal, BelgeTuru, txtAnaCariKod, txtAnaCariUnvan, intSatisSekli, txtSaat, txtAciklama, Vade) VALUES ('A', '000001', 'M1', 'Bakkal Ali', '2026-12-17', 118.5, 1, 0, '', '', '', 'P', '10:00', '', 0)",
+                "INSERT INTO SatisDetayCihaz (txtFaturaSeri, txtFaturaNo, txtStokKodu, txtStokAd, txtSatisBirim, LngBirimKatSayi, intSatisMiktar, DblSatisTutar, txtikinciBirimAd, DblPaketSayisi, DblPaketKoliSayisi, txtPromosyonKod, txtAciklama, Promosyon)"
+                        + " VALUES ('A', '000001', 'S1', 'Ayran', 'AD', 1, 3, 100, 'KL', 0, 0, '', '', 0)");
+        modDeclare.SatisSekliSicak = 1;
+        modDeclare.SaticiAsilFaturaDizayni = 71;
+        modDeclare.CariFaturaDizayni = 0;
+        modDeclare.Satici_FaturaYaziciSirasi = 1;
+        modDeclare.intEfaturaMusterisimi = 0;
+        modDeclare.EArsivModuluVar = 0;
+        modDeclare.AltBelgeTuruKisit = "";
+        modDeclare.BelgeMusteridenCagirildi = false;
+        POSPrinter.reset();
+    }
+
+    /** Selects the invoice in FrmFatura, presses print, answers "Basım Yap"; returns the started print screen. */
+    private Intent yenidenBas() {
+        Activity f = Robolectric.buildActivity(FrmFatura.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView liste = f.findViewById(R.id.frmFatura_lstGrid);
+        shadowOf(liste).performItemClick(0);
+        f.findViewById(R.id.frmFatura_btnFaturaBas).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.reset();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void dizayn0FrmBasimIleBluetoothYaziciyaBasilir() throws Exception {
+        FrmBasimTest.dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10019, 1, 1, 0, 0, 8, 0, 0});
+        Intent basim = yenidenBas();
+        assertEquals(FrmBasim.class.getName(), basim.getComponent().getClassName());
+        assertEquals("Bakkal Ali  \nAyran   \n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get()));
+    }
+
+    @Test
+    public void dizayn1BixolonYaziciyaBasilir() throws Exception {
+        FrmBasimTest.dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10019, 1, 1, 0, 0, 8, 0, 0});
+        RaporBasimTest.sql("UPDATE Dizayn SET BixilonBas = 1");
+        Intent basim = yenidenBas();
+        assertEquals(FrmBasimBixilon.class.getName(), basim.getComponent().getClassName());
+        Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
+        assertTrue(POSPrinter.awaitClosedJobs(1, 10000));
+        assertTrue(POSPrinter.lastJobText(), POSPrinter.lastJobText().contains("Bakkal Ali"));
+        assertTrue(POSPrinter.lastJobText().contains("Ayran"));
+    }
+}
