@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.example.tscdll.TSCActivity;
+
 import jpos.POSPrinter;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,29 @@ public class BelgeBasimTest {
         assertTrue(POSPrinter.awaitClosedJobs(1, 10000));
         assertTrue(POSPrinter.lastJobText(), POSPrinter.lastJobText().contains("Bakkal Ali"));
         assertTrue(POSPrinter.lastJobText().contains("Ayran"));
+    }
+
+    @Test
+    public void dizayn2TahsilatMakbuzuTscYaziciyaYenidenBasilir() throws Exception {
+        FrmBasimTest.dizayn("81", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10101, 2, 1, 0, 2, 8, 1, 0});
+        RaporBasimTest.sql("UPDATE Dizayn SET BixilonBas = 2",
+                "INSERT INTO TahsilatCihaz (txtMakbuzSeri, txtMakbuzNo, txtMusteriKod, txtTarih, txtSaat, txtMusteriUnvan, DblNakitMiktar, DblCekMiktar, DblKrediMiktar, DblSenetMiktar, intResmi, Gonderildi)"
+                        + " VALUES ('T', '000009', 'M1', '2026-12-17', '10:00', 'Bakkal Ali', 75, 0, 0, 0, 1, 0)");
+        modDeclare.SaticiAsilTahsilatDizayni = 81;
+        modDeclare.CariTahsilatDizayni = 0;
+        modDeclare.Satici_TahsilatYaziciSirasi = 1;
+        modDeclare.BelgeMusteridenCagirildi = false;
+        TSCActivity.reset();
+        Activity r = Robolectric.buildActivity(FrmTahsilatYeniRapor.class).setup().get();
+        shadowOf((ListView) r.findViewById(R.id.frmTahsilatBelge_lstGrid)).performItemClick(0);
+        r.findViewById(R.id.frmTahsilatrap_btnMakbuzyaz).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent basim = shadowOf(app).getNextStartedActivity();
+        assertEquals(FrmBasimTSC.class.getName(), basim.getComponent().getClassName());
+        Robolectric.buildActivity(FrmBasimTSC.class, basim).setup();
+        assertTrue(TSCActivity.awaitLabels(1, 10000));
+        assertTrue(TSCActivity.lastLabelText(), TSCActivity.lastLabelText().contains("Bakkal Ali"));
+        assertTrue(TSCActivity.lastLabelText().contains("75.00"));
     }
 }
