@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import jpos.POSPrinter;
 
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reports menu: job 47 (pending orders by customer on the Bixolon printer). */
+/** The reports menu: job 43 (server analysis reports) and job 47 (pending orders by customer on the Bixolon printer). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMainRaporlarTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -42,5 +44,67 @@ public class FrmMainRaporlarTest {
         for (int i = 0; i < 500 && !POSPrinter.lastJobText().contains("15"); i++) Thread.sleep(20);
         String cikti = POSPrinter.lastJobText();
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran") && cikti.contains("15"));
+    }
+
+    /** Clicks a report button of the menu and starts the screen it opens. */
+    private Activity ac(int dugme, Class<? extends Activity> ekran) {
+        Activity r = Robolectric.buildActivity(FrmMainRaporlar.class).setup().get();
+        r.findViewById(dugme).performClick();
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(ekran.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(ekran, i).setup().get();
+    }
+
+    /** Waits (max 10 s) until the list is filled by the report's worker thread. */
+    static ListView liste(Activity a, int id) throws Exception {
+        ListView l = a.findViewById(id);
+        for (int i = 0; i < 500 && (l.getAdapter() == null || l.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return l;
+    }
+
+    @Test
+    public void haftalikSatisTutariMerkezdenGelir() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, GRUP_KODU) VALUES ('S1', 'Ayran', 'SUT')");
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU) VALUES ('M1', 'Bakkal Ali', '7')");
+            merkez.sql("INSERT INTO tStokMasterHareket (STOK_KODU, STHAR_GCMIK, STHAR_GCKOD, STHAR_FTIRSIP, STHAR_TARIH, STHAR_CARIKOD, STHAR_NF) VALUES ('S1', 4, 'C', '1', '"
+                    + java.time.LocalDate.now().minusDays(1) + "', 'M1', 2.5)");
+            Activity a = ac(R.id.frmmainraporlar_btnHaftalikTutar, FrmRaporBase.class);
+            a.findViewById(R.id.frmraporbase_btnUygula).performClick();
+            ListView l = liste(a, R.id.frmraporbase_lstRapor);
+            AnalizRapor satir = (AnalizRapor) l.getAdapter().getItem(1);
+            assertEquals("SUT", satir.getGrupAciklama());
+            assertEquals("1000", satir.getSatirToplam().replaceAll("\\D", ""));
+        }
+    }
+
+    @Test
+    public void vadeAnaliziVeCariYaslandirmaMerkezdenGelir() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU, GRUP_KODU) VALUES ('M1', 'Bakkal Ali', '7', 'G1')");
+            merkez.sql("INSERT INTO tCariMasterHareket (CARI_KOD, TARIH, VADE_TARIHI, BELGE_NO, BORC, ALACAK) VALUES ('M1', '"
+                    + java.time.LocalDate.now().minusDays(50) + "', '" + java.time.LocalDate.now().minusDays(40) + "', 'F1', 300, 0)");
+            Activity a = ac(R.id.frmmainraporlar_btnVadeAnaliz, FrmRaporBaseBorc.class);
+            a.findViewById(R.id.frmraporbaseborc_btnUygula).performClick();
+            ListView l = liste(a, R.id.frmraporbaseborc_lstRapor);
+            AnalizRaporBorc cari = (AnalizRaporBorc) l.getAdapter().getItem(1);
+            assertEquals("Bakkal Ali", cari.getCariIsim());
+            assertEquals("30000", cari.getTutar60().replaceAll("\\D", ""));
+            shadowOf(l).performItemClick(1);
+            Intent alt = shadowOf(app).getNextStartedActivity();
+            assertEquals(FrmSubRaporBase.class.getName(), alt.getComponent().getClassName());
+            Activity s = Robolectric.buildActivity(FrmSubRaporBase.class, alt).setup().get();
+            ListView d = liste(s, R.id.frmrapordetay_lstRapor);
+            assertEquals("F1", ((AnalizRaporBorcDetay) d.getAdapter().getItem(d.getAdapter().getCount() - 1)).getEvrakNo());
+        }
     }
 }
