@@ -107,4 +107,22 @@ public class FrmMainRaporlarTest {
             assertEquals("F1", ((AnalizRaporBorcDetay) d.getAdapter().getItem(d.getAdapter().getCount() - 1)).getEvrakNo());
         }
     }
+
+    @Test
+    public void sevkiyatTakibiMerkezdenGelir() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI) VALUES ('S1', 'Ayran')");
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM) VALUES ('M1', 'Bakkal Ali')");
+            merkez.sql("INSERT INTO tSiparisDetay (INCKEYNO, FISNO, STOK_KODU, STHAR_GCMIK, STHAR_CARIKOD) VALUES (1, 'SP1', 'S1', 8, 'M1')");
+            merkez.sql("INSERT INTO tKamyonSiparisSevk (EMIRNO, TARIH, SEVKIYATCI_KODU, MIKTAR, YUKLENDI, SIPDETINCKEYNO, STOK_KODU) VALUES ('E1', '"
+                    + java.time.LocalDate.now() + "', 7, 6, 1, 1, 'S1')");
+            Activity a = ac(R.id.frmmainraporlar_btnSevkiyatTakip, FrmRaporSevkBase.class);
+            a.findViewById(R.id.frmraporbase_btnUygula).performClick();
+            AnalizRapor satir = (AnalizRapor) liste(a, R.id.frmraporbase_lstRapor).getAdapter().getItem(1);
+            assertEquals("Bakkal Ali Ayran 8 6 6", satir.getGrupAciklama() + " " + satir.getEkKolonDegeri() + " " + satir.getHafta1Deger() + " " + satir.getHafta2Deger() + " " + satir.getHafta3Deger());
+        }
+    }
 }
