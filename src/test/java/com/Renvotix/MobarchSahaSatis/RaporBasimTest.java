@@ -50,16 +50,21 @@ public class RaporBasimTest {
 
     /** Says "Evet" to the print question and returns what the started FrmBasim prints. */
     private String evet() throws Exception {
+        Intent basim = shadowOf(app).getNextStartedActivity();
+        if (basim == null) basim = evetDenince();
+        assertEquals(FrmBasim.class.getName(), basim.getComponent().getClassName());
+        ShadowAlertDialog.reset();
+        return yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get());
+    }
+
+    private Intent evetDenince() throws Exception {
         for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent basim = shadowOf(app).getNextStartedActivity();
-        assertEquals(FrmBasim.class.getName(), basim.getComponent().getClassName());
-        ShadowAlertDialog.reset();
-        return yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -143,5 +148,22 @@ public class RaporBasimTest {
         assertEquals(1, UtilBlt.readSqliteTableReturnCursor("SELECT 1 FROM Satici WHERE txtBelgeNo = 'D-17'", app).getCount());
         String c = evet();
         assertEquals(BtYazici.mesaj(), "D-17  \nAyran   \n\n\n", c);
+    }
+
+    @Test
+    public void cariHareketleriBakiyeyleBasilir() throws Exception {
+        FrmBasimTest.dizayn("100", 1, new int[]{10002, 0, 1, 0, 0, 10, 0, 0}, new int[]{10001, 1, 1, 0, 0, 4, 0, 0}, new int[]{10072, 1, 1, 4, 2, 8, 1, 0});
+        sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1) VALUES ('M1', 'Bakkal Ali')",
+                "INSERT INTO CariHarCihaz (txtMusteriKod, DtTarih, txtBelgeNo, txtAciklama, DblBorc, DblAlacak) VALUES ('M1', '2026-12-01', 'F1', 'FATURA', 100, 0)",
+                "INSERT INTO CariHarCihaz (txtMusteriKod, DtTarih, txtBelgeNo, txtAciklama, DblBorc, DblAlacak) VALUES ('M1', '2026-12-05', 'T1', 'TAHSİLAT', 0, 40)");
+        modDeclare.txtMusteriKod = "M1";
+        assertEquals("Bakkal Ali\nF1    100.00\nT1     60.00\n\n\n", yazdir(FrmCariHareket.class, R.id.frmcarihareket_btnyazdir));
+    }
+
+    @Test
+    public void acikBelgeninSatirlariBasilir() throws Exception {
+        FrmBasimTest.dizayn("385", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
+        sql("INSERT INTO SatisAra (txtStokKodu, txtStokAd, txtSatisBirim, intSatisMiktar, DblSatisFiyati, DblSatisTutar) VALUES ('S1', 'Ayran', 'AD', 2, 5, 10)");
+        assertEquals("Ayran     2\n\n\n", yazdir(FrmSatilaniGor.class, R.id.frmsatilanigor_btnyazdir));
     }
 }
