@@ -166,4 +166,12 @@ public class RaporBasimTest {
         sql("INSERT INTO SatisAra (txtStokKodu, txtStokAd, txtSatisBirim, intSatisMiktar, DblSatisFiyati, DblSatisTutar) VALUES ('S1', 'Ayran', 'AD', 2, 5, 10)");
         assertEquals("Ayran     2\n\n\n", yazdir(FrmSatilaniGor.class, R.id.frmsatilanigor_btnyazdir));
     }
+
+    @Test
+    public void mutabakatMusteriBakiyesiyleBasilir() throws Exception {
+        FrmBasimTest.dizayn("6", 1, new int[]{10002, 0, 1, 0, 0, 11, 0, 0}, new int[]{10072, 0, 1, 11, 2, 8, 1, 0});
+        sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, KayitTipi, txtKampanyaKod) VALUES ('M1', 'Bakkal Ali', 250.5, 'N', '')");
+        modDeclare.txtMusteriKod = "M1";
+        assertEquals("Bakkal Ali   250.50\n\n\n", yazdir(FrmMenu.class, R.id.frmMenu_btnMutabakat));
+    }
 }
