@@ -41,7 +41,7 @@ public class FrmMainRaporlarTest {
         assertEquals(FrmBasimBixilon.class.getName(), basim.getComponent().getClassName());
         assertEquals(BtYazici.MAC, modDeclare.BasimYapilacakYaziciAdresi);
         Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
-        for (int i = 0; i < 500 && !POSPrinter.lastJobText().contains("15"); i++) Thread.sleep(20);
+        assertTrue(POSPrinter.awaitClosedJobs(1, 10000));
         String cikti = POSPrinter.lastJobText();
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran") && cikti.contains("15"));
     }
