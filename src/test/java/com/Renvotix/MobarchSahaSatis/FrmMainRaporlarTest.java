@@ -125,4 +125,28 @@ public class FrmMainRaporlarTest {
             assertEquals("Bakkal Ali Ayran 8 6 6", satir.getGrupAciklama() + " " + satir.getEkKolonDegeri() + " " + satir.getHafta1Deger() + " " + satir.getHafta2Deger() + " " + satir.getHafta3Deger());
         }
     }
+
+    @Test
+    public void cariGrupAnaliziMerkezdenGelir() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tCariOzelKodG (GRUP_KOD, GRUP_ISIM) VALUES ('G1', 'Bakkallar')");
+            merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, GRUP_KODU) VALUES ('S1', 'Ayran', 'SUT')");
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU, GRUP_KODU) VALUES ('M1', 'Bakkal Ali', '7', 'G1')");
+            merkez.sql("INSERT INTO tStokMasterHareket (STOK_KODU, STHAR_GCMIK, STHAR_GCKOD, STHAR_FTIRSIP, STHAR_TARIH, STHAR_CARIKOD, STHAR_NF) VALUES ('S1', 4, 'C', '1', '"
+                    + java.time.LocalDate.now().minusDays(1) + "', 'M1', 2.5)");
+            Activity a = ac(R.id.frmmainraporlar_btnAnalizRapor, FrmRaporBaseAnaliz.class);
+            android.app.Dialog filtre = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 500 && filtre != null && filtre.isShowing(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            a.findViewById(R.id.frmraporbaseanaliz_btnUygula).performClick();
+            AnalizRapor satir = (AnalizRapor) liste(a, R.id.frmraporbaseanaliz_lstRapor).getAdapter().getItem(1);
+            assertEquals("G1", satir.getGrupAciklama());
+            assertTrue(satir.getSatirToplam(), satir.getSatirToplam().startsWith("4"));
+        }
+    }
 }

@@ -170,8 +170,9 @@ public class RaporBasimTest {
     @Test
     public void mutabakatMusteriBakiyesiyleBasilir() throws Exception {
         FrmBasimTest.dizayn("6", 1, new int[]{10002, 0, 1, 0, 0, 11, 0, 0}, new int[]{10072, 0, 1, 11, 2, 8, 1, 0});
-        sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, DblBakiye, KayitTipi, txtKampanyaKod) VALUES ('M1', 'Bakkal Ali', 250.5, 'N', '')");
-        modDeclare.txtMusteriKod = "M1";
+        Rota.temizle();
+        Rota.musteri("M1", "Bakkal Ali", "DblBakiye = 250.5");
+        Rota.secili("M1");
         assertEquals("Bakkal Ali   250.50\n\n\n", yazdir(FrmMenu.class, R.id.frmMenu_btnMutabakat));
     }
 }
