@@ -63,4 +63,18 @@ public class FrmUrunBulunduTest {
         assertEquals(10, Belge.sayi("SELECT intiskonto2 FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
     }
+
+    @Test
+    public void bekleyenSiparisTakibindeSatirSipariseBaglanir() {
+        Belge.hazirla(1);
+        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
+                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        modDeclare.BekleyenSiparisTakibiVar = 1;
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
+        assertEquals(501, Belge.sayi("SELECT SiparisIncKeyNo FROM SatisAra WHERE txtStokKodu = 'S1' AND SiparisNo = 'SP1'"), 0);
+        assertEquals(4, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparisTemp WHERE SipIncKeyNo = 501"), 0.001);
+        Belge.kaydet(satis);
+        assertEquals(4, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparis WHERE SipIncKeyNo = 501"), 0.001);
+    }
 }
