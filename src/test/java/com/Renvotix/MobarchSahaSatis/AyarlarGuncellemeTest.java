@@ -53,14 +53,14 @@ public class AyarlarGuncellemeTest {
         merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 7, 100, 30)");
         for (String t : new String[]{"tSaticiMaster", "tStokMaster", "tElterParamSatici", "tSistemParam"}) VeriAlmaTest.bosluklariDoldur(merkez, t);
         onayla(R.id.frmtransfer_btnEkYuklemeAl);
-        VeriGondermeTest.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
+        Belge.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Ek Yükleme  Bilgileri Alındı ... ", ShadowToast.getTextOfLatestToast());
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM StokSatis WHERE txtStokKod = 'S1' AND LngMiktar = 70"));
 
         // the centre still holds an unprocessed document of this salesperson: refused
         merkez.sql("INSERT INTO tSatisMaster (txtFaturaNo, LngSaticiKod) VALUES ('1', 7)");
         onayla(R.id.frmtransfer_btnEkYuklemeAl);
-        VeriGondermeTest.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken ek yükleme"));
+        Belge.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken ek yükleme"));
     }
 
     private void cariVerisi() throws Exception {
@@ -76,14 +76,14 @@ public class AyarlarGuncellemeTest {
     public void cariGuncellemeMusterileriYeniler() throws Exception {
         cariVerisi();
         onayla(R.id.frmtransfer_btncariguncelle);
-        VeriGondermeTest.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
+        Belge.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Cari Bilgileri Alındı ... ", ShadowToast.getTextOfLatestToast());
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM MusteriSatis WHERE txtMusteriKod = 'C1' AND DblBakiye = 300"));
 
         // an unprocessed upload of a route customer is still on the server: refused
         merkez.sql("INSERT INTO tTahsilat (txtMusteriKod) VALUES ('C1')");
         onayla(R.id.frmtransfer_btncariguncelle);
-        VeriGondermeTest.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken cari"));
+        Belge.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken cari"));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class AyarlarGuncellemeTest {
         FrmMusteri musteri = Robolectric.buildActivity(FrmMusteri.class).setup().get();
         musteri.findViewById(R.id.frmmusteri_btnmusteriguncelle).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        VeriGondermeTest.bekle(() -> "Cari Bilgileri Alındı ... ".equals(ShadowToast.getTextOfLatestToast()));
+        Belge.bekle(() -> "Cari Bilgileri Alındı ... ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM MusteriSatis WHERE txtMusteriKod = 'C1' AND DblBakiye = 300"));
     }
 
@@ -104,12 +104,12 @@ public class AyarlarGuncellemeTest {
         merkez.sql("INSERT INTO tElterminalMenu (PLASIYER_KODU, MUSTERI_SECIMI, RAPORLAR) VALUES (7, 1, 0)");
         for (String t : new String[]{"tSaticiMaster", "tDizaynMaster", "tDizaynGenel", "tDizaynKalem", "tElterminalMenu"}) VeriAlmaTest.bosluklariDoldur(merkez, t);
         onayla(R.id.frmTransfer_btnDizaynGuncelle);
-        VeriGondermeTest.bekle(() -> sonMesaj().equals("Dizayn güncelleme işlemi tamamlandı."));
+        Belge.bekle(() -> sonMesaj().equals("Dizayn güncelleme işlemi tamamlandı."));
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM Dizayn WHERE DizaynAdi = '3' AND AlanNo = 'F01' AND SatirSayisi = 40"));
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM Satici WHERE intFaturaDizaynKodu = 3"));
 
         onayla(R.id.frmTransfer_btnUpdater);
-        VeriGondermeTest.bekle(() -> sonMesaj().equals("Yetki kayıtları güncellenmiştir."));
+        Belge.bekle(() -> sonMesaj().equals("Yetki kayıtları güncellenmiştir."));
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM ElTerminalMenu"));
     }
 }

@@ -62,7 +62,7 @@ public class BaglantiAyarlariTest {
         assertEquals(merkez.adres, ((EditText) ekran.findViewById(R.id.frmbaglanti_txtUzakIp)).getText().toString());
         ekran.findViewById(R.id.frmbaglantibilgileri_btnkontrol).performClick();
         Spinner sirket = ekran.findViewById(R.id.frmbaglanti_cmbsirket);
-        VeriGondermeTest.bekle(() -> sirket.getAdapter() != null && sirket.getAdapter().getCount() == 2);
+        Belge.bekle(() -> sirket.getAdapter() != null && sirket.getAdapter().getCount() == 2);
         sirket.setSelection(1);
         ekran.findViewById(R.id.frmbaglanti_btnKaydet).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -84,7 +84,7 @@ public class BaglantiAyarlariTest {
         yerel.setText("127.0.0.1:" + kapali);
         ((EditText) ekran.findViewById(R.id.frmbaglanti_txtUzakIp)).setText("127.0.0.1:" + kapali);
         ekran.findViewById(R.id.frmbaglantibilgileri_btnkontrol).performClick();
-        VeriGondermeTest.bekle(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Bağlantı sağlanamadı."));
+        Belge.bekle(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Bağlantı sağlanamadı."));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class BaglantiAyarlariTest {
             satici.exec("EXAMPLESOFTLISANS", "INSERT INTO tServerList (ServerName, ServerIp, ServerComp) VALUES ('Merkez', '" + merkez.adres + "', 'DEMO')");
             FrmServerList ekran = Robolectric.buildActivity(FrmServerList.class).setup().get();
             ListView liste = ekran.findViewById(R.id.frmserverlist_lstserver);
-            VeriGondermeTest.bekle(() -> liste.getAdapter() != null);
+            Belge.bekle(() -> liste.getAdapter() != null);
             shadowOf(liste).performItemClick(0);
             assertEquals(merkez.adres + "|DEMO|" + merkez.adres, satir("SELECT LOCALSQLIP, SIRKET, REMOTESQLIP FROM tBaglantiBilgileri"));
             assertEquals("1", String.valueOf(VeriGondermeTest.sayi("SELECT KontrolKod FROM VeriGonderildi")));

@@ -37,18 +37,7 @@ final class Belge {
         }
     }
 
-    /** dbSatis keeps its helper for the JVM: dropping it gives the next test a fresh local database. */
-    static void yeniYerelVeri() {
-        try {
-            java.lang.reflect.Field f = dbSatis.class.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            if (f.get(null) != null) ((dbSatis) f.get(null)).close();
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
-    }
-
     static void hazirla(int satisSekli) {
-        yeniYerelVeri();
         // FrmSatis beeps through MediaPlayer.create: any sound is a short known clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         satir("Satici", "LngSaticiKod", 7, "txtSaticiAd", "Ali", "txtFaturaSeri", "A", "txtFaturaNo", "1", "intSatisSekli", satisSekli,

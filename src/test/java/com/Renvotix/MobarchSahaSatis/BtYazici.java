@@ -22,7 +22,6 @@ final class BtYazici {
     final BluetoothSocket soket;
 
     BtYazici() throws Exception {
-        yeniYerelVeri();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
@@ -34,13 +33,6 @@ final class BtYazici {
         modDeclare.DigerYazici = MAC;
     }
 
-    /** dbSatis keeps its helper for the JVM: each test starts on a fresh local database. */
-    static void yeniYerelVeri() throws Exception {
-        java.lang.reflect.Field f = dbSatis.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((dbSatis) f.get(null)).close();
-        f.set(null, null);
-    }
 
     /** Waits (max 10 s) until the print screen finishes or reports, then returns what was printed. */
     String bekle(Activity a) throws Exception {

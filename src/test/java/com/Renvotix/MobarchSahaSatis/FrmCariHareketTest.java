@@ -90,7 +90,7 @@ public class FrmCariHareketTest {
 
             FrmBelgeDetaylari b = Robolectric.buildActivity(FrmBelgeDetaylari.class, detay).setup().get();
             ListView l = b.findViewById(R.id.frmalthesap_lsthesap);
-            FrmMenuTest.bekle(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1);
+            Belge.bekle(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1);
             BelgeDetay s = (BelgeDetay) l.getAdapter().getItem(0);
             assertEquals("ST1", s.getKod());
             assertEquals("Ayran", s.getAd());

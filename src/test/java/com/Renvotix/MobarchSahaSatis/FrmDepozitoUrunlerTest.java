@@ -26,7 +26,7 @@ public class FrmDepozitoUrunlerTest {
         m.findViewById(R.id.frmmenu_btndepozito).performClick();
         FrmDepozitoUrunler a = Robolectric.buildActivity(FrmDepozitoUrunler.class, FrmMusteriTest.sonraki(m)).setup().get();
         ListView l = a.findViewById(R.id.frmdepozito_lsturunler);
-        FrmMenuTest.bekle(() -> l.getAdapter() != null);
+        Belge.bekle(() -> l.getAdapter() != null);
         assertEquals(2, l.getAdapter().getCount());
         DepozitoMusteri kasa = (DepozitoMusteri) l.getAdapter().getItem(0), damacana = (DepozitoMusteri) l.getAdapter().getItem(1);
         assertEquals("3 Müşteri Borçlu", kasa.getMiktar());

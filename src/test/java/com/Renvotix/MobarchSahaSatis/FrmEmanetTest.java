@@ -18,7 +18,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmEmanetTest {
 
-    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
 
     @Test
     public void emanetVerVeListedenSil() {

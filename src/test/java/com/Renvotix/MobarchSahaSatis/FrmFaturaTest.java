@@ -15,7 +15,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmFaturaTest {
 
-    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
 
     private static void evet() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -15,7 +15,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmIadeTest {
 
-    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
 
     @Test
     public void birebirIade() {

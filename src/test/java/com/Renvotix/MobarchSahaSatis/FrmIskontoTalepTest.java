@@ -50,7 +50,7 @@ public class FrmIskontoTalepTest {
             Dialog kayit = ShadowDialog.getLatestDialog();
             ((TextView) kayit.findViewById(R.id.iskontotalepkayit_txtAciklama)).setText("Kampanya");
             kayit.findViewById(R.id.iskontotalepkayit_btnOnayla).performClick();
-            FrmMenuTest.bekle(() -> FrmMenuTest.say("SELECT COUNT(*) FROM SatisKosulKayit") == 1);
+            Belge.bekle(() -> FrmMenuTest.say("SELECT COUNT(*) FROM SatisKosulKayit") == 1);
             assertEquals(1, FrmMenuTest.say("SELECT COUNT(*) FROM SatisKosulKayit WHERE CARI_KODU = 'M1' AND STOK_KODU = 'ST2' AND FIYAT = 18.5 AND ISTEKACIKLAMA = 'Kampanya'"));
             assertEquals(0, FrmMenuTest.say("SELECT COUNT(*) FROM SatisKosulTemp"));
             ResultSet rs = merkez.sunucu.h2("DEMO").createStatement().executeQuery(

@@ -40,11 +40,6 @@ public class FrmMenuTest {
         return c.getInt(0);
     }
 
-    static void bekle(java.util.function.BooleanSupplier kosul) throws InterruptedException {
-        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        assertTrue(kosul.getAsBoolean());
-    }
-
     @Test
     public void ziyaretGirisiBakiyelerVeCikis() {
         ActivityController<FrmMenu> k = Robolectric.buildActivity(FrmMenu.class).setup();
@@ -86,7 +81,7 @@ public class FrmMenuTest {
             FrmMenu a = Robolectric.buildActivity(FrmMenu.class).setup().get();
             a.findViewById(R.id.frmmenu_btnyenile).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            bekle(() -> say("SELECT COUNT(*) FROM MusteriSatis WHERE Risk = 5000") == 1);
+            Belge.bekle(() -> say("SELECT COUNT(*) FROM MusteriSatis WHERE Risk = 5000") == 1);
             assertEquals(5000, modDeclare.DblRisk, 0.001);
             assertTrue(((TextView) a.findViewById(R.id.frmMenu_LblRisk)).getText().toString().contains("5"));
         }

@@ -32,9 +32,6 @@ public class FrmRevizeYeniTest {
 
     @Test
     public void depoSiparisiKaydedilirVeGonderilir() throws Exception {
-        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET)) {   // the order lines' inbox, if the schema lacks it
-            h2.createStatement().execute("CREATE TABLE IF NOT EXISTS tSiparisDetayCihaz (txtSiparisSeri NVARCHAR(5), txtSiparisNo NVARCHAR(17), txtStokKodu NVARCHAR(35), intSatisMiktar FLOAT)");
-        }
         UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, LngBirim1KatSayi, txtBirim2Ad, LngBirim2KatSayi, DblSatisFiyati, LngMiktar, LngSatilanMiktar, LngiadeMiktar) "
                 + "VALUES ('S1', 'Su 0,5 L', 'ADET', 1, 'KOLI', 12, 2.5, 100, 0, 0)", app);
         modDeclare.RevizeSecilenTarih = UtilBlt.Tarih();

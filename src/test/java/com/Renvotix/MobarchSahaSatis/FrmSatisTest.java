@@ -10,7 +10,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FrmSatisTest {
 
-    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
 
     @Test
     public void satisFaturasi() {

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import sqlserver.SqlServerStandIn;
 
@@ -33,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrmUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void bekle(BooleanSupplier kosul) throws InterruptedException {
-        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(kosul.getAsBoolean());
-    }
 
     @Test
     public void yeniSurumFtpIleIndirilir() throws Exception {
@@ -74,11 +65,11 @@ public class FrmUpdateTest {
 
             FrmUpdate guncelle = Robolectric.buildActivity(FrmUpdate.class, istek).setup().get();
             TextView yeni = guncelle.findViewById(R.id.frmupdate_lblyeniversiyon);
-            bekle(() -> "7.8.0".contentEquals(yeni.getText()));
+            Belge.bekle(() -> "7.8.0".contentEquals(yeni.getText()));
             assertEquals("Yeni rapor", ((TextView) guncelle.findViewById(R.id.frmupdate_lblupdatelog)).getText().toString());
 
             guncelle.findViewById(R.id.frmupdate_btnguncelle).performClick();
-            bekle(() -> ShadowToast.getTextOfLatestToast() != null);
+            Belge.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(modDeclare.ApkIndirildi);
             // what was fetched is not signed like the installed app: refused and removed
             assertEquals("İndirilen dosyanın imzası uygulama imzası ile uyuşmuyor!", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrmUrunBulunduTest {
 
-    @org.junit.After public void bitir() { Belge.yeniYerelVeri(); }
 
     private static String uyari() { return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()); }
 

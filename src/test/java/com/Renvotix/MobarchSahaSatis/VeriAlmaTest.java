@@ -72,13 +72,13 @@ public class VeriAlmaTest {
         UtilBlt.executeQueryLocal("UPDATE VeriGonderildi SET KontrolKod = 1", app);
         transferEkrani.findViewById(R.id.frmtransfer_btnPlasiyerBilgiAl).performClick();
         Intent[] sonraki = new Intent[1];
-        VeriGondermeTest.bekle(() -> (sonraki[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Belge.bekle(() -> (sonraki[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(FrmPlasiyerSec.class.getName(), sonraki[0].getComponent().getClassName());
         assertEquals(1, new dbBaglanti(app).getReadableDatabase().rawQuery("SELECT * FROM tSatici WHERE PlasiyerKodu = '7' AND PlasiyerAdi = 'Ali Veli'", null).getCount());
 
         // no licence key on the server: the download stops at the licence step
         Robolectric.buildActivity(FrmPlasiyerSec.class, sonraki[0]).setup();
-        VeriGondermeTest.bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && sonMesaj().contains("lisans"));
+        Belge.bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && sonMesaj().contains("lisans"));
         assertEquals(3, VeriGondermeTest.sayi("SELECT LISANSDURUM FROM LisansSonDurum"));
         assertEquals(0, VeriGondermeTest.sayi("SELECT COUNT(*) FROM MusteriSatis"));
     }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +39,6 @@ public class VeriGondermeTest {
         UtilBlt.executeQueryLocal("INSERT INTO TahsilatCihaz (txtMakbuzSeri, txtMakbuzNo, txtMusteriKod, DblNakitMiktar, Gonderildi) VALUES ('M', '9', 'C1', 50, 0)", app);
     }
     @After public void bitir() { merkez.close(); }
-
-    static void bekle(BooleanSupplier kosul) throws InterruptedException {
-        for (int i = 0; i < 500; i++) { if (kosul.getAsBoolean()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-        fail("süre doldu");
-    }
 
     static int sayi(String sql) throws Exception {
         try (Cursor c = UtilBlt.readSqliteTableReturnCursor(sql, RuntimeEnvironment.getApplication())) { c.moveToFirst(); return c.getInt(0); }
@@ -69,14 +63,14 @@ public class VeriGondermeTest {
         UtilBlt.executeQueryLocal("INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre, DtTarih) VALUES (7, 100, 150, '" + UtilBlt.Tarih() + "')", app);
         bilgiGonderTikla();
         Intent[] sonraki = new Intent[1];
-        bekle(() -> (sonraki[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Belge.bekle(() -> (sonraki[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(FrmBilgiGonder.class.getName(), sonraki[0].getComponent().getClassName());
 
         FrmBilgiGonder gonder = Robolectric.buildActivity(FrmBilgiGonder.class, sonraki[0]).setup().get();
         android.widget.TextView durum = gonder.findViewById(R.id.frmbilgigonder_lblDurum);
-        bekle(() -> !durum.getText().toString().endsWith("..."));
+        Belge.bekle(() -> !durum.getText().toString().endsWith("..."));
         assertEquals("Bilgiler merkeze gönderildi.", durum.getText().toString());
-        bekle(() -> { try { return sayi("SELECT COUNT(*) FROM VeriGonderildi WHERE KontrolKod = 1") == 1; } catch (Exception e) { return false; } });
+        Belge.bekle(() -> { try { return sayi("SELECT COUNT(*) FROM VeriGonderildi WHERE KontrolKod = 1") == 1; } catch (Exception e) { return false; } });
         assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tSatisMaster WHERE txtFaturaSeri = 'A' AND txtFaturaNo = '1' AND DblGenelToplam = 118"));
         assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tSatisDetayCihaz WHERE txtStokKodu = 'S1' AND intSatisMiktar = 5"));
         assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tTahsilat WHERE txtMakbuzNo = '9' AND DblNakitMiktar = 50"));
@@ -88,7 +82,7 @@ public class VeriGondermeTest {
 
         // the centre has not processed today's send yet: a second send is refused
         bilgiGonderTikla();
-        bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Henüz İşlenmemiş"));
+        Belge.bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Henüz İşlenmemiş"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -97,7 +91,7 @@ public class VeriGondermeTest {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.frmmainbildirim_pnlFaturaGonder).getVisibility());
         main.findViewById(R.id.frmmainbildirim_btnFaturaGonder).performClick();
-        bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Belgeler aktarılmıştır.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        Belge.bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Belgeler aktarılmıştır.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tSatisMaster WHERE txtFaturaNo = '1' AND LngSaticiKod = 7"));
         assertEquals(1, sunucuSayi("SELECT COUNT(*) FROM tTahsilat WHERE txtMakbuzNo = '9'"));
         assertFalse(UtilBlt.GonderilmemisKayitlarVarmi(app));
