@@ -91,19 +91,8 @@ public class FrmUrunBulundu extends AppCompatActivity {
         return modDeclare.LngMiktar - modDeclare.LngSatilanMiktar - modDeclare.LngiadeMiktar;
     }
 
-    private static String Tablo() {
-        switch (modDeclare.SatisSekliSicak) {
-            case 0: return "SiparisAra";
-            case 1: return "SatisAra";
-            case 3: return "irsaliyeAra";
-            case 4: return "DepoAra";
-            case 5: return "AlisAra";
-            default: return null;
-        }
-    }
-
     private void MiktarGirildi() {
-        String tablo = Tablo();
+        String tablo = UtilBlt.BelgeAraTablosu();
         if (tablo == null) return;
         String birimAd = modDeclare.txtBirim1Ad;
         double katSayi = modDeclare.LngBirim1KatSayi, girilen = sayi(txtMiktar), miktar = girilen;
