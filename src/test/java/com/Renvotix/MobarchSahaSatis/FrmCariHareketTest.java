@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,7 +20,8 @@ import java.io.File;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the account statement, its date range, document detail from the server and the PDF/spreadsheet share. */
+/** Job 17: the account statement, its date range, document detail from the server and the PDF/spreadsheet share
+ * (the PDF's native writer is the test shadow PdfYazici). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmCariHareketTest {
 
@@ -59,21 +61,36 @@ public class FrmCariHareketTest {
         assertEquals("T-1", satir(l, 1).getBelgeNo());
         assertTrue(satir(l, 0).getBakiye().contains("90"));
 
-        // The spreadsheet share (the PDF one needs android.graphics.pdf's native part, which Robolectric lacks);
+        String icerik = paylas(a, R.id.frmcarihareket_btnPaylasExcel, ".xls");
+        assertTrue(icerik.contains("T-1") && !icerik.contains("F-9"));
+    }
+
+    /** Presses a share button; returns the shared file's text after checking the chooser's e-mail intent. */
+    private static String paylas(FrmCariHareket a, int dugme, String uzanti) throws Exception {
         // external storage holds the app's files dir, as on a device
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 a.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
-        a.findViewById(R.id.frmcarihareket_btnPaylasExcel).performClick();
+        a.findViewById(dugme).performClick();
         Intent paylas = shadowOf(a).getNextStartedActivity();
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), paylas);
         assertEquals(Intent.ACTION_CHOOSER, paylas.getAction());
-        Intent xls = paylas.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, xls.getAction());
-        assertArrayEquals(new String[]{"ali@bakkal.com.tr"}, xls.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        String ad = ((Uri) xls.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment();
-        assertTrue(ad.endsWith(".xls"));
-        String icerik = new String(java.nio.file.Files.readAllBytes(new File(a.getExternalFilesDir(null), ad).toPath()), "UTF-8");
-        assertTrue(icerik.contains("T-1") && !icerik.contains("F-9"));
+        Intent gonder = paylas.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, gonder.getAction());
+        assertArrayEquals(new String[]{"ali@bakkal.com.tr"}, gonder.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String ad = ((Uri) gonder.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment();
+        assertTrue(ad.endsWith(uzanti));
+        return new String(java.nio.file.Files.readAllBytes(new File(a.getExternalFilesDir(null), ad).toPath()), "UTF-8");
+    }
+
+    @Test
+    @Config(shadows = PdfYazici.class)
+    public void uzunEkstrePdfOlarakSayfalaraBolunur() throws Exception {
+        for (int i = 0; i < 70; i++) {
+            UtilBlt.executeQueryLocal("INSERT INTO CariHarCihaz (txtMusteriKod, DtTarih, DtVadeTarihi, txtBelgeNo, txtAciklama, DblBorc, DblAlacak, HarPlaKodu, HarPlaAdi, txtTamAciklama)"
+                    + " VALUES ('M1', '2026-05-01', '2026-05-01', 'F-" + (10 + i) + "', 'SATIŞ FATURASI', 1, 0, 7, 'Ali', '')", Rota.c);
+        }
+        FrmCariHareket a = Robolectric.buildActivity(FrmCariHareket.class).setup().get();
+        assertEquals("%PDF-1.4\n%2 sayfa\n", paylas(a, R.id.frmcarihareket_btnPaylasPdf, ".pdf"));
     }
 
     @Test

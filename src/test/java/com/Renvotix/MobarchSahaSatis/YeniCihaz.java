@@ -10,9 +10,9 @@ import java.util.Map;
 
 /**
  * Each Robolectric test runs on a new application with new files, but the app keeps process-wide
- * state in statics: dbSatis's helper (which would go on pointing at the previous test's database)
- * and modDeclare's settings. Before each test both go back to how a freshly started app has them,
- * so every test starts as a new device does.
+ * state in statics: dbSatis's helper (which would go on pointing at the previous test's database),
+ * modDeclare's settings and FileProvider's cached roots (the previous test's storage). Before each
+ * test all go back to how a freshly started app has them, so every test starts as a new device does.
  */
 public class YeniCihaz implements TestEnvironmentLifecyclePlugin {
     private static Map<Field, Object> ilkDegerler;
@@ -23,6 +23,9 @@ public class YeniCihaz implements TestEnvironmentLifecyclePlugin {
             Field f = dbSatis.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             f.set(null, null);
+            f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
             if (ilkDegerler == null) {
                 ilkDegerler = new LinkedHashMap<>();
                 for (Field alan : modDeclare.class.getDeclaredFields())
