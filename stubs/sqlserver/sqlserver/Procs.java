@@ -153,13 +153,14 @@ public final class Procs {
         return b.toString();
     }
 
-    /** start, end, salesman, [customer group], stock filter, customer filter -> group text, weeks "1".."52".
-     *  Without a customer group the rows are stock groups; with one, the group's customers. */
-    static ResultSet haftalik(Connection c, String start, String end, String salesman, String custGroup,
+    /** start, end, salesman, [stock group], stock filter, customer filter -> group text, weeks "1".."52".
+     *  Without a stock group the rows are stock groups; with one (a row drilled into), that group's
+     *  sales by customer group, the region. */
+    static ResultSet haftalik(Connection c, String start, String end, String salesman, String stockGroup,
                               String stock, String customer, boolean amount) throws SQLException {
         F f = salesFilter(start, end, salesman, stock, customer);
         String grp = "STOK_GRUP";
-        if (custGroup != null) { f.eq("C.GRUP_KODU", custGroup); grp = "CARI_ISIM"; }
+        if (stockGroup != null) { f.eq("S.GRUP_KODU", stockGroup); grp = "CARI_GRUP"; }
         String sql = "SELECT " + grp + " AS GRUP" + weekColumns(start, end, amount ? "TUTAR" : "MIKTAR")
                 + " FROM (" + String.format(SALES, "C.GRUP_KODU", 1, 1) + f.sql + ") T GROUP BY " + grp + " ORDER BY " + grp;
         return query(c, sql, f.p);

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 
-/** Jobs 30 and 32: deposit given (FrmEmanetSatis, FrmUrunBulunduEmanet, FrmSatilaniGorEmanet) and the deposit list (FrmEmanet). */
+/** Jobs 30 and 32: deposit given and taken (FrmEmanetSatis, FrmUrunBulunduEmanet, FrmSatilaniGorEmanet) and the deposit list (FrmEmanet). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmEmanetTest {
 
@@ -55,5 +55,30 @@ public class FrmEmanetTest {
         assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM EmanetMaster"), 0);
         assertEquals(0, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(0, Belge.sayi("SELECT LngSatilanMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    @Test
+    public void emanetAlinincaMusteridekiAzalirDepoyaGirer() {
+        Belge.hazirla(1);
+        modDeclare.EmanetModuluKullanilir = 1;
+        modDeclare.EmanetSeriliUrun = 0;
+        modDeclare.KodAd = 0;
+        UtilBlt.executeQueryLocal("UPDATE StokSatis SET intDepozitoEmanetUrundur = 1 WHERE txtStokKod = 'S1'", Belge.c);
+        UtilBlt.executeQueryLocal("INSERT INTO EmanetMiktarCihaz (txtMusteriKod, txtStokKod, txtStokAd, DblMiktar, LngSaticiKod) VALUES ('M1', 'S1', '', 5, '7')", Belge.c);
+        double depo = Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'");
+        FrmMenu menu = Belge.menu();
+        Belge.tikla(menu, R.id.frmMenu_btnEmanetAlindi);
+        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
+        Belge.satirSec(emanet, R.id.frmSatis_lstUrun, o -> ((stoksecimi) o).getStokKod().equals("S1"));
+        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
+        Belge.yaz(urun, R.id.frmUrunbulundu_txtmiktar, "2");
+        Belge.tikla(urun, R.id.frmUrunbulundu_btnOnay);
+        Belge.tikla(emanet, R.id.frmSatis_btnKaydet);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, Belge.sayi("SELECT intBelgeTuru FROM EmanetMaster WHERE txtMusteriKodu = 'M1'"), 0);
+        assertEquals(3, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtMusteriKod = 'M1' AND txtStokKod = 'S1'"), 0.001);
+        assertEquals(depo + 2, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
     }
 }

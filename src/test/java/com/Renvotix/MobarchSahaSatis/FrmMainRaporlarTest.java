@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reports menu: job 43 (server analysis reports) and job 47 (pending orders by customer on the Bixolon printer). */
+/** The reports menu: job 43 (server analysis reports, a weekly row drilling into its regions) and job 47 (pending orders by customer on the Bixolon printer). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMainRaporlarTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +81,32 @@ public class FrmMainRaporlarTest {
             AnalizRapor satir = (AnalizRapor) l.getAdapter().getItem(1);
             assertEquals("SUT", satir.getGrupAciklama());
             assertEquals("1000", satir.getSatirToplam().replaceAll("\\D", ""));
+        }
+    }
+
+    @Test
+    public void haftalikSatisMiktariStokGrubundanBolgeyeIner() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, GRUP_KODU) VALUES ('S1', 'Ayran', 'SUT'), ('S2', 'Cips', 'CEREZ')");
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU, GRUP_KODU) VALUES ('M1', 'Bakkal Ali', '7', 'KONYA'), ('M2', 'Market Veli', '7', 'KARAMAN')");
+            String dun = "'" + java.time.LocalDate.now().minusDays(1) + "'";
+            merkez.sql("INSERT INTO tStokMasterHareket (STOK_KODU, STHAR_GCMIK, STHAR_GCKOD, STHAR_FTIRSIP, STHAR_TARIH, STHAR_CARIKOD) VALUES"
+                    + " ('S1', 4, 'C', '1', " + dun + ", 'M1'), ('S1', 6, 'C', '1', " + dun + ", 'M1'), ('S2', 9, 'C', '1', " + dun + ", 'M2')");
+            Activity a = ac(R.id.frmmainraporlar_btnHaftalikMiktar, FrmRaporBase.class);
+            a.findViewById(R.id.frmraporbase_btnUygula).performClick();
+            ListView l = liste(a, R.id.frmraporbase_lstRapor);
+            assertEquals(3, l.getAdapter().getCount());                          // header, CEREZ, SUT
+            assertEquals("SUT", ((AnalizRapor) l.getAdapter().getItem(2)).getGrupAciklama());
+            shadowOf(l).performItemClick(2);
+            Intent bolge = shadowOf(a).getNextStartedActivity();
+            Activity b = Robolectric.buildActivity(FrmRaporBase.class, bolge).setup().get();
+            ListView bl = liste(b, R.id.frmraporbase_lstRapor);
+            assertEquals(2, bl.getAdapter().getCount());
+            AnalizRapor satir = (AnalizRapor) bl.getAdapter().getItem(1);
+            assertEquals("KONYA", satir.getGrupAciklama());
+            assertEquals("10", satir.getSatirToplam().replaceAll("\\D", ""));
         }
     }
 
