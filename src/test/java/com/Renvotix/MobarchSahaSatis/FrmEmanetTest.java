@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,26 +20,39 @@ import static org.junit.Assert.*;
 public class FrmEmanetTest {
 
 
-    @Test
-    public void emanetVerVeListedenSil() {
+    /** Opens the deposit screen from the menu's button and enters the deposit item S1 with the quantity. */
+    private static FrmEmanetSatis emanetSatiri(int dugme, String miktar) {
+        FrmMenu menu = Belge.menu();
+        Belge.tikla(menu, dugme);
+        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
+        Belge.satirSec(emanet, R.id.frmSatis_lstUrun, o -> ((stoksecimi) o).getStokKod().equals("S1"));
+        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
+        Belge.yaz(urun, R.id.frmUrunbulundu_txtmiktar, miktar);
+        Belge.tikla(urun, R.id.frmUrunbulundu_btnOnay);
+        return emanet;
+    }
+
+    private static void kaydet(FrmEmanetSatis emanet) {
+        Belge.tikla(emanet, R.id.frmSatis_btnKaydet);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before public void hazirla() {
         Belge.hazirla(1);
         modDeclare.EmanetModuluKullanilir = 1;
         modDeclare.EmanetSeriliUrun = 0;
         modDeclare.KodAd = 0;
         UtilBlt.executeQueryLocal("UPDATE StokSatis SET intDepozitoEmanetUrundur = 1 WHERE txtStokKod = 'S1'", Belge.c);
-        FrmMenu menu = Belge.menu();
-        Belge.tikla(menu, R.id.frmMenu_btnEmanetVerildi);
-        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
-        Belge.satirSec(emanet, R.id.frmSatis_lstUrun, o -> ((stoksecimi) o).getStokKod().equals("S1"));
-        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
-        Belge.yaz(urun, R.id.frmUrunbulundu_txtmiktar, "3");
-        Belge.tikla(urun, R.id.frmUrunbulundu_btnOnay);
+    }
+
+    @Test
+    public void emanetVerVeListedenSil() {
+        FrmEmanetSatis emanet = emanetSatiri(R.id.frmMenu_btnEmanetVerildi, "3");
         Belge.tikla(emanet, R.id.frmSatis_btnSatilan);
         FrmSatilaniGorEmanet gor = Belge.sonraki(emanet, FrmSatilaniGorEmanet.class);
         assertEquals(1, ((ListView) gor.findViewById(R.id.frmsatilanigor_lstUrunler)).getAdapter().getCount());
-        Belge.tikla(emanet, R.id.frmSatis_btnKaydet);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        kaydet(emanet);
 
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM EmanetMaster WHERE txtMusteriKodu = 'M1'"), 0);
         assertEquals(3, Belge.sayi("SELECT SUM(dblMiktar) FROM EmanetDetay"), 0.001);
@@ -59,23 +73,9 @@ public class FrmEmanetTest {
 
     @Test
     public void emanetAlinincaMusteridekiAzalirDepoyaGirer() {
-        Belge.hazirla(1);
-        modDeclare.EmanetModuluKullanilir = 1;
-        modDeclare.EmanetSeriliUrun = 0;
-        modDeclare.KodAd = 0;
-        UtilBlt.executeQueryLocal("UPDATE StokSatis SET intDepozitoEmanetUrundur = 1 WHERE txtStokKod = 'S1'", Belge.c);
         UtilBlt.executeQueryLocal("INSERT INTO EmanetMiktarCihaz (txtMusteriKod, txtStokKod, txtStokAd, DblMiktar, LngSaticiKod) VALUES ('M1', 'S1', '', 5, '7')", Belge.c);
         double depo = Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'");
-        FrmMenu menu = Belge.menu();
-        Belge.tikla(menu, R.id.frmMenu_btnEmanetAlindi);
-        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
-        Belge.satirSec(emanet, R.id.frmSatis_lstUrun, o -> ((stoksecimi) o).getStokKod().equals("S1"));
-        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
-        Belge.yaz(urun, R.id.frmUrunbulundu_txtmiktar, "2");
-        Belge.tikla(urun, R.id.frmUrunbulundu_btnOnay);
-        Belge.tikla(emanet, R.id.frmSatis_btnKaydet);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        kaydet(emanetSatiri(R.id.frmMenu_btnEmanetAlindi, "2"));
 
         assertEquals(2, Belge.sayi("SELECT intBelgeTuru FROM EmanetMaster WHERE txtMusteriKodu = 'M1'"), 0);
         assertEquals(3, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtMusteriKod = 'M1' AND txtStokKod = 'S1'"), 0.001);
