@@ -49,7 +49,7 @@ final class Belge {
                 "DblSatisFiyati", 10, "intKdv", 18, "LngMiktar", 100, "txtBarkod", "8690001");
         satir("StokSatis", "txtStokKod", "S2", "txtStokAd", "Çay", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
                 "DblSatisFiyati", 20, "intKdv", 8, "LngMiktar", 50, "txtBarkod", "8690002");
-        satir("ElterParamGenel", "DEPO_STOKSUZ", 0);
+        satir("ElterParamGenel", "BAGLI_CARI", 0);
         satir("ElterParamSatici", "SATICI_KODU", "7");
         UtilBlt.SatisSekliOku(c);
         UtilBlt.genelveSaticiBazliParamYukle(c);

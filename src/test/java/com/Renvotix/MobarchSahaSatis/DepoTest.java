@@ -46,7 +46,7 @@ public class DepoTest {
         Belge.satir("PlasiyerGorDepo", "DepoKodu", 3, "Tipi", "G");
         Belge.satir("PlasiyerGorDepo", "DepoKodu", 3, "Tipi", "C");
         Belge.satir("PlasiyerGorDepo", "DepoKodu", 4, "Tipi", "C");
-        Belge.satir("ElterParamGenel", "DEPO_STOKSUZ", 0);
+        Belge.satir("ElterParamGenel", "BAGLI_CARI", 0);
         Belge.satir("ElterParamSatici", "SATICI_KODU", "7");
         UtilBlt.SatisSekliOku(c);
         UtilBlt.genelveSaticiBazliParamYukle(c);
