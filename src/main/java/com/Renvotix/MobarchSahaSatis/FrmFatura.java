@@ -1728,6 +1728,8 @@ public class FrmFatura extends AppCompatActivity {
                 DepozitoIslemiIptal();
             }
             if (modDeclare.SatisSekliSicak == 3) {   // Irsaliye İse
+                /***** Cari güncelle ************/
+                dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("UPDATE MusteriSatis SET DblBakiye = DblBakiye - ? Where ltrim(rtrim(txtMusteriKod)) = ?", new Object[]{ToplamTutar, txtCari.getText().toString().trim()});
                 /*********** Evrakı İptal Tablosuna (irsaliyeDetayCihaz_Iptal) at ********/
                 UtilBlt.executeQueryLocal("INSERT INTO irsaliyeDetayCihaz_Iptal SELECT txtFaturaSeri ,txtFaturaNo ,txtStokKodu ,txtStokAd ,txtSatisBirim ,LngBirimKatSayi ,DblSatisFiyati ,intiskonto1 ,intiskonto2 ,intiskonto3 ,Dbliskonto1Tutar ,Dbliskonto2Tutar ,Dbliskonto3Tutar ,intKdv ,DblKdvTutar ,DblSonSatisFiyat ,intSatisMiktar ,DblSatisTutar ,txtPromosyonKod ,LngPromosyonMiktar ,DblPromosyonSatisFiyat ,intPromosyonKdv ,DblPromosyonTutar ,LngSaticiKod ,txtPromosyonAd ,intiskonto4 ,intiskonto5 ,Dbliskonto4Tutar ,Dbliskonto5Tutar ,Vade ,Promosyon ,intStokKod ,txtikinciBirimAd ,DblPaketSayisi ,DblPaketKoliSayisi ,intiskonto6 ,Dbliskonto6Tutar ,txtCariKod,txtTarih,KosulSecenegi,SiparisNo,SiparisTarihi,SiparisSira,SiparisIncKeyNo,BelgeGuid,txtAciklama FROM irsaliyeDetayCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + fatNo.trim() + "'", FrmFatura.this);
                 /*********** Evrakı İptal Tablosuna (irsaliyeMasterCihaz_Iptal) at ********/

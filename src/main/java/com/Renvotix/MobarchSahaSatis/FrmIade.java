@@ -422,7 +422,7 @@ public class FrmIade extends AppCompatActivity {
         //ziyaret cihaz tablosuna bilgiler ekleniyor
         UtilBlt.executeQueryLocal("INSERT INTO ZiyaretCihaz (txtMusteriKod, txtMusteriUnvan, txtZiyaretSebebi, DtZiyaretSaati, LngSaticiKod, txtTarih, txtEvrakSeri,"+
                 " txtEvrakNo, txtAnaCariKod, txtAnaCariUnvan,DblTutar,GpsDurumu,SecimUzaklik,txtLatitude,txtLongitude,Gonderildi) VALUES ('" + modDeclare.txtMusteriKod + "', '" + modDeclare.txtMusteriUnvan1 + "', "
-                +  "'IADE', '" + saat + "', " + modDeclare.LngGirdiDepoNo + ", '" + tarih + "', '" + modDeclare.txtBirebirSeri + "', '" + modDeclare.txtBirebirNo + "', '" + modDeclare.txtAnaCariKod + "', '" + modDeclare.txtAnaCariUnvan
+                +  "'IADE', '" + saat + "', " + modDeclare.LngGirdiDepoNo + ", '" + tarih + "', '" + modDeclare.txtBirebirSeri + "', '" + strEvrakNo + "', '" + modDeclare.txtAnaCariKod + "', '" + modDeclare.txtAnaCariUnvan
                 + "','" + modDeclare.DblGenelToplam + "','" + modDeclare.GpsDurumu + "','" + modDeclare.GpsHesaplananMesafe + "','" + modDeclare.DblGirilenLatitudeYazilacak + "','" + modDeclare.DblGirilenLongitudeYazilacak + "',0)",getApplicationContext());
         finishFromChild(getParent());
     }

@@ -2296,7 +2296,7 @@ public class FrmMenu extends AppCompatActivity {
             modDeclare.KilitliKalanCari = "";
             if (modDeclare.txtAnaCariKod.equalsIgnoreCase("")) {
                 Cari = modDeclare.txtMusteriKod;
-                AnaCari = modDeclare.txtAnaCariKod;
+                AnaCari = modDeclare.txtMusteriKod;
 
             } else {
                 Cari = modDeclare.txtAnaCariKod;

@@ -278,10 +278,11 @@ public class FrmRevize extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String txtSql = "SELECT COUNT(txtStokKodu)  FROM RevizeAra " +
+                String txtSql = "SELECT COUNT(txtStokKod)  FROM RevizeCihaz " +
                         " WHERE DtTarih = '" + Tarih + "'";
                 Cursor cSatirSayisi = UtilBlt.readSqliteTableReturnCursor(txtSql, FrmRevize.this);
-                if (cSatirSayisi.getCount() == 0) {
+                cSatirSayisi.moveToFirst();
+                if (cSatirSayisi.getInt(0) == 0) {
                     UtilBlt.MsgBox("Gönderilecek Sipariş Satırı Bulunamadı !", "Uyarı", FrmRevize.this);
                 } else {
                     FaturaGondermeSor();
@@ -324,16 +325,16 @@ public class FrmRevize extends AppCompatActivity {
     }
 
     /**
-     * When any RevizeAra line is marked Gonderildi = 1, the user must confirm a re-send. Only the
-     * Evet path reaches uzakYakinSor.
+     * When any RevizeAra line is marked Gonderildi = 1, the user must confirm a re-send, and only
+     * its Evet path reaches uzakYakinSor. Otherwise the order is sent at once.
      */
     private void GonderilmisKayitVarmi(){
         //GONDERILMIS KAYIT VARSA KULLANICIYA UYARI MESAJI GONDERELIM
         String txtSql = "SELECT COUNT(txtStokKodu)  FROM RevizeAra " +
                 " WHERE  Gonderildi = 1";
         Cursor cSatirSayisi = UtilBlt.readSqliteTableReturnCursor(txtSql, FrmRevize.this);
-
-        if (cSatirSayisi.getCount() != 0) {
+        cSatirSayisi.moveToFirst();
+        if (cSatirSayisi.getInt(0) != 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Depo siparişinde gönderilmiş kayıtlar var. Tekrar gönderilecekler emin misiniz?")
                     .setTitle("Bildirim")
@@ -356,7 +357,7 @@ public class FrmRevize extends AppCompatActivity {
             AlertDialog alert = builder.create();
             alert.show();
         }else{
-            FaturaGondermeSor();
+            uzakYakinSor(1);
         }
     }
 

@@ -906,9 +906,9 @@ public class FrmTahsilat extends AppCompatActivity {
                                 public void run() {
                                     txtEvrakNo.setText(String.valueOf(Integer.valueOf(txtEvrakNo.getText().toString())));
                                     btnOnay.setEnabled(false);
-                                    KontrolNumara = txtEvrakNo.getText().toString();
                                 }
                             });
+                            KontrolNumara = String.valueOf(Integer.valueOf(txtEvrakNo.getText().toString()));
 
 
                             Cursor cursor;

@@ -193,6 +193,8 @@ public class DepoTest {
         modDeclare.OnlineGonderimVar = 1;
         depoSiparisiTarihi();
         FrmRevize revize = sonraki(FrmRevize.class);
+        Belge.tikla(revize, R.id.frmrevize_btnGonder);
+        assertEquals("Gönderilecek Sipariş Satırı Bulunamadı !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ListView l = revize.findViewById(R.id.frmRevize_lstUrun);
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -203,9 +205,14 @@ public class DepoTest {
         evet();   // save?
         assertEquals(12, Belge.sayi("SELECT DblMiktar FROM RevizeCihaz WHERE txtStokKod = 'S1' AND DtTarih = '" + UtilBlt.TarihCevirSql(UtilBlt.Tarih()) + "' AND Gonderildi = 0"), 0.001);
         evet();   // saved
-        evet();   // send?
-        evet();   // send again? (the question counts rows, so it always comes)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // send? not yet
+        Belge.tikla(revize, R.id.frmrevize_btnGonder);
+        assertEquals("Depo siparişi gönderilsin mi?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        evet();   // nothing sent yet: no re-send question
         Belge.bekle(() -> Belge.sayi("SELECT COUNT(*) FROM RevizeCihaz WHERE Gonderildi = 1") == 1);
+        Belge.tikla(revize, R.id.frmrevize_btnGonder);
+        evet();
+        assertEquals("Depo siparişinde gönderilmiş kayıtlar var. Tekrar gönderilecekler emin misiniz?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
              ResultSet rs = h2.createStatement().executeQuery("SELECT DblMiktar, LngSaticiKod FROM tRevize WHERE txtStokKod = 'S1'")) {
             assertTrue(rs.next());

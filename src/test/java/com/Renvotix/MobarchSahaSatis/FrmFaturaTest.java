@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 31: the document list (FrmMainEvraklar → FrmFatura): detail, renumber, cancel, send, edit an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,61 @@ public class FrmFaturaTest {
             android.content.Intent tarayici = org.robolectric.Shadows.shadowOf(fatura).getNextStartedActivity();
             assertEquals("https://view.edmbilisim.com.tr/fatura/ViewInvoice/1234567890/" + guid + "/earsiv", tarayici.getDataString());
         }
+    }
+
+    @Test
+    public void irsaliyeIptaliBakiyeyiGeriAlir() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnIrsaliye);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        assertEquals(47.2, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+        FrmFatura liste = belgeListesi(R.id.frmevraklar_btnIrsaliye);
+        Belge.tikla(liste, R.id.frmFatura_btnIptal);
+        evet();
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM irsaliyeMasterCihaz"), 0);
+        assertEquals(0, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
+    }
+
+    /** The document list of the card, with its only document selected. */
+    private static FrmFatura belgeListesi(int kart) {
+        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+        Belge.tikla(evraklar, kart);
+        FrmFatura liste = Belge.sonraki(evraklar, FrmFatura.class);
+        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> true);
+        return liste;
+    }
+
+    /** A sent order and a sent purchase: refused while the server's inbox holds them, cancelled once the server has taken them in. */
+    @Test
+    public void gonderilmisSiparisVeAlisIptali() throws Exception {
+        Belge.hazirla(1);
+        try (Merkez merkez = new Merkez()) {
+            gonderilmisIptal(merkez, R.id.frmMenu_btnSiparis, R.id.frmevraklar_btnSiparis, "SiparisMasterCihaz", "tSiparisMaster", "txtSiparisNo");
+            gonderilmisIptal(merkez, R.id.frmmenu_btnAlisFat, R.id.frmevraklar_btnAlisFatura, "AlisMasterCihaz", "tAlisMaster", "txtFaturaNo");
+        }
+    }
+
+    private static void gonderilmisIptal(Merkez merkez, int menuDugmesi, int kart, String yerelTablo, String sunucuTablo, String noKolonu) throws Exception {
+        modDeclare.OnlineGonderimVar = 0;
+        FrmSatis satis = Belge.belgeAc(menuDugmesi);
+        Belge.satirGir(satis, "S1", "2", null, null);
+        Belge.kaydet(satis);
+        modDeclare.OnlineGonderimVar = 1;
+        FrmFatura liste = belgeListesi(kart);
+        Belge.tikla(liste, R.id.frmFatura_btnGonder);
+        evet();
+        Belge.bekle(() -> Belge.sayi("SELECT Gonderildi FROM " + yerelTablo) == 1);
+        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> true);
+        Belge.tikla(liste, R.id.frmFatura_btnIptal);
+        evet();
+        assertEquals("Kayıt henüz işlenmemiş olduğu için iptal işlemi yapılamaz.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        merkez.sql("INSERT INTO " + sunucuTablo + "Yedek SELECT " + noKolonu + ", BelgeUid FROM " + sunucuTablo);
+        merkez.sql("DELETE FROM " + sunucuTablo);
+        Belge.tikla(liste, R.id.frmFatura_btnIptal);
+        evet();
+        assertEquals("Belge iptal edildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM " + yerelTablo), 0);
     }
 
     @Test

@@ -36,6 +36,7 @@ public class FrmIadeTest {
         assertEquals(2, Belge.sayi("SELECT intSatisMiktar FROM StokIadeCihaz WHERE txtStokKodu = 'S1' AND txtMusteriKod = 'M1' AND txtIadeSebebKod = 'B1'"), 0.001);
         assertEquals(2, Belge.sayi("SELECT LngiadeMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
         assertEquals(2, Belge.sayi("SELECT txtBirebirNo FROM Satici"), 0);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'IADE' AND txtEvrakNo = '1'"), 0);
 
         // From the documents menu every customer's returns are listed; from the customer's menu only theirs.
         Belge.satir("StokIadeCihaz", "txtStokKodu", "S2", "intSatisMiktar", 1, "txtMusteriKod", "M2", "txtTarih", "01.01.2026", "txtSaat", "10:00:00");

@@ -70,7 +70,7 @@ public class FrmMenuTest {
         a.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, say("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtAnaCariKod = 'M1' AND txtZiyaretSebebi = 'MÜŞTERİ ÇIKIŞI'"));
+        assertEquals(1, say("SELECT COUNT(*) FROM ZiyaretCihaz WHERE txtMusteriKod = 'M1' AND txtAnaCariKod = 'M1' AND txtZiyaretSebebi = 'MÜŞTERİ ÇIKIŞI'"));
         assertEquals(0, say("SELECT COUNT(*) FROM ZiyaretKilitle"));
     }
 

@@ -168,6 +168,22 @@ public class TahsilatTest {
             assertEquals("TA", rs.getString(1));
             assertEquals(380, rs.getDouble(2), 0.001);
         }
+
+        // a second collection typed with the used number is refused and saves nothing; a new number saves
+        FrmTahsilat t2 = tahsilatEkrani();
+        gir(t2, R.id.frmtahsilat_btnnakit, "20");
+        t2.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.makbuzno_txtEvrakNo)).setText("000100");
+        d.findViewById(R.id.makbuzno_btnOnayla).performClick();
+        Belge.bekle(() -> d.findViewById(R.id.makbuzno_btnOnayla).isEnabled());
+        assertEquals("Bu evrak numarası kullanılmış, başka bir numara giriniz.", sonMesaj());
+        assertEquals(1, say("SELECT * FROM TahsilatCihaz"));
+        ((TextView) d.findViewById(R.id.makbuzno_txtEvrakNo)).setText("101");
+        d.findViewById(R.id.makbuzno_btnOnayla).performClick();
+        Belge.bekle(t2::isFinishing);
+        assertEquals(20, Double.parseDouble(tek("SELECT DblNakitMiktar FROM TahsilatCihaz WHERE txtMakbuzNo = '101'")), 0.001);
     }
 
     /** Job 45 after saving a collection: the receipt box ticked, design 81 (BixilonBas 0) printed by FrmBasim. */
