@@ -137,6 +137,10 @@ public class TahsilatTest {
         tarihSec(t, R.id.frmtahsilat_btnCekvade);
         ((Spinner) t.findViewById(R.id.frmTahsilat_spnCekbankaadi12)).setSelection(1);
         ((Spinner) t.findViewById(R.id.frmTahsilat_spnKbankaadi1)).setSelection(1);
+        // a card amount without its approval number is refused
+        t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Kredi kartı onay numarası boş geçilemez.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         gir(t, R.id.frmtahsilat_btnKrediOnayNo, "4711");
         tarihSec(t, R.id.frmtahsilat_btnsenetvadesi);
         t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
