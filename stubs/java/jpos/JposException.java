@@ -1,15 +1,8 @@
-// Stand-in for the JavaPOS jpos.JposException (checked, with a JavaPOS error code).
+// Stand-in for the JavaPOS jpos.JposException (checked; the message tells what failed).
 package jpos;
 
 public class JposException extends Exception {
-    private final int errorCode;
-
-    public JposException(int errorCode, String description) {
+    JposException(String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the Bixolon Android JavaPOS jpos.POSPrinter: drives no printer. Every call is
-// appended as a line to <filesDir>/printer/bixolon.log, and the text a job prints (open to close)
-// is kept for tests: lastJobText(), awaitClosedJobs(), reset().
+// appended as a line to <filesDir>/printer/bixolon.log, printNormal's text as the printer's code
+// page prints it.
 package jpos;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
-
-import com.bxl.config.editor.BXLConfigLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,80 +13,44 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-
-import jpos.config.JposEntry;
+import java.nio.file.Files;
 
 public class POSPrinter {
     // JavaPOS error codes
     private static final int E_CLOSED = 101, E_NOTCLAIMED = 103, E_DISABLED = 105, E_ILLEGAL = 106,
             E_NOHARDWARE = 107, E_NOEXIST = 109;
 
-    private static final Object JOBS = new Object();
-    private static final StringBuilder lastJob = new StringBuilder();
-    private static int closedJobs;
-
-    private final Context context;
     private final File log;
     private String openName;
     private boolean claimed, enabled;
     private Charset charset = charsetOf(437);
 
     public POSPrinter(Context context) {
-        this.context = context;
         log = new File(new File(context.getFilesDir(), "printer"), "bixolon.log");
     }
 
-    /** The text printed by the job in progress, or by the last one if none is open. */
-    public static String lastJobText() {
-        synchronized (JOBS) {
-            return lastJob.toString();
-        }
-    }
-
-    /** Waits until count jobs have been closed since the last reset(); false on timeout. */
-    public static boolean awaitClosedJobs(int count, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        synchronized (JOBS) {
-            while (closedJobs < count) {
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) return false;
-                JOBS.wait(left);
-            }
-            return true;
-        }
-    }
-
-    public static void reset() {
-        synchronized (JOBS) {
-            lastJob.setLength(0);
-            closedJobs = 0;
-        }
-    }
-
-    /** Opens the device the BXLConfigLoader file holds for this logical name; its address must be a Bluetooth address. */
+    /**
+     * Opens the device the BXLConfigLoader file (<filesDir>/printer/bxl-entries.txt: logical name,
+     * category, product, bus, address) holds for this logical name; its address must be a Bluetooth address.
+     */
     public synchronized void open(String logicalName) throws JposException {
         if (openName != null) fail("open " + logicalName, E_ILLEGAL, "already open: " + openName);
-        JposEntry entry = null;
-        BXLConfigLoader loader = new BXLConfigLoader(context);
+        String[] entry = null;
         try {
-            loader.openFile();
-            for (JposEntry e : loader.getEntries()) {
-                if (e.getLogicalName().equals(logicalName)) entry = e;
+            for (String line : Files.readAllLines(new File(log.getParentFile(), "bxl-entries.txt").toPath(), StandardCharsets.UTF_8)) {
+                String[] f = line.split("\t", -1);
+                if (f.length == 5 && f[0].equals(logicalName)) entry = f;
             }
         } catch (IOException e) {
             // no file saved: no entries
         }
         if (entry == null) fail("open " + logicalName, E_NOEXIST, "no entry for logical name " + logicalName);
-        Object address = entry.getPropertyValue(BXLConfigLoader.PROP_ADDRESS);
-        if (!(address instanceof String) || !BluetoothAdapter.checkBluetoothAddress((String) address)) {
+        String address = entry[4];
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) {
             fail("open " + logicalName, E_NOHARDWARE, "printer can't be reached at " + address);
         }
         openName = logicalName;
-        synchronized (JOBS) {
-            lastJob.setLength(0);
-        }
-        record("open " + logicalName + " product=" + entry.getPropertyValue(BXLConfigLoader.PROP_PRODUCT_NAME)
-                + " address=" + address);
+        record("open " + logicalName + " product=" + entry[2] + " address=" + address);
     }
 
     public synchronized void claim(int timeout) throws JposException {
@@ -112,12 +74,11 @@ public class POSPrinter {
         record("setCharacterEncoding " + encoding + " (" + cs.name() + ")");
     }
 
-    /** Prints the text as the printer would: in its code page, carriage returns doing nothing. */
+    /** Records the text as the printer prints it: in its code page (a letter the page lacks becomes '?'). */
     public synchronized void printNormal(int station, String data) throws JposException {
-        String call = "printNormal " + station + " \"" + escape(data) + "\"";
+        String call = "printNormal " + station + " \"" + escape(new String(data.getBytes(charset), charset)) + "\"";
         checkEnabled(call);
         record(call);
-        print(new String(data.getBytes(charset), charset).replace("\r", ""));
     }
 
     /** The first argument is the station, or (Bixolon) station, brightness and compress packed in bytes 3, 2 and 1. */
@@ -129,7 +90,6 @@ public class POSPrinter {
         checkEnabled(call);
         if (bitmap == null) fail(call, E_ILLEGAL, "no bitmap");
         record(call);
-        print("[bitmap " + size + "]\n");
     }
 
     public synchronized void printBarCode(int station, String data, int symbology, int height, int width,
@@ -138,10 +98,6 @@ public class POSPrinter {
                 + " width=" + width + " align=" + alignment + " text=" + textPosition;
         checkEnabled(call);
         record(call);
-        String code = "[" + (symbology == POSPrinterConst.PTR_BCS_QRCODE ? "QR code" : "barcode " + symbology) + "]\n";
-        if (textPosition == POSPrinterConst.PTR_BC_TEXT_ABOVE) print(data + "\n" + code);
-        else if (textPosition == POSPrinterConst.PTR_BC_TEXT_BELOW) print(code + data + "\n");
-        else print(code);
     }
 
     public synchronized void close() throws JposException {
@@ -150,10 +106,6 @@ public class POSPrinter {
         claimed = false;
         enabled = false;
         record("close");
-        synchronized (JOBS) {
-            closedJobs++;
-            JOBS.notifyAll();
-        }
     }
 
     private void checkEnabled(String call) throws JposException {
@@ -164,13 +116,7 @@ public class POSPrinter {
 
     private void fail(String call, int code, String message) throws JposException {
         record(call + " -> JposException " + code + ": " + message);
-        throw new JposException(code, message);
-    }
-
-    private static void print(String text) {
-        synchronized (JOBS) {
-            lastJob.append(text);
-        }
+        throw new JposException(message);
     }
 
     private void record(String line) {

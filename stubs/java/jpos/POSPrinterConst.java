@@ -6,6 +6,5 @@ public interface POSPrinterConst {
     int PTR_BM_CENTER = -2;
     int PTR_BCS_QRCODE = 204;
     int PTR_BC_CENTER = -2;
-    int PTR_BC_TEXT_ABOVE = -12;
     int PTR_BC_TEXT_BELOW = -13;
 }

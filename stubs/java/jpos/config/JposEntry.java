@@ -3,7 +3,4 @@ package jpos.config;
 
 public interface JposEntry {
     String getLogicalName();
-
-    /** A property of the entry by name, or null. */
-    Object getPropertyValue(String name);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the TSC label printer SDK's com.example.tscdll.TSCActivity: drives no printer. Each
 // call is appended as a TSPL-like line to <filesDir>/printer/tsc.log (filesDir of the running
-// application), and the text of the last printed label is kept for tests: lastLabelText(),
-// awaitLabels(), reset().
+// application).
 package com.example.tscdll;
 
 import android.app.ActivityThread;
@@ -14,40 +13,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 public class TSCActivity {
-    private static final Object LABELS = new Object();
-    private static String lastLabel = "";
-    private static int printedLabels;
-
-    /** Text of the label being built since clearbuffer(). */
-    private final StringBuilder buffer = new StringBuilder();
-
-    /** Text of the last label printed by printlabel(). */
-    public static String lastLabelText() {
-        synchronized (LABELS) {
-            return lastLabel;
-        }
-    }
-
-    /** Waits until count printlabel() calls have been made since the last reset(); false on timeout. */
-    public static boolean awaitLabels(int count, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        synchronized (LABELS) {
-            while (printedLabels < count) {
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) return false;
-                LABELS.wait(left);
-            }
-            return true;
-        }
-    }
-
-    public static void reset() {
-        synchronized (LABELS) {
-            lastLabel = "";
-            printedLabels = 0;
-        }
-    }
-
     public void openport(String address) {
         record("OPENPORT \"" + address + "\"");
     }
@@ -72,8 +37,7 @@ public class TSCActivity {
         record((sensor == 1 ? "BLINE " : "GAP ") + distance + " mm, " + offset + " mm");
     }
 
-    public synchronized void clearbuffer() {
-        buffer.setLength(0);
+    public void clearbuffer() {
         record("CLS");
     }
 
@@ -82,26 +46,18 @@ public class TSCActivity {
     }
 
     /** A picture from a file; a missing file prints nothing. */
-    public synchronized void sendpicture(int x, int y, String path) {
-        boolean found = new File(path).isFile();
-        record("PUTBMP " + x + "," + y + ",\"" + path + "\"" + (found ? "" : " ; file not found"));
-        if (found) buffer.append("[picture ").append(new File(path).getName()).append("]\n");
+    public void sendpicture(int x, int y, String path) {
+        record("PUTBMP " + x + "," + y + ",\"" + path + "\"" + (new File(path).isFile() ? "" : " ; file not found"));
     }
 
-    public synchronized void printerfont(int x, int y, String font, int rotation, int xMul, int yMul, String text) {
+    public void printerfont(int x, int y, String font, int rotation, int xMul, int yMul, String text) {
         record("TEXT " + x + "," + y + ",\"" + font + "\"," + rotation + "," + xMul + "," + yMul + ",\""
                 + text.replace("\"", "\\[\"]") + "\"");
-        buffer.append(text).append('\n');
     }
 
     /** Prints sets labels of copies each. */
-    public synchronized void printlabel(int sets, int copies) {
+    public void printlabel(int sets, int copies) {
         record("PRINT " + sets + "," + copies);
-        synchronized (LABELS) {
-            lastLabel = buffer.toString();
-            printedLabels++;
-            LABELS.notifyAll();
-        }
     }
 
     public void closeport() {

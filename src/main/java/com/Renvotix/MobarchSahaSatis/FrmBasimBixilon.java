@@ -2653,7 +2653,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     openPrinter(FrmBasimBixilon.this);
                     print2(FrmBasimBixilon.this, LogoKodu_ToPrint, modDeclare.Satici_TahsilatBasmaDizayni);
 
-                    posPrinter.setCharacterEncoding(0x4fe);     //Türkçe karakter uygunluğu için eklendi.
+                    posPrinter.setCharacterEncoding(1254);     //Türkçe karakter uygunluğu için eklendi.
 
                     //region Dizayn Tablosundan gerekli bilgler sorgulanıyor.
                     int KalemBaslamaSatiri = 0;

@@ -23,8 +23,6 @@ public class FrmDepoSecimi extends AppCompatActivity {
 
         spnLokasyonlar  = (Spinner)findViewById(R.id.frmdeposecim_cmblokasyon);
         btnOnay         = (CardView)findViewById(R.id.frmdeposecim_btnonay);
-        // The count is taken in the salesperson's own depot, whose code is the salesperson code.
-        modDeclare.SayimDepoKodu = modDeclare.PlasiyerKoduAna;
         LokasyonOnaylandi();
     }
     

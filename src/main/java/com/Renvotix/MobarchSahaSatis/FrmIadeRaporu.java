@@ -21,6 +21,15 @@ public class FrmIadeRaporu extends AppCompatActivity
     ListView lstCahar;
     CardView btnCariHareketYazdir;
 
+    /** Damaged returns by stock: on invoices (customers not of kind 'Y') and one-to-one; FrmBasim prints it as design 200. */
+    static final String BozukIadeSorgusu = "SELECT txtStokKod,txtStokAd,SUM(IFNULL(B.intSatisMiktar,0))" +
+            " AS FaturaliBozuk  ," +
+            "SUM(IFNULL(AB.intSatisMiktar,0)) AS" +
+            " BirebirBozuk ,txtStokKisaIsim FROM StokSatis AT LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM AlisDetayCihaz AL WHERE AL.txtFaturaNo IN" +
+            " ( SELECT txtFaturaNo from AlisMasterCihaz WHERE txtMusteriKod IN (SELECT txtMusteriKod FROM MusteriSatis WHERE KayitTipi <> 'Y'))) B ON AT.txtStokKod = B.txtStokKodu" +
+            " LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM StokIadeCihaz AL  WHERE intDepoOlacak = 0) AB ON AT.txtStokKod = AB.txtStokKodu WHERE B.intSatisMiktar is not null" +
+            " or AB.intSatisMiktar is not null group by txtStokKod,txtStokAd,txtStokKisaIsim";
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -108,13 +117,7 @@ public class FrmIadeRaporu extends AppCompatActivity
         try
         {
             ArrayList<IadeRapor> arrIade = new ArrayList<>();
-            Cursor c =UtilBlt.readSqliteTableReturnCursor("SELECT txtStokKod,txtStokAd,SUM(IFNULL(B.intSatisMiktar,0))" +
-                    " AS FaturaliBozuk  ," +
-                    "SUM(IFNULL(AB.intSatisMiktar,0)) AS" +
-                    " BirebirBozuk ,txtStokKisaIsim FROM StokSatis AT LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM AlisDetayCihaz AL WHERE AL.txtFaturaNo IN" +
-                    " ( SELECT txtFaturaNo from AlisMasterCihaz WHERE txtMusteriKod IN (SELECT txtMusteriKod FROM MusteriSatis WHERE KayitTipi <> 'Y'))) B ON AT.txtStokKod = B.txtStokKodu" +
-                    " LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM StokIadeCihaz AL  WHERE intDepoOlacak = 0) AB ON AT.txtStokKod = AB.txtStokKodu WHERE B.intSatisMiktar is not null" +
-                    " or AB.intSatisMiktar is not null group by txtStokKod,txtStokAd,txtStokKisaIsim",getApplicationContext());
+            Cursor c =UtilBlt.readSqliteTableReturnCursor(BozukIadeSorgusu,getApplicationContext());
             while (c.moveToNext())
             {
                 IadeRapor iade = new IadeRapor();

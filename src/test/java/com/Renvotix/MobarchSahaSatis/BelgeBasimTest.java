@@ -15,10 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.example.tscdll.TSCActivity;
-
-import jpos.POSPrinter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +40,6 @@ public class BelgeBasimTest {
         modDeclare.EArsivModuluVar = 0;
         modDeclare.AltBelgeTuruKisit = "";
         modDeclare.BelgeMusteridenCagirildi = false;
-        POSPrinter.reset();
     }
 
     /** Selects the invoice in FrmFatura, presses print, answers "Basım Yap"; returns the started print screen. */
@@ -75,32 +70,43 @@ public class BelgeBasimTest {
         Intent basim = yenidenBas();
         assertEquals(FrmBasimBixilon.class.getName(), basim.getComponent().getClassName());
         Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
-        assertTrue(POSPrinter.awaitClosedJobs(1, 10000));
-        assertTrue(POSPrinter.lastJobText(), POSPrinter.lastJobText().contains("Bakkal Ali"));
-        assertTrue(POSPrinter.lastJobText().contains("Ayran"));
+        String cikti = BtYazici.bixolonCiktisi();
+        assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran"));
     }
 
-    @Test
-    public void dizayn2TahsilatMakbuzuTscYaziciyaYenidenBasilir() throws Exception {
+    /** A receipt of 75 in cash for a customer with Turkish letters, reprinted from the receipt list on design 81 with this BixilonBas; returns the started print screen. */
+    private Intent makbuzYenidenBas(int bixilonBas) {
         FrmBasimTest.dizayn("81", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10101, 2, 1, 0, 2, 8, 1, 0});
-        RaporBasimTest.sql("UPDATE Dizayn SET BixilonBas = 2",
+        RaporBasimTest.sql("UPDATE Dizayn SET BixilonBas = " + bixilonBas,
                 "INSERT INTO TahsilatCihaz (txtMakbuzSeri, txtMakbuzNo, txtMusteriKod, txtTarih, txtSaat, txtMusteriUnvan, DblNakitMiktar, DblCekMiktar, DblKrediMiktar, DblSenetMiktar, intResmi, Gonderildi)"
-                        + " VALUES ('T', '000009', 'M1', '2026-12-17', '10:00', 'Bakkal Ali', 75, 0, 0, 0, 1, 0)");
+                        + " VALUES ('T', '000009', 'M1', '2026-12-17', '10:00', 'Şık Büfe Çağ', 75, 0, 0, 0, 1, 0)");
         modDeclare.SaticiAsilTahsilatDizayni = 81;
         modDeclare.CariTahsilatDizayni = 0;
         modDeclare.Satici_TahsilatYaziciSirasi = 1;
         modDeclare.BelgeMusteridenCagirildi = false;
-        TSCActivity.reset();
         Activity r = Robolectric.buildActivity(FrmTahsilatYeniRapor.class).setup().get();
         shadowOf((ListView) r.findViewById(R.id.frmTahsilatBelge_lstGrid)).performItemClick(0);
         r.findViewById(R.id.frmTahsilatrap_btnMakbuzyaz).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent basim = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void dizayn1TahsilatMakbuzuBixolonYaziciyaTurkceHarfleriyleYenidenBasilir() throws Exception {
+        Intent basim = makbuzYenidenBas(1);
+        assertEquals(FrmBasimBixilon.class.getName(), basim.getComponent().getClassName());
+        Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
+        String cikti = BtYazici.bixolonCiktisi();
+        assertTrue(cikti, cikti.contains("Şık Büfe Çağ") && cikti.contains("75.00"));
+    }
+
+    @Test
+    public void dizayn2TahsilatMakbuzuTscYaziciyaYenidenBasilir() throws Exception {
+        Intent basim = makbuzYenidenBas(2);
         assertEquals(FrmBasimTSC.class.getName(), basim.getComponent().getClassName());
         Robolectric.buildActivity(FrmBasimTSC.class, basim).setup();
-        assertTrue(TSCActivity.awaitLabels(1, 10000));
-        assertTrue(TSCActivity.lastLabelText(), TSCActivity.lastLabelText().contains("Bakkal Ali"));
-        assertTrue(TSCActivity.lastLabelText().contains("75.00"));
+        String etiket = BtYazici.tscGunlugu();
+        assertTrue(etiket, etiket.contains("Şık Büfe Çağ") && etiket.contains("75.00"));
     }
 }

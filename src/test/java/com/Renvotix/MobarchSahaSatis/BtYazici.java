@@ -10,12 +10,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the Bluetooth printer FrmBasim writes to, read through Robolectric's socket shadow. */
+/**
+ * Test helper: the Bluetooth printer FrmBasim writes to, read through Robolectric's socket shadow;
+ * and what the Bixolon and TSC printer stand-ins logged in <filesDir>/printer.
+ */
 final class BtYazici {
     static final String MAC = "00:11:22:33:44:55";
     final PipedInputStream cikti = new PipedInputStream(1 << 16);
@@ -43,6 +53,32 @@ final class BtYazici {
         byte[] b = new byte[cikti.available()];
         cikti.read(b);
         return new String(b, "windows-1254");
+    }
+
+    /** Waits (max 10 s) until the Bixolon stand-in's job is closed; returns the text of its log's printNormal lines. */
+    static String bixolonCiktisi() {
+        Belge.bekle(() -> ("\n" + gunluk("bixolon.log")).contains("\nclose\n"));
+        StringBuilder metin = new StringBuilder();
+        Matcher satir = Pattern.compile("(?m)^printNormal \\d+ \"(.*)\"$").matcher(gunluk("bixolon.log"));
+        while (satir.find())
+            metin.append(Pattern.compile("\\\\(.)").matcher(satir.group(1)).replaceAll(k -> k.group(1).equals("n") ? "\n"
+                    : k.group(1).equals("r") ? "" : Matcher.quoteReplacement(k.group(1))));
+        return metin.toString();
+    }
+
+    /** Waits (max 10 s) until the TSC stand-in has printed a label; returns its log. */
+    static String tscGunlugu() {
+        Belge.bekle(() -> gunluk("tsc.log").contains("\nPRINT "));
+        return gunluk("tsc.log");
+    }
+
+    private static String gunluk(String ad) {
+        File f = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "printer"), ad);
+        try {
+            return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The message of the dialog (not a progress dialog) the screen left open, or null. */

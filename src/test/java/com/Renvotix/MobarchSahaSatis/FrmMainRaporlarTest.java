@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import jpos.POSPrinter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +25,6 @@ public class FrmMainRaporlarTest {
     @Test
     public void bekleyenSiparislerMusteriBazindaBasilir() throws Exception {
         new BtYazici();
-        POSPrinter.reset();
         RaporBasimTest.sql("INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, txtAdres1, txtIl, txtIlce) VALUES ('M1', 'Bakkal Ali', 'Çarşı 1', 'Konya', 'Meram')",
                 "INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, txtBirim2Ad, LngBirim2KatSayi) VALUES ('S1', 'Ayran', 'AD', 'KL', 0.05)",
                 "INSERT INTO BekleyenSiparis (SiparisTipi, StokKodu, Miktar, TeslimMiktar, CariKod, SiparisNo) VALUES (1, 'S1', 20, 5, 'M1', 'SP1')");
@@ -41,8 +38,7 @@ public class FrmMainRaporlarTest {
         assertEquals(FrmBasimBixilon.class.getName(), basim.getComponent().getClassName());
         assertEquals(BtYazici.MAC, modDeclare.BasimYapilacakYaziciAdresi);
         Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
-        assertTrue(POSPrinter.awaitClosedJobs(1, 10000));
-        String cikti = POSPrinter.lastJobText();
+        String cikti = BtYazici.bixolonCiktisi();
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran") && cikti.contains("15"));
     }
 

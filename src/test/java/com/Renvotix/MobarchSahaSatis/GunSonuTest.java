@@ -90,10 +90,11 @@ public class GunSonuTest {
 
     @Test
     public void gunSonuRaporuBelgeDetaylariylaBasilir() throws Exception {
-        FrmBasimTest.dizayn("24", 1, new int[]{10002, 1, 1, 0, 0, 11, 0, 0}, new int[]{10065, 2, 1, 0, 2, 8, 1, 0});
+        FrmBasimTest.dizayn("24", 1, new int[]{10002, 1, 1, 0, 0, 11, 0, 0}, new int[]{10065, 2, 1, 0, 2, 8, 1, 0}, new int[]{10134, 2, 2, 0, 0, 10, 0, 0});
+        RaporBasimTest.sql("UPDATE TahsilatCihaz SET DblSenetMiktar = 20");
         Intent basim = gunSonu(R.id.frmmain_btngunsonuyazdir);
         assertEquals(FrmBasim.class.getName(), basim.getComponent().getClassName());
-        assertEquals("Bakkal Ali \nBakkal Ali \n  118.50\n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get()));
+        assertEquals("Bakkal Ali \nBakkal Ali \n  118.50\nAltmışTl  \n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get()));
     }
 
     @Test

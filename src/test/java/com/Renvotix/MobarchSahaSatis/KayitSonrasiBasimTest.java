@@ -11,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import jpos.POSPrinter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +51,6 @@ public class KayitSonrasiBasimTest {
     @Test
     public void bekleyenSiparisListesiFrmSatistanBasilir() throws Exception {
         new BtYazici();
-        POSPrinter.reset();
         Belge.hazirla(1);
         UtilBlt.executeQueryLocal("UPDATE Satici SET intTeslimatci = 1, TahsilatYazicisi = '" + BtYazici.MAC + "'", Belge.c);
         UtilBlt.genelveSaticiBazliParamYukle(Belge.c);
@@ -63,9 +60,8 @@ public class KayitSonrasiBasimTest {
         assertTrue(satis.findViewById(R.id.frmSatis_btnSipListeYazdir).isShown());
         Belge.tikla(satis, R.id.frmSatis_btnSipListeYazdir);
         basimEkrani(satis, FrmBasimBixilon.class);
-        assertTrue(POSPrinter.awaitClosedJobs(1, 20000));
         // The customer's open line: 9 ordered, 2 delivered, 7 still to deliver.
-        String cikti = POSPrinter.lastJobText();
+        String cikti = BtYazici.bixolonCiktisi();
         assertTrue(cikti, cikti.contains("Bir Market\n") && cikti.matches("(?s).*\nCay +7\\.0 +AD .*"));
     }
 }

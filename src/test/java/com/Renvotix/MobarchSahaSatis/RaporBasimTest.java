@@ -91,10 +91,9 @@ public class RaporBasimTest {
 
     @Test
     public void tahsilatRaporuBasilir() throws Exception {
-        FrmBasimTest.dizayn("14", 1, new int[]{10002, 1, 1, 0, 0, 10, 0, 0}, new int[]{10134, 2, 1, 0, 2, 10, 1, 0});
-        sql("INSERT INTO TahsilatCihaz (txtMakbuzNo, txtMusteriKod, txtMusteriUnvan, DblNakitMiktar, DblCekMiktar, DblKrediMiktar) VALUES ('T1', 'M1', 'Bakkal Ali', 40, 60, 0)");
-        modDeclare.ToplamTahsilatTutari = 0;
-        assertTrue(yazdir(FrmTahsilatRap.class, R.id.frmtahsilatrap_btnPrint).startsWith("Bakkal Ali\n"));
+        FrmBasimTest.dizayn("14", 1, new int[]{10002, 1, 1, 0, 0, 10, 0, 0}, new int[]{10101, 1, 1, 10, 2, 8, 1, 0}, new int[]{10065, 2, 1, 10, 2, 8, 1, 0});
+        sql("INSERT INTO TahsilatCihaz (txtMakbuzNo, txtMusteriKod, txtMusteriUnvan, DblNakitMiktar, DblCekMiktar, DblKrediMiktar, DblSenetMiktar) VALUES ('T1', 'M1', 'Bakkal Ali', 40, 60, 0, 20)");
+        assertEquals("Bakkal Ali  120.00\n            120.00\n\n\n", yazdir(FrmTahsilatRap.class, R.id.frmtahsilatrap_btnPrint));
     }
 
     @Test
@@ -108,20 +107,27 @@ public class RaporBasimTest {
     public void bozukIadeRaporuBasilir() throws Exception {
         FrmBasimTest.dizayn("200", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
         sql("INSERT INTO StokSatis (txtStokKod, txtStokAd) VALUES ('S1', 'Ayran')",
-                "INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, KayitTipi) VALUES ('M1', 'Bakkal Ali', 'N')",
-                "INSERT INTO AlisMasterCihaz (txtFaturaNo, txtMusteriKod) VALUES ('I1', 'M1')",
-                "INSERT INTO AlisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('I1', 'S1', 'Ayran', 4, 0)");
-        assertEquals("Ayran     4\n\n\n", yazdir(FrmIadeRaporu.class, R.id.btniadehareket_yazdir));
+                "INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, KayitTipi) VALUES ('M1', 'Bakkal Ali', 'N'), ('M2', 'Market Veli', 'Y')",
+                "INSERT INTO AlisMasterCihaz (txtFaturaNo, txtMusteriKod) VALUES ('I1', 'M1'), ('I2', 'M2')",
+                "INSERT INTO AlisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('I1', 'S1', 'Ayran', 4, 0), ('I2', 'S1', 'Ayran', 5, 0)",
+                "INSERT INTO StokIadeCihaz (txtStokKodu, intSatisMiktar, intDepoOlacak) VALUES ('S1', 2, 0)");
+        // As the screen shows it: 4 on the invoice and 2 one-to-one; the customer of kind Y left out.
+        assertEquals("Ayran     6\n\n\n", yazdir(FrmIadeRaporu.class, R.id.btniadehareket_yazdir));
     }
 
     @Test
     public void stokMiktarlariMerkezdenYenilenirVeRaporBasilir() throws Exception {
         FrmBasimTest.dizayn("10", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
-        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 1, 0)");
-        modDeclare.SayimDepoKodu = "3";
+        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 1, 0)",
+                "INSERT INTO Satici (LngSaticiKod, intSatisSekli, TahsilatYazicisi) VALUES (3, 1, '" + BtYazici.MAC + "')");
         try (Merkez merkez = new Merkez()) {
             merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 3, 10, 3)");
-            Activity a = Robolectric.buildActivity(FrmStokRapor.class).setup().get();
+            // FrmMain → Raporlar → Stok: the salesperson's depot, the stock count never opened.
+            Activity m = Robolectric.buildActivity(FrmMain.class).setup().get();
+            m.findViewById(R.id.frmMain_btnRaporlar).performClick();
+            Activity r = Robolectric.buildActivity(FrmMainRaporlar.class, shadowOf(m).getNextStartedActivity()).setup().get();
+            r.findViewById(R.id.frmmainraporlar_btnStok).performClick();
+            Activity a = Robolectric.buildActivity(FrmStokRapor.class, shadowOf(app).getNextStartedActivity()).setup().get();
             a.findViewById(R.id.frmstokrapor_btnMiktarYenile).performClick();
             android.app.Dialog bekle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             for (int i = 0; i < 500 && bekle.isShowing(); i++) {

@@ -170,24 +170,26 @@ public class TahsilatTest {
         }
     }
 
-    /** Job 45 after saving a collection: the receipt box ticked, design 81 (BixilonBas 0) printed by FrmBasim. */
+    /** Job 45 after saving a collection: the receipt box ticked, design 81 (BixilonBas 0) printed by FrmBasim, the note in its total. */
     @Test
     public void makbuzKaydedilinceFrmBasimIleBasilir() throws Exception {
         BtYazici yazici = new BtYazici();
         UtilBlt.executeQueryLocal("UPDATE Satici SET FaturaYazicisi = '" + BtYazici.MAC + "'", c);
-        FrmBasimTest.dizayn("81", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10101, 2, 1, 0, 2, 8, 1, 0});
+        FrmBasimTest.dizayn("81", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10101, 2, 1, 0, 2, 8, 1, 0}, new int[]{10134, 2, 2, 0, 0, 10, 0, 0});
         modDeclare.SaticiAsilTahsilatDizayni = 81;
         modDeclare.Satici_TahsilatYaziciSirasi = 1;
         modDeclare.OnlineGonderimVar = 0;
         FrmTahsilat t = tahsilatEkrani();
         gir(t, R.id.frmtahsilat_btnnakit, "100");
+        gir(t, R.id.frmtahsilat_btnsenet, "20");
+        tarihSec(t, R.id.frmtahsilat_btnsenetvadesi);
         t.findViewById(R.id.frmTahsilat_btnKaydet).performClick();
         ShadowLooper.idleMainLooper();
         ((android.widget.CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.makbuzno_chkMakbuzBas)).setChecked(true);
         makbuzOnayla(t);
         Intent i = shadowOf(t).getNextStartedActivity();
         assertEquals(FrmBasim.class.getName(), i.getComponent().getClassName());
-        assertEquals("Bakkal Ayse \n  100.00\n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, i).setup().get()));
+        assertEquals("Bakkal Ayse \n  120.00\nYüzYirmiTl\n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, i).setup().get()));
     }
 
     /** A cash collection taken on the screens (null: "all cash"), left unsent; returns the receipt list opened on it. */

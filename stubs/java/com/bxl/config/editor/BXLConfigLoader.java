@@ -1,5 +1,6 @@
 // Stand-in for the Bixolon SDK's com.bxl.config.editor.BXLConfigLoader: keeps the JavaPOS device
-// entries in a text file, <filesDir>/printer/bxl-entries.txt, one tab-separated entry a line.
+// entries in a text file, <filesDir>/printer/bxl-entries.txt, one tab-separated entry a line
+// (logical name, category, product, bus, address), which the jpos.POSPrinter stand-in opens from.
 package com.bxl.config.editor;
 
 import android.content.Context;
@@ -18,13 +19,13 @@ import java.util.Map;
 import jpos.config.JposEntry;
 
 public class BXLConfigLoader {
-    public static final String PROP_DEVICE_CATEGORY = "deviceCategory";
-    public static final String PROP_PRODUCT_NAME = "productName";
-    public static final String PROP_DEVICE_BUS = "deviceBus";
-    public static final String PROP_ADDRESS = "address";
+    private static final String PROP_DEVICE_CATEGORY = "deviceCategory";
+    private static final String PROP_PRODUCT_NAME = "productName";
+    private static final String PROP_DEVICE_BUS = "deviceBus";
+    private static final String PROP_ADDRESS = "address";
 
     private final File file;
-    private final Map<String, JposEntry> entries = new LinkedHashMap<>();
+    private final Map<String, Entry> entries = new LinkedHashMap<>();
 
     public BXLConfigLoader(Context context) {
         file = new File(new File(context.getFilesDir(), "printer"), "bxl-entries.txt");
@@ -52,7 +53,7 @@ public class BXLConfigLoader {
 
     public void saveFile() throws IOException {
         StringBuilder text = new StringBuilder();
-        for (JposEntry e : entries.values()) {
+        for (Entry e : entries.values()) {
             text.append(e.getLogicalName()).append('\t').append(e.getPropertyValue(PROP_DEVICE_CATEGORY))
                     .append('\t').append(e.getPropertyValue(PROP_PRODUCT_NAME))
                     .append('\t').append(e.getPropertyValue(PROP_DEVICE_BUS))
@@ -63,7 +64,7 @@ public class BXLConfigLoader {
     }
 
     public List<JposEntry> getEntries() {
-        return new ArrayList<>(entries.values());
+        return new ArrayList<JposEntry>(entries.values());
     }
 
     public boolean removeEntry(String logicalName) {
@@ -77,7 +78,7 @@ public class BXLConfigLoader {
         props.put(PROP_PRODUCT_NAME, productName);
         props.put(PROP_DEVICE_BUS, deviceBus);
         props.put(PROP_ADDRESS, address);
-        JposEntry entry = new Entry(logicalName, props);
+        Entry entry = new Entry(logicalName, props);
         entries.put(logicalName, entry);
         return entry;
     }
@@ -96,8 +97,7 @@ public class BXLConfigLoader {
             return logicalName;
         }
 
-        @Override
-        public Object getPropertyValue(String name) {
+        Object getPropertyValue(String name) {
             return props.get(name);
         }
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+    private static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 60 * 60 * 1000;
     private long fastestInterval = -1;

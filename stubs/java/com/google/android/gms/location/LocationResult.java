@@ -14,12 +14,8 @@ public final class LocationResult {
         this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
     }
 
-    public static LocationResult create(List<Location> locations) {
+    static LocationResult create(List<Location> locations) {
         return new LocationResult(locations);
-    }
-
-    public List<Location> getLocations() {
-        return locations;
     }
 
     /** The newest fix of the batch, or null for an empty batch. */

@@ -25,25 +25,13 @@ public final class Task<TResult> {
         return new Task<>(null, e);
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public TResult getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
-        if (isSuccessful()) post(activity, () -> listener.onSuccess(result));
+        if (exception == null) post(activity, () -> listener.onSuccess(result));
         return this;
     }
 
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        if (!isSuccessful()) post(activity, () -> listener.onFailure(exception));
+        if (exception != null) post(activity, () -> listener.onFailure(exception));
         return this;
     }
 
