@@ -109,9 +109,11 @@ public class FrmUpdate extends AppCompatActivity {
                         modDeclare.ApkIndirildi = StBaba;
 
                         if (!StBaba) {
+                            SetDosyasi.delete();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressDialog.dismiss();
                                     UtilBlt.MsgBox("Ftp Serverdan Dosya Kopyalanamadı!", "Examplesoft", FrmUpdate.this);
                                 }
                             });
@@ -123,6 +125,7 @@ public class FrmUpdate extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 UtilBlt.MsgBox("Yeni Set İndirilirken Hata Oluştu ! 1 - " + ex.getMessage().toString() + " Hata Mesajı : " + modDeclare.SonOlusanHataMesaji, "Examplesoft", FrmUpdate.this);
                             }
                         });
@@ -203,12 +206,12 @@ public class FrmUpdate extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        modDeclare.ConnectionString = "jdbc:jtds:sqlserver://sql.example;databaseName=ExamplesoftLisans";
+                        String lisansBaglantisi = "jdbc:jtds:sqlserver://sql.example;databaseName=ExamplesoftLisans";
 
                         ResultSet tbMusteriBilgi = UtilBlt.sqlTabloSorgula("select VERSIYON, ACIKLAMA from"
                                 + "  tMobilVersiyon where PROGID= '" + modDeclare.ProgramIdRenvotix + "'"
                                 + " and VERSIYON = (select max (VERSIYON) from tMobilVersiyon where PROGID='"
-                                + modDeclare.ProgramIdRenvotix + "')", modDeclare.ConnectionString, FrmUpdate.this);
+                                + modDeclare.ProgramIdRenvotix + "')", lisansBaglantisi, FrmUpdate.this);
 
                         runOnUiThread(new Runnable() {
                             @Override

@@ -51,10 +51,10 @@ final class Belge {
                 "DblSatisFiyati", 20, "intKdv", 8, "LngMiktar", 50, "txtBarkod", "8690002");
         satir("ElterParamGenel", "DEPO_STOKSUZ", 0);
         satir("ElterParamSatici", "SATICI_KODU", "7");
+        modDeclare.PlasiyerKoduAna = "7";
         UtilBlt.SatisSekliOku(c);
         UtilBlt.genelveSaticiBazliParamYukle(c);
         modDeclare.YedekSatisSekliSicak = satisSekli;
-        modDeclare.PlasiyerKoduAna = "7";
         modDeclare.txtMusteriKodYedek = "M1";
         modDeclare.SecilenAsilMusteri = "M1";
         modDeclare.EksiSatisVar = 0; modDeclare.MinFiyatVar = 0; modDeclare.DblMaxiskonto = 0;

@@ -48,6 +48,7 @@ public class DepoTest {
         Belge.satir("PlasiyerGorDepo", "DepoKodu", 4, "Tipi", "C");
         Belge.satir("ElterParamGenel", "DEPO_STOKSUZ", 0);
         Belge.satir("ElterParamSatici", "SATICI_KODU", "7");
+        modDeclare.PlasiyerKoduAna = "7";
         UtilBlt.SatisSekliOku(c);
         UtilBlt.genelveSaticiBazliParamYukle(c);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
@@ -52,10 +54,16 @@ public class FrmAyarlarTest {
 
     private Intent sonraki() { return shadowOf(app).getNextStartedActivity(); }
 
+    /** The screen's background, as the window draws it, is dark. */
+    private static boolean koyu(Activity ekran) {
+        return Color.luminance(((ColorDrawable) ekran.getWindow().getDecorView().getBackground()).getColor()) < 0.5f;
+    }
+
     @Test
     public void karanlikModSplasherIleAcilir() {
         ActivityController<FrmMain> mainEkran = Robolectric.buildActivity(FrmMain.class).setup();
         FrmMain main = mainEkran.get();
+        assertFalse(koyu(main));
         main.findViewById(R.id.frmmain_btnayarlar).performClick();
         Intent ayarlarIstek = sonraki();
         ActivityController<FrmAyarlar> ayarlarEkran = Robolectric.buildActivity(FrmAyarlar.class, ayarlarIstek).setup();
@@ -73,12 +81,13 @@ public class FrmAyarlarTest {
         mainEkran.pause().stop().destroy();
         Robolectric.buildActivity(FrmSplasher.class, yeniden).setup();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(FrmMain.class.getName(), sonraki().getComponent().getClassName());
+        Intent yeniMain = sonraki();
+        assertEquals(FrmMain.class.getName(), yeniMain.getComponent().getClassName());
+        assertTrue(koyu(Robolectric.buildActivity(FrmMain.class, yeniMain).setup().get()));
     }
 
-    @Test
-    public void oturumKapatilincaPlasiyerYenidenSecilir() throws Exception {
-        merkez.sql("INSERT INTO tSaticiMaster (LngSaticiKod, txtSaticiAd, intSatisSekli) VALUES (9, 'Ayşe Kaya', 1)");
+    /** Oturum kapat, then the salesperson at this place of FrmSplasher's list (by name) signs in: FrmMain opens. */
+    private FrmMain oturumAc(int sira) {
         FrmAyarlar ayarlar = Robolectric.buildActivity(FrmAyarlar.class).setup().get();
         ayarlar.findViewById(R.id.frmayarlar_btnoturum).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(ayarlar).getResultCode());
@@ -86,19 +95,41 @@ public class FrmAyarlarTest {
         assertTrue(oturum.moveToFirst());
         assertEquals(0, oturum.getInt(0));
 
-        FrmSplasher splasher = Robolectric.buildActivity(FrmSplasher.class).setup().get();
-        ListView liste = splasher.findViewById(R.id.frmsplasher_lstplasiyer);
-        for (int i = 0; i < 100 && (liste.getAdapter() == null || liste.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, liste.getAdapter().getCount());
-        liste.performItemClick(null, 0, 0);
-        assertEquals(FrmMain.class.getName(), sonraki().getComponent().getClassName());
+        ListView liste = Robolectric.buildActivity(FrmSplasher.class).setup().get().findViewById(R.id.frmsplasher_lstplasiyer);
+        Belge.bekle(() -> liste.getAdapter() != null && liste.getAdapter().getCount() == 2);
+        liste.performItemClick(null, sira, 0);
+        Intent main = sonraki();
+        assertEquals(FrmMain.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(FrmMain.class, main).setup().get();
+    }
+
+    private static String plasiyerAdi(Activity ekran) {
+        return ((TextView) ekran.findViewById(R.id.frmmain_plasiyeradi)).getText().toString();
+    }
+
+    /** The device holds salesperson 7's data; 9 signs in: 9 stands and must receive data; 7 again finds it. */
+    @Test
+    public void oturumKapatilincaPlasiyerYenidenSecilir() throws Exception {
+        merkez.sql("INSERT INTO tSaticiMaster (LngSaticiKod, txtSaticiAd, intSatisSekli) VALUES (9, 'Ayşe Kaya', 1), (7, 'Ali Veli', 1)");
+        UtilBlt.executeQueryLocal("INSERT INTO Satici (LngSaticiKod, txtSaticiAd) VALUES (7, 'Ali Veli')", app);
+        UtilBlt.executeQueryLocal("INSERT INTO ElterParamGenel (BAGLI_CARI) VALUES (0)", app);
+        UtilBlt.executeQueryLocal("INSERT INTO ElterParamSatici (SATICI_KODU) VALUES (7)", app);
+
+        FrmMain main = oturumAc(1);
         assertEquals("9", modDeclare.PlasiyerKoduAna);
-        oturum = UtilBlt.readSqliteTableReturnCursor("SELECT Tip, Kullanici FROM OturumDurumu", app);
+        Cursor oturum = UtilBlt.readSqliteTableReturnCursor("SELECT Tip, Kullanici FROM OturumDurumu", app);
         assertTrue(oturum.moveToFirst());
         assertEquals("1/9", oturum.getInt(0) + "/" + oturum.getString(1));
+        assertFalse(plasiyerAdi(main).contains("Ali Veli"));
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Bilgi al işlemi yapınız"));
+
+        FrmPlasiyerSec bilgiAl = Robolectric.buildActivity(FrmPlasiyerSec.class).setup().get();
+        assertEquals("9", ((TextView) bilgiAl.findViewById(R.id.frmplasiyersec_lblplskod)).getText().toString());
+        assertEquals("Ayşe Kaya", ((TextView) bilgiAl.findViewById(R.id.frmplasiyersec_lblplsad)).getText().toString());
+        Belge.bekle(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("lisans"));
+
+        assertTrue(plasiyerAdi(oturumAc(0)).contains("Ali Veli"));
+        assertEquals("7", modDeclare.PlasiyerKoduAna);
     }
 
     @Test

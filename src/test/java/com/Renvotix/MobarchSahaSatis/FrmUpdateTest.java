@@ -1,6 +1,8 @@
 package com.Renvotix.MobarchSahaSatis;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,12 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class FrmUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The message shows, no package is left ("Dosya bulunamadı!") and no progress dialog stays over the screen. */
+    private static void mesajEkranSerbest(String mesaj) {
+        ShadowToast.reset();
+        Belge.bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(mesaj)
+                && "Dosya bulunamadı!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     @Test
     public void yeniSurumFtpIleIndirilir() throws Exception {
         File kok = Files.createTempDirectory("ftp").toFile();
         File klasor = new File(kok, "Examplesoft_FTP/ExamplesoftSetler/Android/Examplesoft");
         assertTrue(klasor.mkdirs());
-        Files.write(new File(klasor, "ExamplesoftSicakSatis7.8.0.apk").toPath(), new byte[]{'P', 'K', 3, 4});
         FtpServerFactory ftpFabrika = new FtpServerFactory();
         ListenerFactory dinleyici = new ListenerFactory();
         dinleyici.setServerAddress("127.0.0.1");
@@ -50,8 +61,8 @@ public class FrmUpdateTest {
         kullanici.setHomeDirectory(kok.getAbsolutePath());
         ftpFabrika.getUserManager().save(kullanici);
         FtpServer ftp = ftpFabrika.createServer();
-        ftp.start();
         SqlServerStandIn sunucu = SqlServerStandIn.startLoopback(1433);
+        Merkez merkez = new Merkez();   // the company's own server
         try {
             sunucu.exec("ExamplesoftLisans", "INSERT INTO tMobilVersiyon (PROGID, VERSIYON, ACIKLAMA) VALUES ('"
                     + modDeclare.ProgramIdRenvotix + "', '7.7.9', 'eski'), ('" + modDeclare.ProgramIdRenvotix
@@ -68,13 +79,28 @@ public class FrmUpdateTest {
             Belge.bekle(() -> "7.8.0".contentEquals(yeni.getText()));
             assertEquals("Yeni rapor", ((TextView) guncelle.findViewById(R.id.frmupdate_lblupdatelog)).getText().toString());
 
+            // the FTP server is down, then lacks the package: each time the message shows over a free screen
             guncelle.findViewById(R.id.frmupdate_btnguncelle).performClick();
-            Belge.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertTrue(modDeclare.ApkIndirildi);
+            mesajEkranSerbest("Yeni Set İndirilirken Hata Oluştu ! 1 - ");
+            ftp.start();
+            guncelle.findViewById(R.id.frmupdate_btnguncelle).performClick();
+            mesajEkranSerbest("Ftp Serverdan Dosya Kopyalanamadı!");
+
+            Files.write(new File(klasor, "ExamplesoftSicakSatis7.8.0.apk").toPath(), new byte[]{'P', 'K', 3, 4});
+            guncelle.findViewById(R.id.frmupdate_btnguncelle).performClick();
             // what was fetched is not signed like the installed app: refused and removed
-            assertEquals("İndirilen dosyanın imzası uygulama imzası ile uyuşmuyor!", ShadowToast.getTextOfLatestToast());
+            Belge.bekle(() -> "İndirilen dosyanın imzası uygulama imzası ile uyuşmuyor!".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(modDeclare.ApkIndirildi);
             assertFalse(new File(guncelle.getExternalFilesDir(null).getParentFile(), "Mobarch.apk").exists());
+
+            // later server jobs still go to the company's database
+            modDeclare.PlasiyerKoduAna = "7";
+            ayarlar = Robolectric.buildActivity(FrmAyarlar.class).setup().get();
+            ayarlar.findViewById(R.id.frmTransfer_btnDizaynGuncelle).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Belge.bekle(() -> "Dizayn güncelleme işlemi tamamlandı.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         } finally {
+            merkez.close();
             sunucu.stop();
             ftp.stop();
         }

@@ -50,6 +50,7 @@ public class TahsilatTest {
         Belge.satir("MusteriSatis", "txtMusteriKod", "M1", "txtMusteriUnvan1", "Bakkal Ayse", "DblBakiye", 500, "TamBakiye", 500, "txtMusteriStokVar", "H");
         UtilBlt.executeQueryLocal("INSERT INTO Banka (txtBankaAd, txtBankaKod, LngKendiGun) VALUES ('Ziraat', 'ZB', 1)", c);
         UtilBlt.executeQueryLocal("INSERT INTO CekBankaTanim (Isim) VALUES ('Garanti')", c);
+        modDeclare.PlasiyerKoduAna = "7";
         UtilBlt.SatisSekliOku(c);
         modDeclare.SecilenAsilMusteri = "M1";
         modDeclare.txtMusteriKodYedek = "M1";

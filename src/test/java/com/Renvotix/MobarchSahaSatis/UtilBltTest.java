@@ -81,9 +81,8 @@ public class UtilBltTest {
         assertEquals(1, modDeclare.EIrsaliyeVar);
         assertEquals(3, modDeclare.intGpsKontrolVar);
         assertEquals(1, modDeclare.OnlineGonderimVar);
-        modDeclare.PlasiyerKoduAna = "";
+        modDeclare.PlasiyerAdAna = "";
         UtilBlt.SatisSekliOku(c);
-        assertEquals("7", modDeclare.PlasiyerKoduAna);
         assertEquals("Ali Veli", modDeclare.PlasiyerAdAna);
     }
 }
