@@ -120,7 +120,7 @@ public class FrmAyarlarTest {
         Cursor oturum = UtilBlt.readSqliteTableReturnCursor("SELECT Tip, Kullanici FROM OturumDurumu", app);
         assertTrue(oturum.moveToFirst());
         assertEquals("1/9", oturum.getInt(0) + "/" + oturum.getString(1));
-        assertFalse(plasiyerAdi(main).contains("Ali Veli"));
+        assertTrue(plasiyerAdi(main).contains("Ayşe Kaya"));
         assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Bilgi al işlemi yapınız"));
 
         FrmPlasiyerSec bilgiAl = Robolectric.buildActivity(FrmPlasiyerSec.class).setup().get();

@@ -119,9 +119,9 @@ public class RaporBasimTest {
     public void stokMiktarlariMerkezdenYenilenirVeRaporBasilir() throws Exception {
         FrmBasimTest.dizayn("10", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
         sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 1, 0)",
-                "INSERT INTO Satici (LngSaticiKod, intSatisSekli, TahsilatYazicisi) VALUES (3, 1, '" + BtYazici.MAC + "')");
+                "INSERT INTO Satici (LngSaticiKod, intSatisSekli, TahsilatYazicisi) VALUES (7, 1, '" + BtYazici.MAC + "')");
         try (Merkez merkez = new Merkez()) {
-            merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 3, 10, 3)");
+            merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 7, 10, 3)");
             // FrmMain → Raporlar → Stok: the salesperson's depot, the stock count never opened.
             Activity m = Robolectric.buildActivity(FrmMain.class).setup().get();
             m.findViewById(R.id.frmMain_btnRaporlar).performClick();
