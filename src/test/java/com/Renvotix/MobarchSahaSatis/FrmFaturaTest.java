@@ -30,10 +30,7 @@ public class FrmFaturaTest {
         Belge.kaydet(satis);
         assertEquals(35.4, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
 
-        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
-        Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
-        FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
-        Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+        FrmFatura fatura = belgeListesi(R.id.frmevraklar_btnFatura, o -> ((fatura) o).getFaturaNo().equals("1"));
         Belge.tikla(fatura, R.id.frmFatura_btnAyrinti);
         FrmAyrintiGor ayrinti = Belge.sonraki(fatura, FrmAyrintiGor.class);
         assertEquals(1, ((android.widget.ListView) ayrinti.findViewById(R.id.frmayrintigorana_lstUrunler)).getAdapter().getCount());
@@ -62,10 +59,7 @@ public class FrmFaturaTest {
             FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
             Belge.satirGir(satis, "S1", "3", null, null);
             Belge.kaydet(satis);
-            FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
-            Belge.tikla(evraklar, R.id.frmevraklar_btnFatura);
-            FrmFatura fatura = Belge.sonraki(evraklar, FrmFatura.class);
-            Belge.satirSec(fatura, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+            FrmFatura fatura = belgeListesi(R.id.frmevraklar_btnFatura, o -> ((fatura) o).getFaturaNo().equals("1"));
             Belge.tikla(fatura, R.id.frmFatura_btnGonder);
             evet();
             Belge.bekle(() -> Belge.sayi("SELECT Gonderildi FROM SatisMasterCihaz") == 1);
@@ -93,19 +87,19 @@ public class FrmFaturaTest {
         Belge.satirGir(satis, "S1", "4", null, null);
         Belge.kaydet(satis);
         assertEquals(47.2, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
-        FrmFatura liste = belgeListesi(R.id.frmevraklar_btnIrsaliye);
+        FrmFatura liste = belgeListesi(R.id.frmevraklar_btnIrsaliye, o -> true);
         Belge.tikla(liste, R.id.frmFatura_btnIptal);
         evet();
         assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM irsaliyeMasterCihaz"), 0);
         assertEquals(0, Belge.sayi("SELECT DblBakiye FROM MusteriSatis WHERE txtMusteriKod = 'M1'"), 0.001);
     }
 
-    /** The document list of the card, with its only document selected. */
-    private static FrmFatura belgeListesi(int kart) {
+    /** The document list of the card, with the document that the predicate picks selected. */
+    private static FrmFatura belgeListesi(int kart, java.util.function.Predicate<Object> belge) {
         FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
         Belge.tikla(evraklar, kart);
         FrmFatura liste = Belge.sonraki(evraklar, FrmFatura.class);
-        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> true);
+        Belge.satirSec(liste, R.id.frmFatura_lstGrid, belge);
         return liste;
     }
 
@@ -125,7 +119,7 @@ public class FrmFaturaTest {
         Belge.satirGir(satis, "S1", "2", null, null);
         Belge.kaydet(satis);
         modDeclare.OnlineGonderimVar = 1;
-        FrmFatura liste = belgeListesi(kart);
+        FrmFatura liste = belgeListesi(kart, o -> true);
         Belge.tikla(liste, R.id.frmFatura_btnGonder);
         evet();
         Belge.bekle(() -> Belge.sayi("SELECT Gonderildi FROM " + yerelTablo) == 1);
@@ -147,10 +141,7 @@ public class FrmFaturaTest {
         FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSiparis);
         Belge.satirGir(satis, "S1", "4", null, null);
         Belge.kaydet(satis);
-        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
-        Belge.tikla(evraklar, R.id.frmevraklar_btnSiparis);
-        FrmFatura liste = Belge.sonraki(evraklar, FrmFatura.class);
-        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals("1"));
+        FrmFatura liste = belgeListesi(R.id.frmevraklar_btnSiparis, o -> ((fatura) o).getFaturaNo().equals("1"));
         Belge.tikla(liste, R.id.frmFatura_btnSipDegistir);
         FrmSatis duzelt = Belge.sonraki(liste, FrmSatis.class);
         Belge.satirGir(duzelt, "S2", "2", null, null);
