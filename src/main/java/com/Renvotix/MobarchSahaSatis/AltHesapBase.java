@@ -12,10 +12,9 @@ import java.util.ArrayList;
 public class AltHesapBase extends BaseAdapter {
 
     /**
-     * This list is static, so every instance shares it. Constructing a second adapter replaces the
-     * rows that an earlier adapter reports and draws.
+     * This list belongs to this instance, so each adapter reports and draws only its own rows.
      */
-    private static ArrayList<AltHesap> searchArrayList;
+    private ArrayList<AltHesap> searchArrayList;
 
     private LayoutInflater mInflater;
 
