@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class AnalizRaporBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static, so every instance shares one list: building a new adapter also swaps the data that
-     * older adapters count and draw.
+     * Each instance keeps its own list, so building a new adapter leaves the data of older adapters
+     * as it was.
      */
-    private static ArrayList<AnalizRapor> searchArrayList;
+    private ArrayList<AnalizRapor> searchArrayList;
 
     /**
      * Keeps the caller's list itself rather than a copy, so later edits to that list show up after
