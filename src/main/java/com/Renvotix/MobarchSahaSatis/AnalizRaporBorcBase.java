@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class AnalizRaporBorcBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static, so every instance of this adapter reads the list passed to the most recent
-     * constructor call.
+     * Each instance of this adapter reads the list passed to its own constructor call.
      */
-    private static ArrayList<AnalizRaporBorc> searchArrayList;
+    private ArrayList<AnalizRaporBorc> searchArrayList;
 
 
     public AnalizRaporBorcBase(Context context,ArrayList<AnalizRaporBorc> veriler) {
