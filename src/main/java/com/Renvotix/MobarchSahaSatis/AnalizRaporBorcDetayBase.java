@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class AnalizRaporBorcDetayBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static: all instances share the list passed to the latest constructor call.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<AnalizRaporBorcDetay> searchArrayList;
+    private ArrayList<AnalizRaporBorcDetay> searchArrayList;
 
 
     public AnalizRaporBorcDetayBase(Context context,ArrayList<AnalizRaporBorcDetay> veriler) {
