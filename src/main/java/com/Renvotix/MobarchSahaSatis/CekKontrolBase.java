@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Adapter listing checks by due date, with the amount formatted as currency.
  */
 public class CekKontrolBase extends BaseAdapter {
-    private static ArrayList<CekKontrol> searchArrayList;
+    private ArrayList<CekKontrol> searchArrayList;
 
     private LayoutInflater mInflater;
 
