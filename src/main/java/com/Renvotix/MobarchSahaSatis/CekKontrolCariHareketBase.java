@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * have closed.
  */
 public class CekKontrolCariHareketBase extends BaseAdapter {
-    private static ArrayList<CekKontrolCariHareket> searchArrayList;
+    private ArrayList<CekKontrolCariHareket> searchArrayList;
 
     private LayoutInflater mInflater;
 
