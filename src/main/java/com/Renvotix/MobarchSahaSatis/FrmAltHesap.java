@@ -42,6 +42,7 @@ public class FrmAltHesap extends AppCompatActivity  {
 					}else{
 						modDeclare.txtFirmaKod = "";
 					}
+					c.close();
 
 					 modDeclare.txtAnaCariKod = modDeclare.txtFirmaKod;
 					 // The current sale mode is saved before being set to 3. Swapping these lines
@@ -95,6 +96,7 @@ public class FrmAltHesap extends AppCompatActivity  {
 			obj.setTip(Tip);
 			s.add(obj);
 		}
+		c.close();
 		lstAltHesaplar.setAdapter(new AltHesapBase(FrmAltHesap.this, s));
 	}
 }
