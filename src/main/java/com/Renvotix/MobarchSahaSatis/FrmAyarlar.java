@@ -797,6 +797,7 @@ public class FrmAyarlar extends AppCompatActivity {
             while (c.moveToNext()) {
                 PlasiyerSatisSekli = c.getInt(c.getColumnIndex("SatisSekli"));
             }
+            c.close();
 
 
             String MiktarBulmaSql, StokSayisi;
@@ -860,7 +861,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                     "From tStokMaster STOKST WITH(NOLOCK) LEFT JOIN  tDovizMaster Dov ON STOKST.SAT_DOV_TIP = Dov.IncKeyNo " +
                                     "LEFT JOIN   ( select Dv.txtParaBirimi, Dv.DblKur from  tDovizKurlari Dv LEFT JOIN   (SELECT MAX(DtTarih) AS DtTarih, txtParaBirimi FROM tDovizKurlari WHERE DtTarih < DATEADD(d,1,getdate()) GROUP BY txtParaBirimi) A  ON Dv.txtParaBirimi = A.txtParaBirimi AND Dv.DtTarih = A.DtTarih WHERE A.DtTarih IS NOT NULL) Kur ON Dov.Sembol = Kur.txtParaBirimi , tSistemParam Par WHERE ISNULL(KILIT,0) = 0 ) Stok  " +
                                     "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketBlt WITH(NOLOCK) Where LngGirdiDepoNo = " + modDeclare.PlasiyerKoduAna + " " +
-                                    "OR LngGirdiDepoNo = " + AnaDepoKodu + ") " +
+                                    "OR LngGirdiDepoNo = '" + AnaDepoKodu + "') " +
                                     "AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ")", conStr, getApplicationContext());
 
                             progressDialog.setProgress(3);
@@ -916,7 +917,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                     "From tStokMaster STOKST WITH(NOLOCK) LEFT JOIN  tDovizMaster Dov ON STOKST.SAT_DOV_TIP = Dov.IncKeyNo " +
                                     "LEFT JOIN   ( select Dv.txtParaBirimi, Dv.DblKur from  tDovizKurlari Dv LEFT JOIN   (SELECT MAX(DtTarih) AS DtTarih, txtParaBirimi FROM tDovizKurlari WHERE DtTarih < DATEADD(d,1,getdate()) GROUP BY txtParaBirimi) A  ON Dv.txtParaBirimi = A.txtParaBirimi AND Dv.DtTarih = A.DtTarih WHERE A.DtTarih IS NOT NULL) Kur ON Dov.Sembol = Kur.txtParaBirimi , tSistemParam Par WHERE ISNULL(KILIT,0) = 0 ) Stok  " +
                                     "left Join tStokHareketBlt WITH(NOLOCK) ON Stok.txtStokKod = tStokHareketBlt.txtStokKod " +
-                                    "Where tStokHareketBlt.LngGirdiDepoNo = " + AnaDepoKodu + " AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ") " +
+                                    "Where tStokHareketBlt.LngGirdiDepoNo = '" + AnaDepoKodu + "' AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ") " +
                                     "GROUP BY Stok.txtStokKod, Stok.txtStokAd, Stok.txtBirim1Ad, Stok.LngBirim1KatSayi, Stok.txtBirim2Ad, Stok.LngBirim2KatSayi, Stok.DblSatisFiyati, Stok.intKdv, Stok.intiskonto, Stok.txtPromosyonKod, Stok.LngPromosyonMiktar, Stok.LngPromosyonUrunMiktar, tStokHareketBlt.LngGirdiDepoNo, Stok.txtGrupKod, " +
                                     "Stok.txtMarkaKod, Stok.txtBarkod, Stok.txtSiralama, Stok.DblMinMiktar, Stok.LngVerilecekMiktar, Stok.DbliskontoOrani, Stok.LngRevizeli, Stok.txtKod1, " +
                                     "Stok.intStokKod, Stok.intPenetrasyon, Stok.txtKiloBirimAd, Stok.DblBirimKatSayi, Stok.DblMinKilo, Stok.txtBarkod2, Stok.DblSatisFiyati2, Stok.DblSatisFiyati3, Stok.DblSatisFiyati4, Stok.DblAlisFiyati,Stok.txtBirim3Ad ,Stok.LngBirim3KatSayi,Stok.KOD_3,Stok.intDepozitoludur,Stok.txtDepozitoStokKodu,Stok.KOD_2,Stok.MUSTERISIPKILIT ", conStr, getApplicationContext());
@@ -965,7 +966,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                     "AS LngBirim3KatSayi,ISNULL(STOKST.KOD_3,'') AS KOD_3,CASE WHEN ISNULL(STOKST.ABCKODU,'') <> '' THEN 1 ELSE 0 END AS intDepozitoludur,ISNULL(STOKST.ABCKODU,'')  AS txtDepozitoStokKodu,STOKST.KOD_2,MUSTERISIPKILIT  " +
                                     "From tStokMaster STOKST WITH(NOLOCK) LEFT JOIN  tDovizMaster Dov ON STOKST.SAT_DOV_TIP = Dov.IncKeyNo " +
                                     "LEFT JOIN   ( select Dv.txtParaBirimi, Dv.DblKur from  tDovizKurlari Dv LEFT JOIN   (SELECT MAX(DtTarih) AS DtTarih, txtParaBirimi FROM tDovizKurlari WHERE DtTarih < DATEADD(d,1,getdate()) GROUP BY txtParaBirimi) A  ON Dv.txtParaBirimi = A.txtParaBirimi AND Dv.DtTarih = A.DtTarih WHERE A.DtTarih IS NOT NULL) Kur ON Dov.Sembol = Kur.txtParaBirimi , tSistemParam Par WHERE ISNULL(KILIT,0) = 0 ) Stok " +
-                                    "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketDepo WITH(NOLOCK) Where LngGirdiDepoNo = " + AnaDepoKodu + " ) " +
+                                    "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketDepo WITH(NOLOCK) Where LngGirdiDepoNo = '" + AnaDepoKodu + "' ) " +
                                     "AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ")", conStr, getApplicationContext());
                             progressDialog.setProgress(3);
 
@@ -991,7 +992,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                     "From tStokMaster STOKST WITH(NOLOCK) LEFT JOIN  tDovizMaster Dov ON STOKST.SAT_DOV_TIP = Dov.IncKeyNo " +
                                     "LEFT JOIN   ( select Dv.txtParaBirimi, Dv.DblKur from  tDovizKurlari Dv LEFT JOIN   (SELECT MAX(DtTarih) AS DtTarih, txtParaBirimi FROM tDovizKurlari WHERE DtTarih < DATEADD(d,1,getdate()) GROUP BY txtParaBirimi) A  ON Dv.txtParaBirimi = A.txtParaBirimi AND Dv.DtTarih = A.DtTarih WHERE A.DtTarih IS NOT NULL) Kur ON Dov.Sembol = Kur.txtParaBirimi , tSistemParam Par WHERE ISNULL(KILIT,0) = 0) Stok  " +
                                     "left Join tStokHareketDepo tStokMasterHareketDepo WITH(NOLOCK) ON Stok.txtStokKod = tStokMasterHareketDepo.txtStokKod " +
-                                    "Where tStokMasterHareketDepo.LngGirdiDepoNo = " + AnaDepoKodu + "  AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK)  Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ") " +
+                                    "Where tStokMasterHareketDepo.LngGirdiDepoNo = '" + AnaDepoKodu + "'  AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK)  Where LngSaticiKod = " + modDeclare.PlasiyerKoduAna + ") " +
                                     "GROUP BY Stok.txtStokKod, Stok.txtStokAd, Stok.txtBirim1Ad, Stok.LngBirim1KatSayi, Stok.txtBirim2Ad, Stok.LngBirim2KatSayi, Stok.DblSatisFiyati, Stok.intKdv, Stok.intiskonto, Stok.txtPromosyonKod, Stok.LngPromosyonMiktar, Stok.LngPromosyonUrunMiktar, Stok.txtGrupKod, " +
                                     "Stok.txtMarkaKod, Stok.txtBarkod, Stok.txtSiralama, Stok.DblMinMiktar, Stok.LngVerilecekMiktar, Stok.DbliskontoOrani, Stok.LngRevizeli, Stok.txtKod1, " +
                                     "Stok.intStokKod, Stok.intPenetrasyon, Stok.txtKiloBirimAd, Stok.DblBirimKatSayi, Stok.DblMinKilo, Stok.txtBarkod2, Stok.DblSatisFiyati2, Stok.DblSatisFiyati3, Stok.DblSatisFiyati4, Stok.DblAlisFiyati,Stok.txtBirim3Ad ,Stok.LngBirim3KatSayi,Stok.KOD_3,Stok.intDepozitoludur,Stok.txtDepozitoStokKodu,Stok.KOD_2,Stok.MUSTERISIPKILIT ", conStr, getApplicationContext());
@@ -1030,50 +1031,50 @@ public class FrmAyarlar extends AppCompatActivity {
 
                             String KayitEkleme_Yedek = dbInsert.StokSatisYedekInsert +
 
-                                    " VALUES ('" + ResultKarsilastir.getObject(1).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(2).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(3).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(4).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(5).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(6).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(7).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(8).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(9).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(10).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(11).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(12).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(13).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(14).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(15).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(16).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(17).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(18).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(19).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(20).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(21).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(22).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(23).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(24).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(25).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(26).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(27).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(28).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(29).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(30).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(31).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(32).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(33).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(34).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(35).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(36).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(37).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(40).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(41).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(42).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(43).toString().trim() + "'," + "0" + "," +
+                                    " VALUES ('" + degerMetni(ResultKarsilastir.getObject(1)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(2)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(3)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(4)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(5)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(6)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(7)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(8)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(9)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(10)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(11)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(12)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(13)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(14)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(15)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(16)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(17)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(18)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(19)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(20)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(21)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(22)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(23)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(24)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(25)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(26)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(27)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(28)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(29)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(30)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(31)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(32)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(33)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(34)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(35)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(36)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(37)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(40)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(41)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(42)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(43)) + "'," + "0" + "," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("Sira")).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(38).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(39).toString().trim() + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(38)) + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(39)) + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("intDepozitoEmanetUrundur")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("intZorunluStok")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("txtGrupKod2")).toString().trim() + "'," +
@@ -1082,7 +1083,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("ALIS_FIAT3")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("txtStokKisaIsim")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("txtBarkod3")).toString().trim() + "'," +
-                                    "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("AltKanalKilitli")).toString().trim() + "'," +
+                                    "'" + degerMetni(ResultKarsilastir.getObject(ResultKarsilastir.findColumn("AltKanalKilitli"))) + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("SERILI")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("BIRIM_AGIRLIK")).toString().trim() + "'," +
                                     "'" + ResultKarsilastir.getObject(ResultKarsilastir.findColumn("MINISLEMMIK")).toString().trim() + "'," +
@@ -1148,7 +1149,6 @@ public class FrmAyarlar extends AppCompatActivity {
                         hataMesaji = ex.getMessage();
 
                         if (satisDb != null && satisDb.inTransaction()) {
-                            satisDb.setTransactionSuccessful();
                             satisDb.endTransaction();
                             satisDb.close();
 
@@ -1200,13 +1200,20 @@ public class FrmAyarlar extends AppCompatActivity {
         // gives 0; 3 purchased plus 2 entered gives 5.
         rst.moveToFirst();
         AlisMiktar = rst.getFloat(0);
+        rst.close();
 
         strSQL = "select IFNULL(SUM(intSatisMiktar),0) AS Sayi from DepoDetayCihaz SD LEFT JOIN DepoMasterCihaz SM ON SD.txtFaturaSeri = SM.txtFaturaSeri AND SD.txtFaturaNo = SM.txtFaturaNo WHERE ifnull(Gonderildi,0) = 1 and intDepoIslemi = 0 AND txtStokKodu = '" + strStokKodu + "'";
         rst = UtilBlt.readSqliteTableReturnCursor(strSQL, this);
         rst.moveToFirst();
         DepoGirisiMiktar = rst.getFloat(0);
+        rst.close();
 
         return AlisMiktar + DepoGirisiMiktar;
+    }
+
+    // Reads a column value as trimmed text; a null column gives an empty text.
+    private static String degerMetni(Object deger) {
+        return deger == null ? "" : deger.toString().trim();
     }
 
     /**
@@ -1229,16 +1236,19 @@ public class FrmAyarlar extends AppCompatActivity {
 
         rst.moveToFirst();
         SatisMiktar = rst.getFloat(0);
+        rst.close();
 
         strSQL = "select IFNULL(SUM(intSatisMiktar),0) AS Sayi from irsaliyeDetayCihaz SD LEFT JOIN irsaliyeMasterCihaz SM ON SD.txtFaturaSeri = SM.txtFaturaSeri AND SD.txtFaturaNo = SM.txtFaturaNo WHERE ifnull(Gonderildi,0) = 1 AND txtStokKodu = '" + strStokKodu + "'";
         rst   = UtilBlt.readSqliteTableReturnCursor(strSQL, this);
         rst.moveToFirst();
         IrsaliyeMiktar = rst.getFloat(0);
+        rst.close();
 
         strSQL = "select IFNULL(SUM(intSatisMiktar),0) AS Sayi from DepoDetayCihaz SD LEFT JOIN DepoMasterCihaz SM ON SD.txtFaturaSeri = SM.txtFaturaSeri AND SD.txtFaturaNo = SM.txtFaturaNo WHERE ifnull(Gonderildi,0) = 1 and intDepoIslemi = 1 AND txtStokKodu = '" + strStokKodu + "'";
         rst   = UtilBlt.readSqliteTableReturnCursor(strSQL, this);
         rst.moveToFirst();
         DepoCikisiMiktar = rst.getFloat(0);
+        rst.close();
 
         return SatisMiktar + IrsaliyeMiktar + DepoCikisiMiktar;
     }
@@ -1678,6 +1688,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                 progressDialog.setProgress(PrgSayac);
 
                             }
+                            Cr.close();
                             veriAlmaIslemiTamamlandi = true;
 
                         } catch (Exception ex) {
@@ -1686,7 +1697,6 @@ public class FrmAyarlar extends AppCompatActivity {
                             // The database may be closed or have no open transaction here
                             if (satisDb != null && satisDb.isOpen()) {
                                 if (satisDb.inTransaction()) {
-                                    satisDb.setTransactionSuccessful();
                                     satisDb.endTransaction();
                                 }
                                 satisDb.close();
@@ -1723,24 +1733,29 @@ public class FrmAyarlar extends AppCompatActivity {
         try{
             Cursor cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblNakitMiktar + DblCekMiktar + DblKrediMiktar + DblSenetMiktar),0) AS BAK from TahsilatCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getFloat(0);
+            backiye -= cr.getDouble(0);
+            cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SatisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye += cr.getFloat(0);
+            backiye += cr.getDouble(0);
+            cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from AlisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getFloat(0);
+            backiye -= cr.getDouble(0);
+            cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from irsaliyeMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getFloat(0);
+            backiye -= cr.getDouble(0);
+            cr.close();
 
             //Bekleyen Sipariş Tutarı
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SiparisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye += cr.getFloat(0);
+            backiye += cr.getDouble(0);
+            cr.close();
 
             return  backiye;
 
