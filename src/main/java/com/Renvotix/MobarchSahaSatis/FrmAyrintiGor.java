@@ -136,7 +136,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
 
             if(modDeclare.SatisSekliSicak ==5 ) {
                 // The first seven columns keep the same order as in the other modes, so the
-                // positional reads 0, 1, 2, 4, 5 and 6 stay valid; the extra columns are read by
+                // positional reads 0, 1, 2, 4 and 5 stay valid; the extra columns are read by
                 // name.
                 STRSQL_TEXT_NO =  "Select St.txtStokKodu, St.txtStokAd,St.DblSatisFiyati,St.DblKdvTutar,St.intSatisMiktar,St.DblSatisTutar,St.txtikinciBirimAd,txtSonKullanTarih,SB.ACIKLAMA,txtIadeSebebKod,txtStokKisaIsim,DblPaketKoliSayisi,DblPaketSayisi,Promosyon" +
                         " From AlisDetayCihaz  ST " +
@@ -177,12 +177,13 @@ public class FrmAyrintiGor extends AppCompatActivity {
                     dtz.setIadeSebebi(crsrSiparisGor.getString(crsrSiparisGor.getColumnIndex("ACIKLAMA")));
                     dtz.setIadeSebepKod(crsrSiparisGor.getString(crsrSiparisGor.getColumnIndex("txtIadeSebebKod")));
                 }
-                long dblICBirimMiktarKayit = crsrSiparisGor.getLong(6);
+                long dblICBirimMiktarKayit = crsrSiparisGor.getLong(crsrSiparisGor.getColumnIndex("DblPaketKoliSayisi"));
                 dtz.setKoli(crsrSiparisGor.getString(crsrSiparisGor.getColumnIndex("DblPaketKoliSayisi")));
                 dtz.setPaket(crsrSiparisGor.getString(crsrSiparisGor.getColumnIndex("DblPaketSayisi")));
                 DblToplamKoli = DblToplamKoli + (double)dblICBirimMiktarKayit;
                 Veriler.add(dtz);
             }
+            crsrSiparisGor.close();
 
             // Consignment lines are appended after the product lines, only for modes 1 and 3. They
             // carry zero price and zero total.
@@ -223,6 +224,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                     dtz.setPaket("");
                     Veriler.add(dtz);
                 }
+                crsrSiparisGor.close();
             }
 
             Cursor crsrPaket = null;
@@ -236,7 +238,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
             while (crsrPaket.moveToNext()) {
 
                 if (crsrPaket.isNull(0)) {
-                    if (intSay == 1) {
+                    if (intSay == 0) {
                         stokKoliAd = "";
                     } else {
                         stokPaketAd = "";
@@ -250,7 +252,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 }
 
                 if (crsrPaket.isNull(1)) {
-                    if (intSay == 1) {
+                    if (intSay == 0) {
                         dblStokKoliSayisi = 0;
                     } else {
                         dblStokPaketSayisi = 0;
@@ -265,6 +267,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
 
                 intSay++;
             }
+            crsrPaket.close();
 
             Cursor crsrToplam = null;
             crsrToplam = UtilBlt.readSqliteTableReturnCursor(STRSQL_TOPLAM, getApplicationContext());
@@ -274,6 +277,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 FaturaToplami = crsrToplam.getDouble(0);
                 FaturaToplamiKdvSiz = crsrToplam.getDouble(1);
             }
+            crsrToplam.close();
 
             txtKoli = (TextView)findViewById(R.id.frmayrintigorana_txtkoli);
             txtPaket = (TextView)findViewById(R.id.frmayrintigorana_txtPaket);
@@ -344,7 +348,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 // Expiry date and return reason are matched as well, so the same stock code
                 // entered with several expiry dates or reasons resolves to the clicked row. They
                 // come from the fields set in the click handler.
-                SqlText = "Select txtStokKodu, txtStokAd,DblSatisFiyati,intiskonto1, intiskonto2, intiskonto3,intiskonto4, intiskonto5, DblKdvTutar,DblSonSatisFiyat,intSatisMiktar,Vade,Promosyon,txtikinciBirimAd, DblPaketSayisi, DblPaketKoliSayisi,DblSatisTutar From AlisDetayCihaz  WHERE ltrim(rtrim(txtStokKodu)) = " + sqlDeger(modDeclare.txtStokKod.trim()) + " AND ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + "  AND txtSonKullanTarih = " + sqlDeger(SktAciklama) + " AND txtIadeSebebKod = " + sqlDeger(IadeNedeni);
+                SqlText = "Select txtStokKodu, txtStokAd,DblSatisFiyati,intiskonto1, intiskonto2, intiskonto3,intiskonto4, intiskonto5, DblKdvTutar,DblSonSatisFiyat,intSatisMiktar,Vade,Promosyon,txtikinciBirimAd, DblPaketSayisi, DblPaketKoliSayisi,DblSatisTutar From AlisDetayCihaz  WHERE ltrim(rtrim(txtStokKodu)) = " + sqlDeger(modDeclare.txtStokKod.trim()) + " AND ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + "  AND txtSonKullanTarih IS " + (SktAciklama == null ? "NULL" : sqlDeger(SktAciklama)) + " AND txtIadeSebebKod IS " + (IadeNedeni == null ? "NULL" : sqlDeger(IadeNedeni));
             }
 
             Cursor crsrStock = null;
@@ -363,6 +367,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 intVade = crsrStock.getInt(11); intTipi = crsrStock.getInt(12);txtBreakup = crsrStock.getString(13);
                 intPaket = crsrStock.getLong(14); intKoli = crsrStock.getLong(15); crsrStock.getDouble(16);
             }
+            crsrStock.close();
 
             // This inner try keeps dialog-building errors in a short toast, separate from the
             // query errors that the outer catch reports.
