@@ -226,7 +226,7 @@ public class FrmBaglantiBilgileri extends AppCompatActivity {
                                 // is always written as 0 here.
                                 db.execSQL("DELETE FROM tBaglantiBilgileri");
                                 db.execSQL("INSERT INTO tBaglantiBilgileri(LOCALSQLIP,SIRKET,REMOTESQLIP,DEMO) VALUES (?,?,?,0)",
-                                        new Object[]{frmbaglanti_txtLocalIp.getText().toString(), String.valueOf(cmbSirket.getSelectedItem()), frmbaglanti_txtUzakIp.getText().toString()});
+                                        new Object[]{frmbaglanti_txtLocalIp.getText().toString(), cmbSirket.getSelectedItem() != null ? String.valueOf(cmbSirket.getSelectedItem()) : modDeclare.RenvotixDatabaseAdi, frmbaglanti_txtUzakIp.getText().toString()});
                                 Toast.makeText(getApplicationContext(), "Baglanti Bilgileri Kaydedildi .", Toast.LENGTH_SHORT).show();
                                 // Reloads the globals from the row just written, so the rest of
                                 // the app uses the saved values.
