@@ -62,7 +62,6 @@ public class FrmBasimTSC extends AppCompatActivity {
                 try {
                     String sqlSatisMaster = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'";
                     Log.e("Hata",sqlSatisMaster);
-                    UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
                     Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
                     if (c.getCount() > 0) {
 
@@ -172,13 +171,14 @@ public class FrmBasimTSC extends AppCompatActivity {
                             cc3.moveToFirst();
                             MaxSatirSahaYer2 = cc3.getInt(0);
                         }
+                        c.close(); cc11.close(); cc1.close(); cc2.close(); cc3.close();
 
                         int LogoEklenecek=0;
                         if (YuklenecekLogo==3){
                             LogoEklenecek=22;
                         }
 
-                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (UtilBlt.readSqliteTableReturnCursor("Select SatisDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + modDeclare.txtMusteriKod + "'  Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND SatisDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext()).getCount() *  MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek ;
+                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (kayitSayisi(UtilBlt.readSqliteTableReturnCursor("Select SatisDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + modDeclare.txtMusteriKod + "'  Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND SatisDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext())) *  MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek ;
 
                         TscDll.openport(modDeclare.BasimYapilacakYaziciAdresi);
                         TscDll.downloadpcx("UL.PCX");
@@ -229,8 +229,9 @@ public class FrmBasimTSC extends AppCompatActivity {
                         String Aciklama = "";
                         int dizaynYaz = 0, SifirsaSatirYazma = 0;
 
+                        dizaynBilgi.close();
                         Cursor cc4 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_EBelgeDizaynKodu + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc4.moveToNext()) {
+                        while (sonrakiKayit(cc4)) {
                             AlanTipi = cc4.getInt(0);
                             Aciklama = cc4.getString(2);
                             Satir = cc4.getInt(3);
@@ -431,7 +432,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             modDeclare.ikinciMiktarToplam = modDeclare.ikinciMiktarToplam + Double.valueOf(UtilBlt.Val(modDeclare.ikinciMiktar));
 
                             Cursor cc5 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = '" + modDeclare.Satici_EBelgeDizaynKodu + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                            while (cc5.moveToNext()) {
+                            while (sonrakiKayit(cc5)) {
                                 AlanTipi = cc5.getInt(0);
                                 Aciklama = cc5.getString(2);
                                 Satir = cc5.getInt(3);
@@ -507,7 +508,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                         sutunyenile = 0;
 
                         Cursor cc7 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_EBelgeDizaynKodu + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc7.moveToNext()) {
+                        while (sonrakiKayit(cc7)) {
                             AlanTipi = cc7.getInt(0);
                             Aciklama = cc7.getString(2);
                             Satir = cc7.getInt(3);
@@ -581,12 +582,20 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
+                        UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
+                        c2.close();
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
 
                     } else {
-                        UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this.getApplicationContext());
+                        c.close();
+                        FrmBasimTSC.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this);
+                            }
+                        });
                     }
                 } catch (final Exception ex) {
 
@@ -620,7 +629,6 @@ public class FrmBasimTSC extends AppCompatActivity {
                     String sqlSatisMaster = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'";
 
                     Log.e("Hata",sqlSatisMaster);
-                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
                     Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
                     if (c.getCount() > 0) {
 
@@ -729,13 +737,14 @@ public class FrmBasimTSC extends AppCompatActivity {
                             cc3.moveToFirst();
                             MaxSatirSahaYer2 = cc3.getInt(0);
                         }
+                        c.close(); cc11.close(); cc1.close(); cc2.close(); cc3.close();
 
                         int LogoEklenecek=0;
                         if (YuklenecekLogo==3){
                             LogoEklenecek=22;
                         }
 
-                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (UtilBlt.readSqliteTableReturnCursor("Select SatisDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + modDeclare.txtMusteriKod + "'  Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND SatisDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext()).getCount() * MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek + 15;
+                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (kayitSayisi(UtilBlt.readSqliteTableReturnCursor("Select irsaliyeDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim,LngBirim2KatSayi,txtBirim2Ad From irsaliyeDetayCihaz irsaliyeDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(irsaliyeDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(irsaliyeDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + CariKodu + "'  Where ltrim(rtrim(irsaliyeDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND irsaliyeDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext())) * MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek + 15;
 
                         TscDll.openport(modDeclare.BasimYapilacakYaziciAdresi);
                         TscDll.downloadpcx("UL.PCX");
@@ -781,6 +790,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            throw ex;
                         } finally {
                             try {
                                 // Close the FileOutputStream
@@ -816,8 +826,9 @@ public class FrmBasimTSC extends AppCompatActivity {
                         String Aciklama = "";
                         int dizaynYaz = 0, SifirsaSatirYazma = 0;
 
+                        dizaynBilgi.close();
                         Cursor cc4 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_EIrsaliyeBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc4.moveToNext()) {
+                        while (sonrakiKayit(cc4)) {
                             AlanTipi = cc4.getInt(0);
                             Aciklama = cc4.getString(2);
                             Satir = cc4.getInt(3);
@@ -1023,7 +1034,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             modDeclare.ikinciMiktarToplam = modDeclare.ikinciMiktarToplam + Double.valueOf(UtilBlt.Val(modDeclare.ikinciMiktar));
 
                             Cursor cc5 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = '" + modDeclare.Satici_EIrsaliyeBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                            while (cc5.moveToNext()) {
+                            while (sonrakiKayit(cc5)) {
                                 AlanTipi = cc5.getInt(0);
                                 Aciklama = cc5.getString(2);
                                 Satir = cc5.getInt(3);
@@ -1099,7 +1110,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                         sutunyenile = 0;
 
                         Cursor cc7 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_EIrsaliyeBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc7.moveToNext()) {
+                        while (sonrakiKayit(cc7)) {
                             AlanTipi = cc7.getInt(0);
                             Aciklama = cc7.getString(2);
                             Satir = cc7.getInt(3);
@@ -1173,12 +1184,20 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
+                        UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
+                        c2.close();
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
 
                     } else {
-                        UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this.getApplicationContext());
+                        c.close();
+                        FrmBasimTSC.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this);
+                            }
+                        });
                     }
                 } catch (final Exception ex) {
 
@@ -1210,7 +1229,6 @@ public class FrmBasimTSC extends AppCompatActivity {
                 try {
                     String sqlSatisMaster = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'";
                     Log.e("Hata",sqlSatisMaster);
-                    UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
                     Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
                     if (c.getCount() > 0) {
 
@@ -1319,13 +1337,14 @@ public class FrmBasimTSC extends AppCompatActivity {
                             cc3.moveToFirst();
                             MaxSatirSahaYer2 = cc3.getInt(0);
                         }
+                        c.close(); cc11.close(); cc1.close(); cc2.close(); cc3.close();
 
                         int LogoEklenecek=0;
                         if (YuklenecekLogo==3){
                             LogoEklenecek=22;
                         }
 
-                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (UtilBlt.readSqliteTableReturnCursor("Select SatisDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + modDeclare.txtMusteriKod + "'  Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND SatisDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext()).getCount() *  MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek ;
+                        int SatirSayisi = MaxSatirSahaYer0 * 3 + (kayitSayisi(UtilBlt.readSqliteTableReturnCursor("Select SatisDetayCihaz.*, StokSatis.txtBarkod, StokCariEsleme.ESLEM,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod))  LEFT JOIN StokCariEsleme StokCariEsleme ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokCariEsleme.STOK_KODU)) AND ltrim(rtrim(StokCariEsleme.CARI_KODU)) = '" + modDeclare.txtMusteriKod + "'  Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "' AND SatisDetayCihaz.intSatisMiktar > 0", FrmBasimTSC.this.getApplicationContext())) *  MaxSatirSahaYer1 * 3) + MaxSatirSahaYer2 * 3 + LogoEklenecek ;
 
                         TscDll.openport(modDeclare.BasimYapilacakYaziciAdresi);
                         TscDll.downloadpcx("UL.PCX");
@@ -1376,8 +1395,9 @@ public class FrmBasimTSC extends AppCompatActivity {
                         String Aciklama = "";
                         int dizaynYaz = 0, SifirsaSatirYazma = 0;
 
+                        dizaynBilgi.close();
                         Cursor cc4 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_GrFaturaBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc4.moveToNext()) {
+                        while (sonrakiKayit(cc4)) {
                             AlanTipi = cc4.getInt(0);
                             Aciklama = cc4.getString(2);
                             Satir = cc4.getInt(3);
@@ -1577,7 +1597,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             modDeclare.ikinciMiktarToplam = modDeclare.ikinciMiktarToplam + Double.valueOf(UtilBlt.Val(modDeclare.ikinciMiktar));
 
                             Cursor cc5 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi from Dizayn WHERE SahaYer =1 AND DizaynAdi = '" + modDeclare.Satici_GrFaturaBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                            while (cc5.moveToNext()) {
+                            while (sonrakiKayit(cc5)) {
                                 AlanTipi = cc5.getInt(0);
                                 Aciklama = cc5.getString(2);
                                 Satir = cc5.getInt(3);
@@ -1653,7 +1673,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                         sutunyenile = 0;
 
                         Cursor cc7 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_GrFaturaBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc7.moveToNext()) {
+                        while (sonrakiKayit(cc7)) {
                             AlanTipi = cc7.getInt(0);
                             Aciklama = cc7.getString(2);
                             Satir = cc7.getInt(3);
@@ -1727,12 +1747,20 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
+                        UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'",FrmBasimTSC.this.getApplicationContext());
+                        c2.close();
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
 
                     } else {
-                        UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this.getApplicationContext());
+                        c.close();
+                        FrmBasimTSC.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this);
+                            }
+                        });
                     }
                 } catch (final Exception ex) {
 
@@ -1763,7 +1791,7 @@ public class FrmBasimTSC extends AppCompatActivity {
         Cursor c = UtilBlt.readSqliteTableReturnCursor("Select * From MusteriSatis Where ltrim(rtrim(txtMusteriKod)) = '" + MusteriKodu.trim() + "'", this.getApplicationContext());
         modDeclare.txtAnaCariKod = "";
 
-        while (c.moveToNext()) {
+        while (sonrakiKayit(c)) {
             modDeclare.txtMusteriKod = c.getString(0);
             modDeclare.MusteriStokTakipKod = modDeclare.txtMusteriKod;
 
@@ -1861,6 +1889,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                 modDeclare.txtAnaCariUnvan = "";
                 modDeclare.txtSevkunvanFat = "";
             }
+            cr.close();
         } else {
             modDeclare.txtAnaCariUnvan = "";
             modDeclare.txtSevkunvanFat = "";
@@ -1873,6 +1902,21 @@ public class FrmBasimTSC extends AppCompatActivity {
             c.moveToFirst();
             modDeclare.intEfaturaMusterisimi = c.getInt(0);
         }
+        c.close();
+    }
+
+    private static boolean sonrakiKayit(Cursor cursor) {
+        if (cursor.moveToNext()) {
+            return true;
+        }
+        cursor.close();
+        return false;
+    }
+
+    private static int kayitSayisi(Cursor cursor) {
+        int adet = cursor.getCount();
+        cursor.close();
+        return adet;
     }
 
     public void TahsilatMakbuzuBas() {
@@ -1880,8 +1924,6 @@ public class FrmBasimTSC extends AppCompatActivity {
             public void run() {
                 try {
                     String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'";
-
-                    UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
 
                     Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
                     if (c.getCount() > 0) {
@@ -1978,6 +2020,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             cc3.moveToFirst();
                             MaxSatirSahaYer2 = cc3.getInt(0);
                         }
+                        c.close(); cc11.close(); cc1.close(); cc2.close(); cc3.close();
 
                         int LogoEklenecek=0;
                         if (YuklenecekLogo==3){
@@ -2038,8 +2081,9 @@ public class FrmBasimTSC extends AppCompatActivity {
                         // Kredi kartı / çek detay satırlarının basılıp basılmayacağı
                         int krediSatiri=0; int CekSatiri=0;
 
+                        dizaynBilgi.close();
                         Cursor cc4 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic,SifirsaSatirYazma from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_TahsilatBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc4.moveToNext()) {
+                        while (sonrakiKayit(cc4)) {
                             AlanTipi = cc4.getInt(0);
                             Aciklama = cc4.getString(2);
                             Satir = cc4.getInt(3);
@@ -2226,7 +2270,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                         sutunyenile = 0;
 
                         Cursor cc7 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_TahsilatBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc7.moveToNext()) {
+                        while (sonrakiKayit(cc7)) {
                             AlanTipi = cc7.getInt(0);
                             Aciklama = cc7.getString(2);
                             Satir = cc7.getInt(3);
@@ -2301,12 +2345,19 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
+                        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
 
                     } else {
-                        UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this.getApplicationContext());
+                        c.close();
+                        FrmBasimTSC.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                UtilBlt.MsgBox(modDeclare.YazilacakMakbuzNo + " Numaralı Makbuz Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this);
+                            }
+                        });
                     }
                 } catch (final Exception ex) {
 
@@ -2317,6 +2368,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                                 builder.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface Dialog, int which) {
 
+                                        TscDll.closeport();
                                         progressDialog.dismiss();
                                         FrmBasimTSC.this.finishFromChild(getParent());
                                     }
@@ -2337,8 +2389,6 @@ public class FrmBasimTSC extends AppCompatActivity {
             public void run() {
                 try {
                     String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'";
-
-                    UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
 
                     Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
                     if (c.getCount() > 0) {
@@ -2435,6 +2485,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             cc3.moveToFirst();
                             MaxSatirSahaYer2 = cc3.getInt(0);
                         }
+                        c.close(); cc11.close(); cc1.close(); cc2.close(); cc3.close();
 
                         int LogoEklenecek=0;
                         if (YuklenecekLogo==3){
@@ -2495,8 +2546,9 @@ public class FrmBasimTSC extends AppCompatActivity {
                         // Kredi kartı / çek detay satırlarının basılıp basılmayacağı
                         int krediSatiri=0; int CekSatiri=0;
 
+                        dizaynBilgi.close();
                         Cursor cc4 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic,SifirsaSatirYazma from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc4.moveToNext()) {
+                        while (sonrakiKayit(cc4)) {
                             AlanTipi = cc4.getInt(0);
                             Aciklama = cc4.getString(2);
                             Satir = cc4.getInt(3);
@@ -2683,7 +2735,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                         sutunyenile = 0;
 
                         Cursor cc7 = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun", FrmBasimTSC.this.getApplicationContext());
-                        while (cc7.moveToNext()) {
+                        while (sonrakiKayit(cc7)) {
                             AlanTipi = cc7.getInt(0);
                             Aciklama = cc7.getString(2);
                             Satir = cc7.getInt(3);
@@ -2758,12 +2810,19 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
+                        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
 
                     } else {
-                        UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this.getApplicationContext());
+                        c.close();
+                        FrmBasimTSC.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                UtilBlt.MsgBox(modDeclare.YazilacakMakbuzNo + " Numaralı Makbuz Bulunamadı !", "Fatura Basimi", FrmBasimTSC.this);
+                            }
+                        });
                     }
                 } catch (final Exception ex) {
 
@@ -2774,6 +2833,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                                 builder.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface Dialog, int which) {
 
+                                        TscDll.closeport();
                                         progressDialog.dismiss();
                                         FrmBasimTSC.this.finishFromChild(getParent());
                                     }
