@@ -113,7 +113,7 @@ public class FrmCariHareket extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frmcarihareket);
         try {
-            co = this;
+            co = getApplicationContext();
             lstCahar = (ListView) findViewById(R.id.frmCahar_lstHareket);
             btnYazdir = (CardView) findViewById(R.id.frmcarihareket_btnyazdir);
             btnPaylas = (CardView) findViewById(R.id.frmcarihareket_btnpaylas);
@@ -356,10 +356,10 @@ public class FrmCariHareket extends AppCompatActivity {
                 Sorgu = "Select * From CariharCihaz Where ltrim(rtrim(txtMusteriKod)) = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod.trim()) + " AND DATE(DtTarih) BETWEEN date(" + DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBaslangic.getText().toString()))+") AND date("+DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBitis.getText().toString())) + ")  ORDER BY strftime('%Y-%m-%d', Dttarih) ";
                 // Sums every movement dated before the start date. The third column is the day
                 // before the start date, used as the date of the carry-over row.
-                SorguOncekiler = "select SUM(DblBorc),SUM(DblAlacak),date(" + DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBaslangic.getText().toString()))+",'-1 days')  from CariHarCihaz WHERE DATE(DtTarih) < date("+DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBaslangic.getText().toString()))+")  AND txtMusteriKod = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod) ;
+                SorguOncekiler = "select SUM(DblBorc),SUM(DblAlacak),date(" + DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBaslangic.getText().toString()))+",'-1 days')  from CariHarCihaz WHERE DATE(DtTarih) < date("+DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBaslangic.getText().toString()))+")  AND ltrim(rtrim(txtMusteriKod)) = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod.trim()) ;
                 // Sums the movements after the end date. The third column is the day after the end
                 // date.
-                SorguSonrakiler = "select SUM(DblBorc),SUM(DblAlacak),date(" + DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBitis.getText().toString()))+",'+1 days')  from CariHarCihaz WHERE DATE(DtTarih) > date("+DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBitis.getText().toString()))+")  AND txtMusteriKod = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod) ;
+                SorguSonrakiler = "select SUM(DblBorc),SUM(DblAlacak),date(" + DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBitis.getText().toString()))+",'+1 days')  from CariHarCihaz WHERE DATE(DtTarih) > date("+DatabaseUtils.sqlEscapeString(UtilBlt.TarihCevirSql(txtBitis.getText().toString()))+")  AND ltrim(rtrim(txtMusteriKod)) = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod.trim()) ;
                 Cursor cr = UtilBlt.readSqliteTableReturnCursor(SorguOncekiler,getApplicationContext());
                 // An aggregate without GROUP BY always returns exactly one row. So when the switch
                 // is on, the carry-over row is added even if the customer has no earlier
@@ -383,6 +383,7 @@ public class FrmCariHareket extends AppCompatActivity {
                     Satir.setBakiye(String.valueOf(decFormat.format(RunningBalance)));
                     veriArraylist.add(Satir);
                 }
+                cr.close();
             }else{
                 Sorgu = "Select * From CariharCihaz Where ltrim(rtrim(txtMusteriKod)) = " + DatabaseUtils.sqlEscapeString(modDeclare.txtMusteriKod.trim()) + " ORDER BY strftime('%Y-%m-%d', Dttarih) ";
             }
@@ -415,6 +416,7 @@ public class FrmCariHareket extends AppCompatActivity {
                 Satir.setBakiye(String.valueOf(decFormat.format(RunningBalance)));
                 veriArraylist.add(Satir);
             }
+            cr.close();
             if(swTarihKisit.isChecked() == true){
                 // Only runs when the switch is on. SorguSonrakiler is empty otherwise.
                 Cursor cr2 = UtilBlt.readSqliteTableReturnCursor(SorguSonrakiler,getApplicationContext());
@@ -435,6 +437,7 @@ public class FrmCariHareket extends AppCompatActivity {
                     Satir.setBakiye(String.valueOf(decFormat.format(RunningBalance + cr2.getDouble(0) - cr2.getDouble(1))));
                     veriArraylist.add(Satir);
                 }
+                cr2.close();
             }
             // Liste ters çevrilerek en yeni hareket üstte gösteriliyor
             ArrayList<CariHareket> veriArraylist2 = new ArrayList<CariHareket>();
