@@ -131,6 +131,7 @@ public class FrmCekVadeAnaliz extends AppCompatActivity {
                 break;
             }
         }
+        br.close();
 
         CekKontrolCariHareket cari;
 
@@ -174,6 +175,7 @@ public class FrmCekVadeAnaliz extends AppCompatActivity {
 
             hareketler.add(cari);
         }
+        cs.close();
 
         // Prevents dividing by zero when no row received any cheque amount. This replaces
         // OrtalamaVade, so lblCekOrtalamasi2 keeps the cheque-only figure while lblCekOrtalamasi
