@@ -209,6 +209,7 @@ public class FrmDepo extends AppCompatActivity {
             degisken[i] = DepoKodu + "@" + DepoAciklama + "                            ";
             i++;
         }
+        rs.close();
         // With no rows, no adapter is set, the code stays 0 and confirming shows the warning.
         if (i > 0) {
             String[] valueChooser = degisken;
