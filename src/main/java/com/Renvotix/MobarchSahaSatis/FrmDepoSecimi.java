@@ -37,7 +37,10 @@ public class FrmDepoSecimi extends AppCompatActivity {
         String SqlCumle = "SELECT StokKodu FROM SayimAra WHERE DepoKodu = '"+modDeclare.SayimDepoKodu+"'" +
                 " AND LokasyonKodu = '"+modDeclare.SayimYapilanLokasyon+"'" ;
 
-        if(UtilBlt.readSqliteTableReturnCursor(SqlCumle,FrmDepoSecimi.this).getCount() > 0)
+        Cursor sayimCursor = UtilBlt.readSqliteTableReturnCursor(SqlCumle,FrmDepoSecimi.this);
+        int kayitSayisi = sayimCursor.getCount();
+        sayimCursor.close();
+        if(kayitSayisi > 0)
         {
             SayimDevammiSor();
         }
