@@ -78,6 +78,7 @@ public class FrmDepozitoUrunler extends AppCompatActivity {
             VeriList.add(VeriOku) ;
 
         }
+        cursor.close();
 
         runOnUiThread(new Runnable() {
             public void run() {
