@@ -52,7 +52,11 @@ public class FrmDolapBarkod extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("SCAN_FORMATS", "CODE_39,CODE_93,CODE_128,DATA_MATRIX,ITF,PRODUCT_MODE");
-                startActivityForResult(intent, 0);
+                try {
+                    startActivityForResult(intent, 0);
+                } catch (android.content.ActivityNotFoundException e) {
+                    UtilBlt.MsgBox("Uyumlu bir barkod okuyucu uygulaması yok.", "Bildirim", FrmDolapBarkod.this);
+                }
             }
         });
 
@@ -95,9 +99,9 @@ public class FrmDolapBarkod extends AppCompatActivity {
                     }
 
                 }
-                else if (resultCode == RESULT_CANCELED) {
-                    txtBarkod.setText("Okunamadı");
-                }
+            }
+            else if (resultCode == RESULT_CANCELED) {
+                txtBarkod.setText("Okunamadı");
             }
         }
     }
@@ -114,10 +118,12 @@ public class FrmDolapBarkod extends AppCompatActivity {
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
+            cursor.close();
             return "T";
         }
         else
         {
+            cursor.close();
             UtilBlt.MsgBox(Barkod+"Kodlu Dolap Müşteri Kaydında Yok İşleme Devam Edemezsiniz .. !","Uyarı",FrmDolapBarkod.this);
             return "Iptal";
         }
