@@ -189,6 +189,7 @@ public class FrmEmanet extends AppCompatActivity {
 
             UtilBlt.executeQueryLocal("DELETE FROM EmanetDetay WHERE txtBelgeNo = '"+SecilenEmanetKaydi.getBelgeNo()+"' AND txtStokKodu = '"+c.getString(1)+"'",FrmEmanet.this);
         }
+        c.close();
     }
 
 
@@ -224,6 +225,7 @@ public class FrmEmanet extends AppCompatActivity {
 
             EmanetListe.add(Veri) ;
         }
+        cursor.close();
 
         EmanetBase ConvertList = new  EmanetBase(FrmEmanet.this,EmanetListe);
         lstAlinanEmanet.setAdapter(ConvertList);
@@ -257,6 +259,7 @@ public class FrmEmanet extends AppCompatActivity {
 
             EmanetListev.add(Veri) ;
         }
+        cursor2.close();
 
         EmanetBaseV ConvertListv = new  EmanetBaseV(FrmEmanet.this,EmanetListev);
         lstVerilenEmanet.setAdapter(ConvertListv);
