@@ -366,7 +366,11 @@ public class FrmEmanetSatis extends AppCompatActivity {
 				Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 				intent.putExtra("SCAN_FORMATS", "CODE_39,CODE_93,CODE_128,DATA_MATRIX,ITF,PRODUCT_MODE");
 			    
-			    FrmEmanetSatis.this.startActivityForResult(intent, 0);
+			    try {
+			    	FrmEmanetSatis.this.startActivityForResult(intent, 0);
+			    } catch (android.content.ActivityNotFoundException e) {
+			    	UtilBlt.MsgBox("Uyumlu bir barkod okuyucu uygulaması yok.", "Bildirim", FrmEmanetSatis.this);
+			    }
 			}
 		});
 		
@@ -453,6 +457,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		if (cursor.getCount() > 0) sonuc = true; 
 											
 		else sonuc = false;
+		cursor.close();
 		
 		return sonuc;
 	}
@@ -460,6 +465,13 @@ public class FrmEmanetSatis extends AppCompatActivity {
 	// Tirnak isaretleri SQL icinde kacirilir
 	private static String sqlMetin(Object deger) {
 		return String.valueOf(deger).replace("'", "''");
+	}
+
+	private boolean kayitVarmi(String query) {
+		Cursor c = UtilBlt.readSqliteTableReturnCursor(query, FrmEmanetSatis.this);
+		boolean var = c.getCount() > 0;
+		c.close();
+		return var;
 	}
 		
 	  /**
@@ -506,7 +518,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 			    		
 		    			// The existence check keeps one EmanetMiktarCihaz row per stock code and
 		    			// customer. An existing row is adjusted; otherwise a new row is inserted.
-		    			if (UtilBlt.readSqliteTableReturnCursor("SELECT * FROM EmanetMiktarCihaz WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", FrmEmanetSatis.this).getCount() > 0) {
+		    			if (kayitVarmi("SELECT * FROM EmanetMiktarCihaz WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'")) {
 		    				UtilBlt.executeQueryLocal("UPDATE EmanetMiktarCihaz SET DblMiktar = DblMiktar + " + String.valueOf(DetaySatirlari.getDouble(0)) + " WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", FrmEmanetSatis.this);
 		    			} else {
 		    				UtilBlt.executeQueryLocal("INSERT INTO EmanetMiktarCihaz (txtMusteriKod , txtStokKod, txtStokAd,DblMiktar, LngSaticiKod) VALUES('" + sqlMetin(modDeclare.txtMusteriKod) + "','" + sqlMetin(DetaySatirlari.getString(1)) + "','','" + String.valueOf(DetaySatirlari.getDouble(0)) + "','" + sqlMetin(modDeclare.PlasiyerKoduAna) + "')", FrmEmanetSatis.this);
@@ -515,7 +527,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		    		} else {
 		    			UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngMiktar = LngMiktar + " + String.valueOf(DetaySatirlari.getDouble(0)) + " WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "'", FrmEmanetSatis.this);
 			    		
-		    			if (UtilBlt.readSqliteTableReturnCursor("SELECT * FROM EmanetMiktarCihaz WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", FrmEmanetSatis.this).getCount() > 0) {
+		    			if (kayitVarmi("SELECT * FROM EmanetMiktarCihaz WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'")) {
 		    				UtilBlt.executeQueryLocal("UPDATE EmanetMiktarCihaz SET DblMiktar = DblMiktar - " + String.valueOf(DetaySatirlari.getDouble(0)) + " WHERE txtStokKod = '" + sqlMetin(DetaySatirlari.getString(1)) + "' AND txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", FrmEmanetSatis.this);
 		    			} else {
 		    				// A first entry of this kind starts negative. For example, a staged
@@ -527,7 +539,9 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		    		
 		    		UtilBlt.executeQueryLocal("INSERT INTO EmanetDetay(txtBelgeSeri,txtBelgeNo,intBelgeTuru,intBaglantili,txtStokKodu,dblMiktar,Seri) VALUES('" + sqlMetin(modDeclare.txtFaturaSeriDosya) + "','" + sEvrakNo + "','" + musteriVerildi + "','0','" + sqlMetin(DetaySatirlari.getString(1)) + "','" + DetaySatirlari.getDouble(0) + "','" + sqlMetin(DetaySatirlari.getString(2)) + "')", FrmEmanetSatis.this);
 		    	}
+		    	DetaySatirlari.close();
 		    }
+		    cursor.close();
 		    
 			// The default finishFromChild calls finish(), so this closes the screen after saving.
 			this.finishFromChild(this.getParent()); 
@@ -554,10 +568,10 @@ public class FrmEmanetSatis extends AppCompatActivity {
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}            
-			} else if (resultCode == RESULT_CANCELED)
-		    {
+			}
+	  } else if (reqCode == 0 && resultCode == RESULT_CANCELED)
+	  {
 		      txtUrunKod.setText("Okunamadı");
-		    } 
 	  } 
 	}
 	
@@ -640,6 +654,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		    	}
 		        i++;
 		    }
+		    crs.close();
 		    
 		    if (i > 0) {
 			    ArrayAdapter<String> orf = new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item, grupAdlari);
@@ -687,9 +702,9 @@ public class FrmEmanetSatis extends AppCompatActivity {
 	        	if (seciliUrunGrup.equals("")) uruncek = "Select txtStokKod,txtStokAd,txtBarkod From StokSatis Where  txtStokAd LIKE '" + modDeclare.AramaIslemlerindeKisitIcindeGecenmi + arananMetin + "%'  AND intDepozitoEmanetUrundur = 1  ORDER By Sira,txtStokAd";
 	        	
 	                      
-	            // In name mode with a group selected, the text is matched against txtStokKod, but
+	            // In name mode with a group selected, the text is matched against txtStokAd, and
 	            // the rows are ordered by name.
-	            if (!seciliUrunGrup.equals("")) uruncek = "Select txtStokKod,txtStokAd,txtBarkod From StokSatis Where rtrim(" + GrupKodu + ") = '" + arananGrup + "' AND  txtStokKod LIKE '" + modDeclare.AramaIslemlerindeKisitIcindeGecenmi + arananMetin + "%'  AND intDepozitoEmanetUrundur = 1  ORDER By Sira,txtStokAd";
+	            if (!seciliUrunGrup.equals("")) uruncek = "Select txtStokKod,txtStokAd,txtBarkod From StokSatis Where rtrim(" + GrupKodu + ") = '" + arananGrup + "' AND  txtStokAd LIKE '" + modDeclare.AramaIslemlerindeKisitIcindeGecenmi + arananMetin + "%'  AND intDepozitoEmanetUrundur = 1  ORDER By Sira,txtStokAd";
 	            
 	        }
 	        
@@ -707,6 +722,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 	            sp.setStokKisaAdi("");
 	            sn.add(sp);
 	        }
+	        cr.close();
 	        
 	        FrmEmanetSatis.this.lstStok.setAdapter(new stoksecimibase(FrmEmanetSatis.this, sn));
 		}
@@ -733,12 +749,12 @@ public class FrmEmanetSatis extends AppCompatActivity {
 			if ((inputStokKodu.trim().length() == 13 || inputStokKodu.trim().length() == 26))  {
 				
 		        String a, b, c;
-		        a = inputStokKodu.substring(1, 2);
-		        b = inputStokKodu.substring(1, 3);
+		        a = inputStokKodu.substring(0, 2);
+		        b = inputStokKodu.substring(0, 3);
 
-		        if ((a == "20" || a == "21" || a == "22" || a == "23" || a == "25" || a == "24" || a == "28" || a == "27" || a == "26" || a == "29" || b == "860") && (inputStokKodu.trim().length() == 13)) {
-					c = inputStokKodu.substring(3, 5);
-					sStokKod = inputStokKodu.substring(8, 5);
+		        if ((a.equals("20") || a.equals("21") || a.equals("22") || a.equals("23") || a.equals("25") || a.equals("24") || a.equals("28") || a.equals("27") || a.equals("26") || a.equals("29") || b.equals("860")) && (inputStokKodu.trim().length() == 13)) {
+					c = inputStokKodu.substring(2, 7);
+					sStokKod = inputStokKodu.substring(7, 12);
 					LngAdet = Double.valueOf(sStokKod);
 					inputStokKodu = a + c;
 					modDeclare.BarkodSekli = 0;
@@ -749,7 +765,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 					LngAdet = 0;
 		        }
 
-		        if ((a == "20" || a == "21" || a == "22" || a == "23" || a == "25" || a == "28" || a == "26" || a == "18" || a == "29" || a == "27" || a == "24" || b == "860")){
+		        if ((a.equals("20") || a.equals("21") || a.equals("22") || a.equals("23") || a.equals("25") || a.equals("28") || a.equals("26") || a.equals("18") || a.equals("29") || a.equals("27") || a.equals("24") || b.equals("860"))){
 					LngAdet = LngAdet / 1000;
 					modDeclare.OtomatikBarkodAdet = LngAdet;
 					}
@@ -758,7 +774,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 			}
 
 			if (inputStokKodu.trim().length() == 14) {
-				if (inputStokKodu.substring(1, 1).equals("0")) {
+				if (inputStokKodu.substring(0, 1).equals("0")) {
 					modDeclare.BarkodSekli = 3;
 				} else {
 					modDeclare.BarkodSekli = 1;
@@ -883,6 +899,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		  } else {  
 		      UtilBlt.MsgBox(inputStokKodu + "Kodlu Ürün Bulunamadı .. !", "Uyarı", FrmEmanetSatis.this);
 		  }
+		  cursor.close();
 		  
 		 return sonuc;
 		}
