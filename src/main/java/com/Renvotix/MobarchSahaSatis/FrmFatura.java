@@ -1207,23 +1207,23 @@ public class FrmFatura extends AppCompatActivity {
                     if (OnlineGonderildimi) {
 
                         if (modDeclare.SatisSekliSicak == 1) {
-                            strsql3 = "UPDATE SatisMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + lblFatNo.getText().toString() + "'";
+                            strsql3 = "UPDATE SatisMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + sqlMetin(lblFatNo.getText().toString()) + "'";
                             UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
                         }
                         if (modDeclare.SatisSekliSicak == 0) {
-                            strsql3 = "UPDATE SiparisMasterCihaz Set Gonderildi = 1 WHERE txtSiparisNo = '" + lblFatNo.getText().toString() + "'";
+                            strsql3 = "UPDATE SiparisMasterCihaz Set Gonderildi = 1 WHERE txtSiparisNo = '" + sqlMetin(lblFatNo.getText().toString()) + "'";
                             UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
                         }
                         if (modDeclare.SatisSekliSicak == 3) {
-                            strsql3 = "UPDATE irsaliyeMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + lblFatNo.getText().toString() + "'";
+                            strsql3 = "UPDATE irsaliyeMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + sqlMetin(lblFatNo.getText().toString()) + "'";
                             UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
                         }
                         if (modDeclare.SatisSekliSicak == 4) {
-                            strsql3 = "UPDATE DepoMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + lblFatNo.getText().toString() + "'";
+                            strsql3 = "UPDATE DepoMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + sqlMetin(lblFatNo.getText().toString()) + "'";
                             UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
                         }
                         if (modDeclare.SatisSekliSicak == 5) {
-                            strsql3 = "UPDATE AlisMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + lblFatNo.getText().toString() + "'";
+                            strsql3 = "UPDATE AlisMasterCihaz Set Gonderildi = 1 WHERE txtFaturaNo = '" + sqlMetin(lblFatNo.getText().toString()) + "'";
                             UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
                         }
                         BildirimGoster(1);
@@ -1628,6 +1628,7 @@ public class FrmFatura extends AppCompatActivity {
 
 
         }
+        sql.close();
         return String.valueOf(MKPkoli) + ":" + String.valueOf(MKPPaket);
     }
 
@@ -1640,7 +1641,7 @@ public class FrmFatura extends AppCompatActivity {
             String fatNo, SqlStr, SqlStrMaster;
             Cursor Rs, RsMaster;
             double ToplamTutar = 0;
-            fatNo = lblFatNo.getText().toString();
+            fatNo = sqlMetin(lblFatNo.getText().toString());
             /******  Ürün Toplam Lerini Güncelle ******/
             SqlStr = "";
             SqlStrMaster = "";
@@ -1673,6 +1674,7 @@ public class FrmFatura extends AppCompatActivity {
                     if(modDeclare.SatisSekliSicak == 5){
                         UtilBlt.executeQueryLocal("DELETE FROM  UrunBulmaLog WHERE BelgeUid = '" + RsMaster.getString(RsMaster.getColumnIndex("BelgeGuid")) + "'", FrmFatura.this);
                     }else if(modDeclare.SatisSekliSicak==4){
+                        modDeclare.Depoislemi = RsMaster.getInt(RsMaster.getColumnIndex("intDepoIslemi"));
                         UtilBlt.executeQueryLocal("DELETE FROM  UrunBulmaLog WHERE BelgeUid = '" + RsMaster.getString(RsMaster.getColumnIndex("BelgeUid")) + "'", FrmFatura.this);
                     }else{
                         UtilBlt.executeQueryLocal("DELETE FROM  UrunBulmaLog WHERE BelgeUid = '" + RsMaster.getString(RsMaster.getColumnIndex("EBelgeGuid")) + "'", FrmFatura.this);
@@ -1702,10 +1704,10 @@ public class FrmFatura extends AppCompatActivity {
                     }
                 }
                 if (modDeclare.SatisSekliSicak == 4 && modDeclare.Depoislemi == 0) { //Depo Cikis ise
-                    UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngMiktar = LngMiktar - " + UtilBlt.VirguluNoktaYap(String.valueOf(EvrakMiktar)) + " Where ltrim(rtrim(txtStokKod)) = '" + EvrakStokKodu.trim() + "'", getApplicationContext());
+                    UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngMiktar = LngMiktar + " + UtilBlt.VirguluNoktaYap(String.valueOf(EvrakMiktar)) + " Where ltrim(rtrim(txtStokKod)) = '" + EvrakStokKodu.trim() + "'", getApplicationContext());
                 }
                 if (modDeclare.SatisSekliSicak == 4 && modDeclare.Depoislemi == 1) { //Depo Gİris ise
-                    UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngMiktar = LngMiktar + " + UtilBlt.VirguluNoktaYap(String.valueOf(EvrakMiktar)) + " Where ltrim(rtrim(txtStokKod)) = '" + EvrakStokKodu.trim() + "'", getApplicationContext());
+                    UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngMiktar = LngMiktar - " + UtilBlt.VirguluNoktaYap(String.valueOf(EvrakMiktar)) + " Where ltrim(rtrim(txtStokKod)) = '" + EvrakStokKodu.trim() + "'", getApplicationContext());
                 }
                 if (incrementNo > 0) {
                     UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngSatilanMiktar = LngSatilanMiktar - " + UtilBlt.VirguluNoktaYap(String.valueOf(incrementNo)) + " Where ltrim(rtrim(txtStokKod)) = '" + irsaliyedengelensatis.trim() + "'", getApplicationContext());
@@ -1795,7 +1797,7 @@ public class FrmFatura extends AppCompatActivity {
             }
             if (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3)  //--FAtura ve irsaliye ise emanetteki mallar silinsin
             {
-                EmanetIptal(fatNo);
+                EmanetIptal(lblFatNo.getText().toString());
             }
             UtilBlt.MsgBox("Belge iptal edildi.", "Uyarı", FrmFatura.this);
             /***********  Sayfayı Yenile ****************/
