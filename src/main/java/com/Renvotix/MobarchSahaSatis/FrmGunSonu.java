@@ -66,7 +66,7 @@ public class FrmGunSonu extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frmgunsonu);
-        // Must run before loadData below, since it fills the html builder that gets loaded. html
+        // Must run before loadDataWithBaseURL below, since it fills the html builder that gets loaded. html
         // is set by a field initializer, so it already exists at this point.
         GunSonuRaporuBas();
         wb = findViewById(R.id.frmgunsonu_webview);
@@ -75,7 +75,7 @@ public class FrmGunSonu extends AppCompatActivity {
         wb.getSettings().setBuiltInZoomControls(true);
         // The report is built with "\n" line ends. They become <br> here because HTML would
         // otherwise run the whole report together as one block of text.
-        wb.loadData(html.toString().replace("\n","<br>"), "text/html; charset=utf-8", "UTF-8");
+        wb.loadDataWithBaseURL(null, html.toString().replace("\n","<br>"), "text/html", "UTF-8", null);
         btnPaylas = findViewById(R.id.frmgunsonu_btnpaylas);
         btnPaylas.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class FrmGunSonu extends AppCompatActivity {
 
     /**
      * Builds the whole day-end report into html. Any exception stops the build where it happened
-     * and is swallowed. Lines appended up to that point are still loaded by onCreate.
+     * and an error line is appended. Lines appended up to that point are still loaded by onCreate.
      */
     public void GunSonuRaporuBas(){
         try {
@@ -374,10 +374,10 @@ public class FrmGunSonu extends AppCompatActivity {
             SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Ziyaret Sayısı  ", 32) ) +UtilBlt.RightJustifyHtml("%"+lngYuzdeZiyaret, 8) + UtilBlt.RightJustifyHtml(String.valueOf(lngZiyaretAdedi), 20 ) + "\n");
 
 
-            // Only the cash total enters with a minus sign. For example, FT 1000, SP 200, IR 0, NA
-            // 300, KS 100, CO 0 and SE 0 give 1000. The line below is printed only when the result
+            // All collection totals enter with a minus sign. For example, FT 1000, SP 200, IR 0, NA
+            // 300, KS 100, CO 0 and SE 0 give 800. The line below is printed only when the result
             // is positive.
-            double txtSatirToplam=SonuclarFT + SonuclarSP + SonuclarIR - SonuclarNA + SonuclarSE + SonuclarKS + SonuclarCO;
+            double txtSatirToplam=SonuclarFT + SonuclarSP + SonuclarIR - SonuclarNA - SonuclarSE - SonuclarKS - SonuclarCO;
 
             if(SonuclarFT > 0 || crsrsonuclar.getCount() > 0 ){
                 SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Fatura Toplamı  ", 32) ) +UtilBlt.RightJustifyHtml("||| "+crsrsonuclar.getCount(), 8) + UtilBlt.RightJustifyHtml(UtilBlt.ParaFormat((SonuclarFT),"|||0.00"), 20 ) + "\n");
@@ -411,6 +411,8 @@ public class FrmGunSonu extends AppCompatActivity {
             if(SonuclarKS > 0 || SonuclarNA > 0 || SonuclarCO > 0 || SonuclarSE > 0 ){
                 SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Tahsilat Toplamı  ", 32) ) +UtilBlt.RightJustifyHtml("||| "+String.valueOf(crsrcektahsilatlar.getCount() + crsrkredikartitahsilatlar.getCount() + crsrnakittahsilatlar.getCount() + crsrsenettahsilatlar.getCount()), 8) + UtilBlt.RightJustifyHtml(UtilBlt.ParaFormat((SonuclarNA+SonuclarKS+SonuclarSE+SonuclarCO),"|||0.00"), 20 ) +  "\n");
             }
+            crsrsonuclar.close(); crsrirsaliyeler.close(); crsrsiparisler.close(); crsriadeler.close();
+            crsrnakittahsilatlar.close(); crsrcektahsilatlar.close(); crsrkredikartitahsilatlar.close(); crsrsenettahsilatlar.close();
 
             Cursor crsrprgsaati = UtilBlt.readSqliteTableReturnCursor(programSaati,this.getApplicationContext());
             crsrprgsaati.moveToFirst();
@@ -489,6 +491,7 @@ public class FrmGunSonu extends AppCompatActivity {
             }
 
         }catch (Exception e){
+            SatirYaz("\nHata : "+e.toString()+"\n");
         }
     }
 
