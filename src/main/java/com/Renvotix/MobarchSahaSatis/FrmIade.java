@@ -2,6 +2,7 @@ package com.Renvotix.MobarchSahaSatis;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -224,6 +225,7 @@ public class FrmIade extends AppCompatActivity {
         }
         if (modDeclare.intBarkodluSatis == 1) {
             swSatisSekli.setChecked(false);
+            barkodluSistem();
         }
         if (modDeclare.txtStokAramaTipi.equalsIgnoreCase("K")) {
             modDeclare.KodAd = 0;
@@ -297,7 +299,11 @@ public class FrmIade extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("SCAN_FORMATS", "CODE_39,CODE_93,CODE_128,DATA_MATRIX,ITF,PRODUCT_MODE");
-                startActivityForResult(intent, 0);
+                try {
+                    startActivityForResult(intent, 0);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -341,6 +347,7 @@ public class FrmIade extends AppCompatActivity {
         if (dt.getCount() > 0) {
             SatisdaVar = true;
         }
+        dt.close();
         return SatisdaVar;
     }
 
@@ -377,7 +384,11 @@ public class FrmIade extends AppCompatActivity {
             UtilBlt.executeQueryLocal("UPDATE StokSatis SET LngiadeMiktar = LngiadeMiktar + " + UtilBlt.VirguluNoktaYap(String.valueOf(dtCihaz.getDouble(8))) + " Where " +
                     "ltrim(rtrim(txtStokKod)) = '"+ txtSilinecekKod.trim() + "'",getApplicationContext());
         }
+        dtCihaz.close();
         DosyaOlustur();
+    }
+    private static String tirnak(String s) {
+        return String.valueOf(s).replace("'", "''");
     }
     private void DosyaOlustur() {
         String saat=  UtilBlt.Saat();
@@ -399,13 +410,14 @@ public class FrmIade extends AppCompatActivity {
             modDeclare.DblSatisTutar = dtStokIade.getDouble(9);
             String StrCariIadeSebebKod1 = dtStokIade.getString(14);
             UtilBlt.executeQueryLocal("INSERT INTO StokIadeCihaz (txtEvrakSeri, txtEvrakNo, txtStokKodu, txtStokAd, txtSatisBirim, LngBirimKatSayi, DblSatisFiyati, intKdv, DblKdvTutar, DblSonSatisFiyat, intSatisMiktar, DblSatisTutar, LngSaticiKod, txtTarih, txtSaat,txtMusteriKod,txtAnaCariKod,txtIadeSebebKod,intDepoOlacak,txtSonKullanTarih) VALUES ('" + modDeclare.txtBirebirSeri + "', '" + strEvrakNo + "', '" + modDeclare.txtStokKod + "', '"
-                    + modDeclare.txtStokAd + "', '" + modDeclare.txtStokBirimAd + "', " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.LngStokBirimKatSayi)) + ", "
+                    + tirnak(modDeclare.txtStokAd) + "', '" + modDeclare.txtStokBirimAd + "', " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.LngStokBirimKatSayi)) + ", "
                     + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblSatisFiyati)) + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.intKdv)) + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblKdvTutar)) + ", "
                     + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblGenelSatisFiyati)) + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(DblSonSatisFiyati)) + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblSatisTutar))
-                    + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.LngGirdiDepoNo)) + ", '" + tarih + "', '" + saat + "','"+modDeclare.txtMusteriKod+"','"+modDeclare.txtAnaCariKod+"','"+StrCariIadeSebebKod1+"',0,'"+SonKullanmaTarih+"')",getApplicationContext());
+                    + ", " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.LngGirdiDepoNo)) + ", '" + tarih + "', '" + saat + "','"+tirnak(modDeclare.txtMusteriKod)+"','"+modDeclare.txtAnaCariKod+"','"+StrCariIadeSebebKod1+"',0,'"+SonKullanmaTarih+"')",getApplicationContext());
 
 
         }
+        dtStokIade.close();
         long u = Long.valueOf(modDeclare.txtBirebirNo);
         u = u + 1;
         UtilBlt.executeQueryLocal("UPDATE Satici SET txtBirebirNo = '" + String.valueOf(u) + "'", getApplicationContext());
@@ -421,8 +433,8 @@ public class FrmIade extends AppCompatActivity {
                 "intSatisMiktar, DblSatisTutar, LngSaticiKod, txtTarih, txtSaat, 0 AS intStokKod,txtMusteriKod,txtAnaCariKod,txtIadeSebebKod,intDepoOlacak,txtSonKullanTarih From StokIadeCihazToplam ",getApplicationContext());
         //ziyaret cihaz tablosuna bilgiler ekleniyor
         UtilBlt.executeQueryLocal("INSERT INTO ZiyaretCihaz (txtMusteriKod, txtMusteriUnvan, txtZiyaretSebebi, DtZiyaretSaati, LngSaticiKod, txtTarih, txtEvrakSeri,"+
-                " txtEvrakNo, txtAnaCariKod, txtAnaCariUnvan,DblTutar,GpsDurumu,SecimUzaklik,txtLatitude,txtLongitude,Gonderildi) VALUES ('" + modDeclare.txtMusteriKod + "', '" + modDeclare.txtMusteriUnvan1 + "', "
-                +  "'IADE', '" + saat + "', " + modDeclare.LngGirdiDepoNo + ", '" + tarih + "', '" + modDeclare.txtBirebirSeri + "', '" + strEvrakNo + "', '" + modDeclare.txtAnaCariKod + "', '" + modDeclare.txtAnaCariUnvan
+                " txtEvrakNo, txtAnaCariKod, txtAnaCariUnvan,DblTutar,GpsDurumu,SecimUzaklik,txtLatitude,txtLongitude,Gonderildi) VALUES ('" + tirnak(modDeclare.txtMusteriKod) + "', '" + tirnak(modDeclare.txtMusteriUnvan1) + "', "
+                +  "'IADE', '" + saat + "', " + modDeclare.LngGirdiDepoNo + ", '" + tarih + "', '" + modDeclare.txtBirebirSeri + "', '" + strEvrakNo + "', '" + modDeclare.txtAnaCariKod + "', '" + tirnak(modDeclare.txtAnaCariUnvan)
                 + "','" + modDeclare.DblGenelToplam + "','" + modDeclare.GpsDurumu + "','" + modDeclare.GpsHesaplananMesafe + "','" + modDeclare.DblGirilenLatitudeYazilacak + "','" + modDeclare.DblGirilenLongitudeYazilacak + "',0)",getApplicationContext());
         finishFromChild(getParent());
     }
@@ -443,9 +455,9 @@ public class FrmIade extends AppCompatActivity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == RESULT_CANCELED) {
-                txtUrunKod.setText("Okunamadı");
             }
+        } else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
+            txtUrunKod.setText("Okunamadı");
         }
     }
 
@@ -509,6 +521,7 @@ public class FrmIade extends AppCompatActivity {
                 items[item++] = dt.getString(0).trim() + "@" + dt.getString(1).trim() + "                            ";
             }
         }
+        dt.close();
         if (item > 0) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item_bos, items);
             lstGrup.setAdapter(adapter);
@@ -581,6 +594,7 @@ public class FrmIade extends AppCompatActivity {
             stokSecimi.setStokKisaAdi(dtStok.getString(dtStok.getColumnIndex("txtStokKisaIsim")));
             gruplar.add(stokSecimi);
         }
+        dtStok.close();
         stoksecimibase adapter = new stoksecimibase(this, gruplar);
         lstStok.setAdapter(adapter);
     }
@@ -678,6 +692,7 @@ public class FrmIade extends AppCompatActivity {
             YapilacakIslem = "Iptal";
 
         }
+        dt.close();
         return YapilacakIslem;
     }
     public void showPopup(View v) {
