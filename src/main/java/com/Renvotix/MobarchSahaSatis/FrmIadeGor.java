@@ -148,6 +148,7 @@ public class FrmIadeGor extends AppCompatActivity {
             k.setStokKisaAdi(cr.getString(cr.getColumnIndex("txtStokKisaIsim")));
             kalemler.add(k);
         }
+        cr.close();
 
         // A new adapter replaces the old one on every call.
         BirebirIadeKalemBase kalemBase = new BirebirIadeKalemBase(this, kalemler);
