@@ -179,7 +179,11 @@ public class FrmIadeOnay extends AppCompatActivity {
         if (txtMiktar.getText().toString().equalsIgnoreCase("")) {
             finishFromChild(getParent());
         } else {
-            MiktarGirildi();
+            try {
+                MiktarGirildi();
+            } catch (NumberFormatException ex) {
+                UtilBlt.MsgBox("Geçerli Bir Miktar Giriniz !", "Uyarı", FrmIadeOnay.this);
+            }
         }
     }
 
@@ -216,7 +220,7 @@ public class FrmIadeOnay extends AppCompatActivity {
         int liste_adet = 1;
         while (cr.moveToNext()) {
             if (cr.isNull(1) || cr.getString(1).equals("null")) {
-                toks[liste_adet] = cr.getString(0).trim() + "@" + cr.getString(1).trim() + "                            ";
+                toks[liste_adet] = cr.getString(0).trim() + "@" + "                            ";
             } else {
                 toks[liste_adet] = cr.getString(0).trim() + "@" + cr.getString(1).trim() + "                            ";
             }
@@ -229,6 +233,7 @@ public class FrmIadeOnay extends AppCompatActivity {
 
             liste_adet++;
         }
+        cr.close();
         if (liste_adet > 0) {
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(FrmIadeOnay.this, android.R.layout.simple_spinner_item, toks);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -330,6 +335,7 @@ public class FrmIadeOnay extends AppCompatActivity {
                 modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 - DblKdv_T;
             }
         }
+        crs.close();
 
         // Delete then insert keeps at most one row per stock code, reason code and expiry from
         // this screen.
@@ -370,6 +376,7 @@ public class FrmIadeOnay extends AppCompatActivity {
             modDeclare.DblKdvTutarGenel = 0;
             modDeclare.DblSatisTutarGenel = 0;
         }
+        Ors.close();
 
         // Grand total = sales + VAT, e.g. 240.00 + 43.20 = 283.20.
         modDeclare.DblGenelToplam = modDeclare.DblSatisTutarGenel + modDeclare.DblKdvTutarGenel;
