@@ -25,9 +25,9 @@ public class FrmIadeRaporu extends AppCompatActivity
     static final String BozukIadeSorgusu = "SELECT txtStokKod,txtStokAd,SUM(IFNULL(B.intSatisMiktar,0))" +
             " AS FaturaliBozuk  ," +
             "SUM(IFNULL(AB.intSatisMiktar,0)) AS" +
-            " BirebirBozuk ,txtStokKisaIsim FROM StokSatis AT LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM AlisDetayCihaz AL WHERE AL.txtFaturaNo IN" +
-            " ( SELECT txtFaturaNo from AlisMasterCihaz WHERE txtMusteriKod IN (SELECT txtMusteriKod FROM MusteriSatis WHERE KayitTipi <> 'Y'))) B ON AT.txtStokKod = B.txtStokKodu" +
-            " LEFT JOIN (SELECT txtStokKodu,intSatisMiktar FROM StokIadeCihaz AL  WHERE intDepoOlacak = 0) AB ON AT.txtStokKod = AB.txtStokKodu WHERE B.intSatisMiktar is not null" +
+            " BirebirBozuk ,txtStokKisaIsim FROM StokSatis AT LEFT JOIN (SELECT txtStokKodu,SUM(intSatisMiktar) AS intSatisMiktar FROM AlisDetayCihaz AL WHERE AL.txtFaturaNo IN" +
+            " ( SELECT txtFaturaNo from AlisMasterCihaz WHERE txtMusteriKod IN (SELECT txtMusteriKod FROM MusteriSatis WHERE KayitTipi <> 'Y')) GROUP BY txtStokKodu) B ON AT.txtStokKod = B.txtStokKodu" +
+            " LEFT JOIN (SELECT txtStokKodu,SUM(intSatisMiktar) AS intSatisMiktar FROM StokIadeCihaz AL  WHERE intDepoOlacak = 0 GROUP BY txtStokKodu) AB ON AT.txtStokKod = AB.txtStokKodu WHERE B.intSatisMiktar is not null" +
             " or AB.intSatisMiktar is not null group by txtStokKod,txtStokAd,txtStokKisaIsim";
 
     @Override
@@ -118,6 +118,8 @@ public class FrmIadeRaporu extends AppCompatActivity
         {
             ArrayList<IadeRapor> arrIade = new ArrayList<>();
             Cursor c =UtilBlt.readSqliteTableReturnCursor(BozukIadeSorgusu,getApplicationContext());
+            try
+            {
             while (c.moveToNext())
             {
                 IadeRapor iade = new IadeRapor();
@@ -129,6 +131,11 @@ public class FrmIadeRaporu extends AppCompatActivity
                 iade.setBirebirBozuk(String.valueOf(c.getDouble(3)));
                 iade.setStokKisaAdi(String.valueOf(c.getString(4)));
                 arrIade.add(iade);
+            }
+            }
+            finally
+            {
+                c.close();
             }
 
             lstCahar.setAdapter(new IadeRaporBase(this, arrIade));
