@@ -343,6 +343,7 @@ public class FrmIskontoTalep extends AppCompatActivity {
             }
             i = i + 1;
         }
+        GrupKayitlari.close();
 
         if (i > 0) {
             ArrayAdapter<String> cmbFisIskontoAdapterw = new ArrayAdapter<String>(this, R.layout.spinner_item_bos, value);
@@ -535,6 +536,7 @@ public class FrmIskontoTalep extends AppCompatActivity {
 
                                 SiraNo++;
                             }
+                            cr.close();
                             try {
                                 if(UtilBlt.sqlSorguCalistirBatch(modDeclare.ConnectionStringUzak,FrmIskontoTalep.this,sqlPlus))
                                 {
@@ -575,6 +577,8 @@ public class FrmIskontoTalep extends AppCompatActivity {
                                             dialog.dismiss();
                                         }
                                     });
+                                } else {
+                                    throw new Exception();
                                 }
                             } catch (Exception e) {
                                 runOnUiThread(new Runnable() {
@@ -685,8 +689,8 @@ public class FrmIskontoTalep extends AppCompatActivity {
             AppCompatTextView lblStokAd = dialog.findViewById(R.id.iskontotalepfiyat_lblStokAd);
 
             lblVade2.setText(String.valueOf(CagiranObj.getSatisFiyat2()));
-            lblVade3.setText(String.valueOf(CagiranObj.getSatisFiyat1()));
-            lblVade4.setText(String.valueOf(CagiranObj.getSatisFiyat3()));
+            lblVade3.setText(String.valueOf(CagiranObj.getSatisFiyat3()));
+            lblVade4.setText(String.valueOf(CagiranObj.getSatisFiyat4()));
             lblStokAd.setText(CagiranObj.getStokAdi());
             lblStokKod.setText(CagiranObj.getStokKod());
             txtFiyat.setText(String.valueOf(CagiranObj.getStokFiyat()));
@@ -776,7 +780,6 @@ public class FrmIskontoTalep extends AppCompatActivity {
                     satisDb.close();
                 } catch (Exception e) {
                     if (satisDb != null && satisDb.inTransaction()) {
-                        satisDb.setTransactionSuccessful();
                         satisDb.endTransaction();
                         satisDb.close();
                     }
@@ -796,7 +799,7 @@ public class FrmIskontoTalep extends AppCompatActivity {
                             builder.show();
                         }
                     });
-                    Log.e("tag", e.getMessage());
+                    Log.e("tag", String.valueOf(e.getMessage()));
                 }
                 PD.dismiss();
             }
