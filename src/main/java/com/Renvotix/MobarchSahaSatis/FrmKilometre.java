@@ -23,6 +23,7 @@ public class FrmKilometre extends AppCompatActivity {
     Dialog dialogFatNo;
     SQLiteDatabase satisDb;
     String strSql = "";
+    Object[] strSqlDegerleri = {};
     byte kilometreVar;
 
     @Override
@@ -79,6 +80,7 @@ public class FrmKilometre extends AppCompatActivity {
             txtBasKm.setText(curCiha.getString(curCiha.getColumnIndex("LngBasKilometre")));
             txtBitKm.setText(curCiha.getString(curCiha.getColumnIndex("LngBitKilometre")));
         }
+        curCiha.close();
         if(kilometreVar == 0){
             txtBasKm.setText("0");
             txtBitKm.setText("0");
@@ -116,8 +118,11 @@ public class FrmKilometre extends AppCompatActivity {
         if(kilometreVar == 1){ strSql = "UPDATE KilometreCihaz SET "+
                                                "DtSaatBit = '"+UtilBlt.Saat()+"', "+
                                                "LngBasKilometre = " + txtBasKm.getText()+", "+
-                                               "LngBitKilometre = " + txtBitKm.getText();
-        }else{ strSql = "INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre,DtTarih,DtSaatBas,DtSaatBit) " +
+                                               "LngBitKilometre = " + txtBitKm.getText() +
+                                               " WHERE DtTarih = ? AND LngPlasiyerKod = ?";
+                               strSqlDegerleri = new Object[]{UtilBlt.Tarih(), modDeclare.PlasiyerKoduAna.trim()};
+        }else{ strSqlDegerleri = new Object[0];
+               strSql = "INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre,DtTarih,DtSaatBas,DtSaatBit) " +
                                 "VALUES ( " +modDeclare.PlasiyerKoduAna+", "
                                 + txtBasKm.getText() + ", "
                                 + txtBitKm.getText() + ",'"
@@ -130,7 +135,7 @@ public class FrmKilometre extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //Cihaza kaydı yapıyor
-                UtilBlt.executeQueryLocal(strSql, getApplicationContext());
+                dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL(strSql, strSqlDegerleri);
                 dialog.dismiss();
                 finishFromChild(getParent());
             }
