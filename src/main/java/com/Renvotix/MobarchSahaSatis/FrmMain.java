@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -223,11 +224,14 @@ public class FrmMain extends AppCompatActivity {
             Cursor cursor = UtilBlt.readSqliteTableReturnCursor(bsql, getApplicationContext());
             cursor.moveToFirst();
             txtMusteriBakiye.setText(format.format(cursor.getDouble(0)));
+            cursor.close();
 
             cursor = UtilBlt.readSqliteTableReturnCursor("SELECT DISTINCT txtMusteriKod FROM ZiyaretCihaz WHERE txtZiyaretSebebi IN('Stok Yeterli','Yetkili Yok','Nokta Kapalı','Çalışma Sonlandı','Rut Dışı','Gidilmedi') or txtZiyaretSebebi IN (SELECT SEBEP FROM ZiyaretSebep)", getApplicationContext());
             txtBosGecSayisi.setText(String.valueOf(cursor.getCount()));
+            cursor.close();
 
             FaturaToplam = cursorMusteri.getCount();
+            cursorMusteri.close();
 
             cursor = UtilBlt.readSqliteTableReturnCursor("SELECT SUM(DblGenelToplam) FROM SatisMasterCihaz WHERE txtTarih = '" + UtilBlt.Tarih() + "'", getApplicationContext());
             cursor.moveToFirst();
@@ -237,12 +241,15 @@ public class FrmMain extends AppCompatActivity {
             txtSatisToplam.setText(String.valueOf(format.format(cursor.getDouble(0) + cursor1.getDouble(0))));
 
             FaturaTutar = cursor.getDouble(0) + cursor1.getDouble(0);
+            cursor.close();
+            cursor1.close();
 
             cursor = UtilBlt.readSqliteTableReturnCursor("select SUM(DblNakitMiktar + DblCekMiktar + DblKrediMiktar + DblSenetMiktar) from TahsilatCihaz WHERE txtTarih = '" + UtilBlt.Tarih() + "'", getApplicationContext());
             cursor.moveToFirst();
             txtTahsilatToplam.setText(String.valueOf(format.format(cursor.getDouble(0))));
 
             double tahsilat = cursor.getDouble(0);
+            cursor.close();
 
             cursor = UtilBlt.readSqliteTableReturnCursor("select DISTINCT txtMusteriKod from ZiyaretCihaz WHERE txtTarih = '" + UtilBlt.Tarih() + "' AND (txtMusteriKod IN(" + tsql + ") OR txtAnaCariKod IN(" + tsql + ") )AND txtZiyaretSebebi <> 'MÜŞTERİ ÇIKIŞI' AND txtZiyaretSebebi <> 'MÜŞTERİ GİRİŞİ' ", getApplicationContext());
             cursor.moveToFirst();
@@ -255,6 +262,7 @@ public class FrmMain extends AppCompatActivity {
             }
 
             txtZiyaretSayisi.setText(String.valueOf(cursor.getCount()) + " - (%" + UtilBlt.ParaFormat(ziyaret, "##0.##") + ")");
+            cursor.close();
             txtRutBakiye.setText(String.valueOf(format.format(FaturaTutar - tahsilat)));
 
             String FiyatSql = "";
@@ -272,6 +280,7 @@ public class FrmMain extends AppCompatActivity {
             cursor.moveToFirst();
 
             txtAnaEnvanterTutar.setText(String.valueOf(format.format(cursor.getDouble(0))));
+            cursor.close();
 
             if (modDeclare.iadeFaturasiniBozukUrunOlarakAlgila == 0) {
                 cursor = UtilBlt.readSqliteTableReturnCursor("SELECT SUM((LngMiktar - LngSatilanMiktar - LngiadeMiktar)  * " + FiyatSql + ") FROM StokSatis WHERE (LngMiktar - LngSatilanMiktar - LngiadeMiktar) > 0", getApplicationContext());
@@ -282,9 +291,10 @@ public class FrmMain extends AppCompatActivity {
                 cursor.moveToFirst();
                 txtKalanEnvanterTutar.setText(String.valueOf(format.format(cursor.getDouble(0))));
             }
+            cursor.close();
 
         } catch (java.lang.Exception ex) {
-
+            Toast.makeText(getApplicationContext(), "Hata : " + ex.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -336,7 +346,7 @@ public class FrmMain extends AppCompatActivity {
                 } else {
                     ExpandedActionBar = true;
                     CoolToolbar.setTitle("");
-                    CoolToolbar.setExpandedTitleColor(R.color.TextLight);
+                    CoolToolbar.setExpandedTitleColor(ContextCompat.getColor(FrmMain.this, R.color.TextLight));
                     invalidateOptionsMenu();
                 }
             }
@@ -678,6 +688,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Gonderildi = 1 where txtFaturaSeri = '" + cursor.getString(0) + "' AND txtFaturaNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************** SATIŞ GÖNDERİLMESİ ***********************************//
 
                 //******************************** SİPARİŞ GÖNDERİLMESİ ***********************************//
@@ -688,6 +699,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE SiparisMasterCihaz SET Gonderildi = 1 where txtSiparisSeri = '" + cursor.getString(0) + "' AND txtSiparisNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************SİPARİŞ GÖNDERİLMESİ***********************************//
 
                 //******************************** ALIŞ GÖNDERİLMESİ ***********************************//
@@ -698,6 +710,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE AlisMasterCihaz SET Gonderildi = 1 where txtFaturaSeri = '" + cursor.getString(0) + "' AND txtFaturaNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************** ALIŞ GÖNDERİLMESİ ***********************************//
 
                 //******************************** DEPO GÖNDERİLMESİ ***********************************//
@@ -708,6 +721,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE DepoMasterCihaz SET Gonderildi = 1 where txtFaturaSeri = '" + cursor.getString(0) + "' AND txtFaturaNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************** DEPO GÖNDERİLMESİ ***********************************//
 
                 //******************************** İRSALİYE GÖNDERİLMESİ ***********************************//
@@ -718,6 +732,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Gonderildi = 1 where txtFaturaSeri = '" + cursor.getString(0) + "' AND txtFaturaNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************** İRSALİYE GÖNDERİLMESİ ***********************************//
 
                 //******************************** TAHSİLAT GÖNDERİLMESİ ***********************************//
@@ -728,6 +743,7 @@ public class FrmMain extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Gonderildi = 1 where txtMakbuzSeri = '" + cursor.getString(0) + "' AND txtMakbuzNo = '" + cursor.getString(1) + "'", FrmMain.this);
                     }
                 }
+                cursor.close();
                 //******************************** TAHSİLAT GÖNDERİLMESİ ***********************************//
 
                 progressDialog.dismiss();
@@ -821,7 +837,7 @@ public class FrmMain extends AppCompatActivity {
             }
         } catch (java.lang.Exception ex) {
             Toast.makeText(this, "Hata : Cihazınızdaki bilgi dosyası hasarlı. Bilgi Alınız.", Toast.LENGTH_SHORT).show();
-            return true;
+            return false;
         }
 
         if (veriGonderildi == 1) {
@@ -872,6 +888,7 @@ public class FrmMain extends AppCompatActivity {
         while (cursor.moveToNext()) {
             kilometreVar = 1;
         }
+        cursor.close();
 
         TarihSaatKontrolu();
 
@@ -887,6 +904,7 @@ public class FrmMain extends AppCompatActivity {
             else
                 modDeclare.TarihSaatHatasiVar = false;
         }
+        cursor.close();
     }
 
     private void VeriAlmaTarihi() {
@@ -896,6 +914,7 @@ public class FrmMain extends AppCompatActivity {
         while (cursor.moveToNext()) {
             txtSonVeriAlma.setText(cursor.getString(0));
         }
+        cursor.close();
     }
 
     private void kilometreSor() {
