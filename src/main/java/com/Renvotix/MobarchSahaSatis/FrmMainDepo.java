@@ -178,8 +178,8 @@ public class FrmMainDepo extends AppCompatActivity {
         // the visibility set in onCreate stays as it is.
         if (modDeclare.menuKontrolModuluVar == 1) {
             if (!modDeclare.YETKI_DEPODANSIPGIRIS) btnDepoSiparisi.setVisibility(View.GONE);
-            if (!modDeclare.YETKI_ARACYUKLEME) btnAracBosaltma.setVisibility(View.GONE);
-            if (!modDeclare.YETKI_ARACBOSALTMA) btnAracYukleme.setVisibility(View.GONE);
+            if (!modDeclare.YETKI_ARACYUKLEME) btnAracYukleme.setVisibility(View.GONE);
+            if (!modDeclare.YETKI_ARACBOSALTMA) btnAracBosaltma.setVisibility(View.GONE);
             if (!modDeclare.YETKI_DEPOSEVKEMIRLI) btnSevkliYukleme.setVisibility(View.GONE);
 
         }
@@ -271,8 +271,12 @@ public class FrmMainDepo extends AppCompatActivity {
                 //SQLite da bak...
                 Cursor sayimGorevleri = UtilBlt.readSqliteTableReturnCursor("SELECT Aciklama FROM SayimGorevleri WHERE '" +
                         UtilBlt.TarihCevirSql(UtilBlt.Tarih()) + "' BETWEEN BasTarih AND BitTarih", this);
-                if(sayimGorevleri.getCount()>0){
-                    return true;
+                try {
+                    if(sayimGorevleri.getCount()>0){
+                        return true;
+                    }
+                } finally {
+                    sayimGorevleri.close();
                 }
             }
         }catch (Exception e){
