@@ -352,6 +352,7 @@ public class FrmMainEvraklar extends AppCompatActivity {
 				try {
 					modDeclare.YedekSatisSekliSicak = modDeclare.SatisSekliSicak;
 					modDeclare.SatisSekliSicak = 4;
+					modDeclare.AltBelgeTuruKisit = "";
 
 					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
                     Intent ii = new Intent(getApplicationContext(), I);
