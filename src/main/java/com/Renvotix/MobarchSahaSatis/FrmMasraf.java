@@ -107,6 +107,7 @@ public class FrmMasraf extends AppCompatActivity {
             toplam+=DblTutar;
 
         }
+        cursor.close();
         lstMasraf.setAdapter(new MasrafBase(FrmMasraf.this, lst));
         txtMasrafToplami.setText(UtilBlt.ParaFormat(toplam,"###0.00"));
     }
