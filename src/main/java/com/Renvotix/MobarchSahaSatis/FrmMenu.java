@@ -34,6 +34,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.text.NumberFormat;
 import java.util.Calendar;
 
@@ -1330,8 +1331,9 @@ public class FrmMenu extends AppCompatActivity {
                     } else {
                         conStr = modDeclare.ConnectionStringUzak;
                     }
+                    ResultSet rssqlRs = null;
                     try {
-                        ResultSet rssqlRs = UtilBlt.sqlTabloSorgula("SELECT CARISK FROM tCariMaster WHERE CARI_KOD = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", conStr, FrmMenu.this);
+                        rssqlRs = UtilBlt.sqlTabloSorgula("SELECT CARISK FROM tCariMaster WHERE CARI_KOD = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", conStr, FrmMenu.this);
                         double riskGuncel = 0;
                         // With several rows, the last CARISK wins. With none, the risk becomes 0
                         // and the label shows 0.
@@ -1344,6 +1346,17 @@ public class FrmMenu extends AppCompatActivity {
                         UtilBlt.MsgBox("Bilgiler güncellendi.", "Bilgi", FrmMenu.this);
                     } catch (Exception ex) {
                         Toast.makeText(FrmMenu.this, "Hata : " + ex.toString(), Toast.LENGTH_SHORT).show();
+                    } finally {
+                        if (rssqlRs != null) {
+                            try {
+                                Statement st = rssqlRs.getStatement();
+                                rssqlRs.close();
+                                if (st != null) {
+                                    st.close();
+                                }
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
 
 
@@ -1421,6 +1434,7 @@ public class FrmMenu extends AppCompatActivity {
         modDeclare.DblPromosyonindirimTutarGenel = 0;
         modDeclare.iskontoAcilacak = 0;
         modDeclare.PesinIslemOlarakDevamEdildi = swPesinmi.isChecked();
+        boolean riskUyarisiVerildi = false;
         // The checks are skipped for a cash sale unless PesinSecilsedeRiskYaslandirmaKontrolEt is
         // 1.
         if (!swPesinmi.isChecked() || modDeclare.PesinSecilsedeRiskYaslandirmaKontrolEt == 1) {
@@ -1442,6 +1456,7 @@ public class FrmMenu extends AppCompatActivity {
                         // run.
                         if ((modDeclare.DblRisk <= modDeclare.DblBakiye) && modDeclare.DblRisk != 0 && modDeclare.RiskTakibiVar == 1 && modDeclare.FaturalarStoktanDusmesin == 0) {
                             RiskUyarisiVerKontrol(2);
+                            riskUyarisiVerildi = true;
                         }
                     }
                 }
@@ -1454,6 +1469,7 @@ public class FrmMenu extends AppCompatActivity {
                 } else {
                     if ((modDeclare.DblRisk <= modDeclare.PlasiyerBagimsizToplamBakiye + modDeclare.DblBakiye) && modDeclare.DblRisk != 0 && modDeclare.RiskTakibiVar == 1 && modDeclare.FaturalarStoktanDusmesin == 0) {
                         RiskUyarisiVerKontrol(5);
+                        riskUyarisiVerildi = true;
                     }
                 }
             }
@@ -1558,7 +1574,9 @@ public class FrmMenu extends AppCompatActivity {
                 return;
             }
         }
-        EkraniCagir();
+        if (!riskUyarisiVerildi) {
+            EkraniCagir();
+        }
     }
 
     /**
@@ -1869,6 +1887,7 @@ public class FrmMenu extends AppCompatActivity {
             modDeclare.CariIrsaliyeDizayni = rssqlRs.getInt(rssqlRs.getColumnIndex("MobilIrsaliyeDizayni"));
             modDeclare.CariTahsilatDizayni = rssqlRs.getInt(rssqlRs.getColumnIndex("MobilTahsilatDizayni"));
         }
+        rssqlRs.close();
         // An aggregate query always returns one row. A day counts when any row for the code has it
         // set.
         Cursor rssqlRs2 = UtilBlt.readSqliteTableReturnCursor("SELECT MAX(Pazartesi),MAX(Sali),Max(Carsamba),Max(Persembe),Max(Cuma),Max(Cumartesi),Max(Pazar) FROM MusteriSatis WHERE txtMusteriKod = '" + sqlMetin(modDeclare.txtMusteriKod) + "'", this);
@@ -1882,6 +1901,7 @@ public class FrmMenu extends AppCompatActivity {
             modDeclare.Cumartesi = rssqlRs2.getInt(5);
             modDeclare.Pazar = rssqlRs2.getInt(6);
         }
+        rssqlRs2.close();
         // With a fixed route (RootSekli 0), off-route days hide sale, waybill and skip but keep
         // collection visible. onCreate's permission checks run afterwards and can only hide more.
         if (modDeclare.RootSekli == 0) {
@@ -2059,6 +2079,7 @@ public class FrmMenu extends AppCompatActivity {
             // stand-alone customer.
             modDeclare.txtAnaCariKod = "";
         }
+        rssqlRs.close();
     }
 
     /**
@@ -2158,6 +2179,7 @@ public class FrmMenu extends AppCompatActivity {
             }
             DblKalan = DblTutar;
         }
+        rssqlRs.close();
         // Balance left over after the last record adds no days but still counts in the divisor.
         // When TopGun is 0 or less, OrtalamaVade keeps the value read from the customer row.
         if (TopGun > 0 && (modDeclare.DblBakiye > 0)) {
@@ -2208,6 +2230,7 @@ public class FrmMenu extends AppCompatActivity {
             }
             DblKalan = DblTutar;
         }
+        rstCariHar.close();
         // Strips the trailing " - " (3 characters), so "A1 - B2 - " becomes "A1 - B2".
         if (modDeclare.txtYasFaturaNo.length() > 0) {
             modDeclare.txtYasFaturaNo = modDeclare.txtYasFaturaNo.substring(0, modDeclare.txtYasFaturaNo.length() - 3);
@@ -2281,7 +2304,9 @@ public class FrmMenu extends AppCompatActivity {
                 }
                 DblKalan = DblTutar;
             }
+            rstCariHar.close();
         }
+        rstCariHarPlasiyer.close();
     }
 
     /**
