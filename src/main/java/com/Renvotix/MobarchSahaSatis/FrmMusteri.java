@@ -123,7 +123,7 @@ public class FrmMusteri  extends AppCompatActivity {
      */
     static int Gun;
     /**
-     * Counts fixes accepted by updateLocationUI. It is never reset in this class.
+     * Counts fixes accepted by updateLocationUI and EskTimer ticks without a fix. It is never reset in this class.
      */
     static int Sayac;
     /**
@@ -263,6 +263,7 @@ public class FrmMusteri  extends AppCompatActivity {
             sira=sqliteQuery.getInt(0);
             modDeclare.RootSira=sira;
         }
+        sqliteQuery.close();
 
         String sqlFinal="";
 
@@ -294,6 +295,7 @@ public class FrmMusteri  extends AppCompatActivity {
         while (sqliteQuery2.moveToNext()) {
             adet2=sqliteQuery2.getInt(0);
         }
+        sqliteQuery2.close();
 
         if(adet2==0)
             return true;
@@ -629,6 +631,7 @@ public class FrmMusteri  extends AppCompatActivity {
                 modDeclare.txtAnaCariUnvan = "";
             }
         }
+        cs.close();
     }
 
     //------------GPS Kodları Ve Kontroller Başlıyor ------------
@@ -752,10 +755,10 @@ public class FrmMusteri  extends AppCompatActivity {
                     pd.dismiss();
                     myTimer.cancel();
                 } else {
-                    // The wait gives up when Sayac is exactly 20. If the customer has no stored
+                    // The wait gives up when Sayac reaches 20. If the customer has no stored
                     // coordinate and a latitude was read, saving is offered. Otherwise the "GPS
                     // unreachable" dialog is shown.
-                    if (Sayac == 20) {
+                    if (Sayac >= 20) {
                         if (modDeclare.txtLatitude.trim().equalsIgnoreCase("")
                                 && modDeclare.DblGirilenLatitude!=0
                         ) {
@@ -840,6 +843,9 @@ public class FrmMusteri  extends AppCompatActivity {
                                 });
                             }
                         }
+                    } else {
+                        // No usable fix on this tick, so the wait moves closer to its limit.
+                        Sayac++;
                     }
                 }
             }
@@ -948,6 +954,7 @@ public class FrmMusteri  extends AppCompatActivity {
                         di.cancel();
                     })
                     .setNeutralButton("Yeniden Dene", (di, i) -> {
+                        startLocationUpdates();
                         di.cancel();
                         EskTimer(SeciliGercekMusteri, co);
                     });
@@ -1622,6 +1629,7 @@ public class FrmMusteri  extends AppCompatActivity {
 
             musteriList.add(ms);
         }
+        dt.close();
         return musteriList;
     }
 
@@ -1972,6 +1980,7 @@ public class FrmMusteri  extends AppCompatActivity {
             }
             liste.add(secim);
         }
+        curs.close();
         return liste;
     }
 
@@ -2441,9 +2450,13 @@ public class FrmMusteri  extends AppCompatActivity {
                         veriAlmaIslemiTamamlandi = true;
                     } catch (Exception ex) {
                         veriAlmaIslemiTamamlandi = false;
-                        satisDb.setTransactionSuccessful();
-                        satisDb.endTransaction();
-                        satisDb.close();
+                        hataMesaji = ex.toString();
+                        if (satisDb != null && satisDb.isOpen()) {
+                            if (satisDb.inTransaction()) {
+                                satisDb.endTransaction();
+                            }
+                            satisDb.close();
+                        }
                         progressDialog.dismiss();
                     }
                     progressDialog.dismiss();
@@ -2481,14 +2494,15 @@ public class FrmMusteri  extends AppCompatActivity {
 		// Tek tirnaklar SQL metni icinde kacirilir
 		String MusteriKodSql = MusteriKod == null ? null : MusteriKod.replace("'", "''");
 
-		float Deger = 0;
+		double Deger = 0;
 		Cursor kayitOku = null;
 		try {
 			// IFNULL makes a customer with no rows sum to 0, so the cursor always has one row to
 			// read.
 			kayitOku = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblNakitMiktar + DblCekMiktar + DblKrediMiktar + DblSenetMiktar),0) AS BAK from TahsilatCihaz WHERE txtMusteriKod = '" + MusteriKodSql +"'", FrmMusteri.this);
 			kayitOku.moveToFirst();
-			Deger = (float) kayitOku.getFloat(0);
+			Deger = kayitOku.getDouble(0);
+			kayitOku.close();
 		} catch (Exception Ex) {
 			Log.e("Hata", Ex.getMessage().toString());
 			// If a query fails, the balance is returned as far as it got, and the later terms are
@@ -2504,7 +2518,8 @@ public class FrmMusteri  extends AppCompatActivity {
 			// Only sales not yet sent (Gonderildi null or 0) are added.
 			kayitOku = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SatisMasterCihaz WHERE txtMusteriKod = '" + MusteriKodSql +"' AND IFNULL(Gonderildi,0) = 0", FrmMusteri.this);
 			kayitOku.moveToFirst();
-			Deger = (float) kayitOku.getFloat(0);
+			Deger = kayitOku.getDouble(0);
+			kayitOku.close();
 		} catch (Exception Ex) {
 			Log.e("Hata", Ex.getMessage().toString());
 			return AcilisBakiyesiYeni;
@@ -2516,7 +2531,8 @@ public class FrmMusteri  extends AppCompatActivity {
 		try {
 			kayitOku = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from AlisMasterCihaz WHERE txtMusteriKod = '" + MusteriKodSql +"' ", FrmMusteri.this);
 			kayitOku.moveToFirst();
-			Deger = (float) kayitOku.getFloat(0);
+			Deger = kayitOku.getDouble(0);
+			kayitOku.close();
 		} catch (Exception Ex) {
 			Log.e("Hata", Ex.getMessage().toString());
 			return AcilisBakiyesiYeni;
@@ -2529,7 +2545,8 @@ public class FrmMusteri  extends AppCompatActivity {
 			// Only orders not yet sent are added, as with sales.
 			kayitOku = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SiparisMasterCihaz WHERE txtMusteriKod = '" + MusteriKodSql +"' AND IFNULL(Gonderildi,0) = 0", FrmMusteri.this);
 			kayitOku.moveToFirst();
-			Deger = (float) kayitOku.getFloat(0);
+			Deger = kayitOku.getDouble(0);
+			kayitOku.close();
 		} catch (Exception Ex) {
 			Log.e("Hata", Ex.getMessage().toString());
 			return AcilisBakiyesiYeni;
