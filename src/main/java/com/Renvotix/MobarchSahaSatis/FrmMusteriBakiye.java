@@ -49,6 +49,7 @@ public class FrmMusteriBakiye extends AppCompatActivity {
     String[] GunlerListesi  = new String[] {"Pazar                   " , "Pazartesi                    " , "Salı                    " , "Çarşamba                "  , "Perşembe                  " ,"Cuma              ","Cumartesi               " , "Tüm Günler             " };
     NumberFormat format = NumberFormat.getCurrencyInstance ();
     double ToplamBakiye = 0;
+    int listeNesli = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,7 @@ public class FrmMusteriBakiye extends AppCompatActivity {
             progressDialog.setIcon (null);
             progressDialog.show ();
 
+            final int nesil = ++listeNesli;
         /*Datatable dolduruluyor, hangi listedeysedi gerçeklerini cursor a yüklüyoruz */
             Thread t = new Thread () {
                 public void run () {
@@ -235,9 +237,9 @@ public class FrmMusteriBakiye extends AppCompatActivity {
                             break;
                     }
 
-                    // ToplamBakiye is a field that is reset and summed on this worker thread and
-                    // then read in the UI runnable below.
-                    ToplamBakiye = 0;
+                    // The total is summed in a local variable on this worker thread and stored in
+                    // ToplamBakiye by the UI runnable below, only for the latest rebuild.
+                    double toplam = 0;
                     String MusteriKod, MusteriUnvan;
                     double dblBakiye;
                     final ArrayList<MusteriBakiye> results = new ArrayList<MusteriBakiye> ();
@@ -250,7 +252,7 @@ public class FrmMusteriBakiye extends AppCompatActivity {
                         // balances are still listed but do not reduce it. For example, balances of
                         // 100, -40 and 25 give a total of 125.
                         if (dblBakiye > 0)
-                            ToplamBakiye += dblBakiye;
+                            toplam += dblBakiye;
                         MusteriBakiye musteriBakiye = new MusteriBakiye ();
                         musteriBakiye.setDblBakiye (dblBakiye);
                         musteriBakiye.setMusteriKod (MusteriKod);
@@ -264,10 +266,15 @@ public class FrmMusteriBakiye extends AppCompatActivity {
                             musteriBakiye.setIlkHarf ("");
                         results.add (musteriBakiye);
                     }
+                    c.close ();
+                    final double toplamSon = toplam;
                     // The adapter and the total label are set on the UI thread, because views may
                     // only be changed there.
                     runOnUiThread(new Runnable() {
                         public void run () {
+                            if (nesil != listeNesli)
+                                return;
+                            ToplamBakiye = toplamSon;
                             lstUrunler.setAdapter (new MusteriBakiyeBase (FrmMusteriBakiye.this , results));
                             // The total is formatted with the currency format of the device's
                             // default locale.
