@@ -70,6 +70,15 @@ public class FrmMusteriBarkod extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (konumYoneticisi != null && konumDinleyicisi != null) {
+            konumYoneticisi.removeUpdates(konumDinleyicisi);
+            konumDinleyicisi = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frmmusteribarkod);
@@ -120,7 +129,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
         if (modDeclare.intGpsKontrolVar==1 || modDeclare.intGpsKontrolVar==2 || modDeclare.intGpsKontrolVar==3) {
 
             mGPS = new GPSTracker(getApplicationContext());//Gps Başlat..Dinleme işlemine başla..
-            LocationManager konumYoneticisi = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            konumYoneticisi = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Criteria kriter = new Criteria();
             kriter.setAccuracy(Criteria.ACCURACY_FINE);
             kriter.setAltitudeRequired(false);
@@ -138,7 +147,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
                     }
                 }
             }
-            LocationListener konumDinleyicisi = new LocationListener() {
+            konumDinleyicisi = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
@@ -177,7 +186,9 @@ public class FrmMusteriBarkod extends AppCompatActivity {
                     if (MusteriArtikBarkodsuzSecilebilir==true){
                         SecilenMusteriKodu = txtBarkod.getText().toString();
                         MusteriBul(SecilenMusteriKodu,1);
-                        if (modDeclare.intGpsKontrolVar==0) {//Gps kontrol fonksiyonu kapalı..Kordinat Kontrolleri Yapılmayacak.Müşteri Seçilecek..
+                        if (KayitMusteriVar==false) {
+                            MusteriBulunamadi();
+                        } else if (modDeclare.intGpsKontrolVar==0) {//Gps kontrol fonksiyonu kapalı..Kordinat Kontrolleri Yapılmayacak.Müşteri Seçilecek..
                             MusteriSecildi(SecilenMusteriKodu);
                         }else {
                             timer(SecilenMusteriKodu);
@@ -433,6 +444,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             }
             Musteriler.add(Musteri);
         }
+        siparisler.close();
         return Musteriler;
     }
 
@@ -487,6 +499,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
         while (MusteriBilgileri.moveToNext()) {
             Sayac = MusteriBilgileri.getInt(0);
         }
+        MusteriBilgileri.close();
         if (Sayac==0){
             return true;
         }
@@ -524,20 +537,20 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             int ToplamSifre3;
             ToplamSifre3 = (sayi31 + sayi32) * 9;
             String Sifre3 = String.valueOf(ToplamSifre3);
-            int sayi41 = Integer.valueOf(UtilBlt.Now("ss"));
+            int sayi41 = sayi1;
             int sayi42 = 3;
             int ToplamSifre4;
             ToplamSifre4 = (sayi41 + sayi42);
             String Sifre4 = String.valueOf(ToplamSifre4);
-            int sayi51 = Integer.valueOf(UtilBlt.Now("ss"));
+            int sayi51 = sayi1;
             int sayi52 = 75;
             int sayi53 = 5;
             final int AlinanSaniye = (sayi51 + sayi52) * sayi53;
-            int sayi61 = Integer.valueOf(UtilBlt.Now("mm"));
+            int sayi61 = sayi21;
             int sayi62 = 47;
             int sayi63 = 4;
             final int AlinanDakika = (sayi61 + sayi62) * sayi63;
-            int sayi71 = Integer.valueOf(UtilBlt.Now("HH"));
+            int sayi71 = sayi31;
             int sayi72 = 59;
             int sayi73 = 6;
             final int AlinanSaat = (sayi71 + sayi72) * sayi73;
@@ -767,6 +780,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             }
             KayitMusteriVar=true;// Müşteri kaydı var..
         }
+        MusteriBilgileri.close();
     }
 
 
@@ -1047,6 +1061,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             modDeclare.txtZorunluStokKodu="";
             Gecerlilik="Iptal";
         }
+        Cihazlar.close();
         return Gecerlilik;
 
     }
