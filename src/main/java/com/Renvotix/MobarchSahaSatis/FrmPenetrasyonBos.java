@@ -298,6 +298,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
                 modDeclare.txtAnaCariUnvan = "";
             }
         }
+        Tablo.close();
     }
 
     protected void RevizePencereAc(final String stokKod, String stokAdi){
@@ -322,8 +323,12 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
                     if (txtMiktar.getText().toString().equalsIgnoreCase("")){
                         dialog.cancel();
                     }else{
-                        RevizeVer(stokKod, Double.valueOf(txtMiktar.getText().toString()));
-                        dialog.cancel();
+                        try {
+                            RevizeVer(stokKod, Double.valueOf(txtMiktar.getText().toString()));
+                            dialog.cancel();
+                        }catch (NumberFormatException e){
+                            Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
@@ -387,6 +392,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
 
             sayac++;
         }
+        satirlar.close();
 
         if(sayac > 0){
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, veri);
@@ -460,6 +466,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
             sonuc.setStokMiktar(tablo.isNull(2) == true ? 0 : tablo.getDouble(2));
             deger.add(sonuc);
         }
+        tablo.close();
 
         revizebase base = new revizebase(FrmPenetrasyonBos.this, deger);
         lstStok.setAdapter(base);
@@ -489,6 +496,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
             toplamDeger = tablo.getInt(0);
         }else
             toplamDeger = 0;
+        tablo.close();
 
         if (toplamDeger != 0){
             UtilBlt.MsgBox("Tüm Ürünlere Penetrasyon Girmeden Kaydedemezsiniz !","Uyarı",this);
@@ -547,6 +555,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
                     "'" + sqlMetin(modDeclare.PlasiyerKoduAna.trim()) + "', '" + sqlMetin(txtStokKod.trim()) + "', '" + sqlMetin(txtStokad.trim()) + "', " +
                     "'" + lngMiktar + "', '" + sqlMetin(modDeclare.PlasiyerKoduAna.trim()) + "')", getApplicationContext());
         }
+        resultSet.close();
 
         // Mode 2 also records a visit with reason PENETRASYON and adds the "B" mark to the
         // customer's visit record.
