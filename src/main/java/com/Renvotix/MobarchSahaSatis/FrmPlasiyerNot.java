@@ -163,6 +163,7 @@ public class FrmPlasiyerNot extends AppCompatActivity {
             yas.setTutar("--");
             result.add(yas);
         }
+        cr.close();
         // The whole list is rebuilt on each call, which is how a save or delete becomes visible.
         lstMasraf.setAdapter(new MasrafBase(this, result));
     }
