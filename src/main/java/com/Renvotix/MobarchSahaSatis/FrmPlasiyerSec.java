@@ -142,6 +142,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
             modDeclare.PlasiyerAdAna=SaticiAdi;
             txtTip.setText(SaticiTip.trim());
         }
+        cursor.close();
         if(modDeclare.BirGunYedekliCalis == 1) {
          UtilBlt.SdfDosyasiniYedekle(this);
         }
@@ -223,6 +224,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
         int counter=0;
         Cursor cursor = UtilBlt.readSqliteTableReturnCursorBaglanti("SELECT * FROM tSatici WHERE PlasiyerKodu = '" + String.valueOf(PlasiyerKodu).replace("'", "''") + "'", getApplicationContext());
         counter = cursor.getCount();
+        cursor.close();
         if(counter > 0) {
             SonucSonuc = true;
         }
@@ -608,6 +610,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 SatisSekli = cursor.getInt(cursor.getColumnIndex("SatisSekli"));
             }
+            cursor.close();
 
             String DepoKodDegeri = "0";
 
@@ -1007,7 +1010,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
                         + ", tSistemParam Par "
                         + " WHERE ISNULL(KILIT,0) = 0 ) Stok  "
                         + "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketBlt WITH(NOLOCK) Where "
-                        + "LngGirdiDepoNo = " + pPlasiyerKod + " OR LngGirdiDepoNo = " + DepoKodDegeri + ")  "
+                        + "LngGirdiDepoNo = " + pPlasiyerKod + " OR LngGirdiDepoNo = '" + DepoKodDegeri + "')  "
                         + "AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = "
                         + pPlasiyerKod + ")", conStr, getApplicationContext());
 
@@ -1143,7 +1146,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
                         + ", tSistemParam Par "
                         + " WHERE ISNULL(KILIT,0) = 0 ) Stok  "
                         + "left Join tStokHareketBlt WITH(NOLOCK) ON Stok.txtStokKod = tStokHareketBlt.txtStokKod "
-                        + "Where tStokHareketBlt.LngGirdiDepoNo = " + DepoKodDegeri + " AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = "
+                        + "Where tStokHareketBlt.LngGirdiDepoNo = '" + DepoKodDegeri + "' AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = "
                         + pPlasiyerKod + ") "
                         + "GROUP BY Stok.txtStokKod, Stok.txtStokAd, Stok.txtBirim1Ad, "
                         + "Stok.LngBirim1KatSayi, Stok.txtBirim2Ad, Stok.LngBirim2KatSayi, Stok.DblSatisFiyati, Stok.intKdv, Stok.intiskonto,  "
@@ -1243,7 +1246,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
                         + " ON Dov.Sembol = Kur.txtParaBirimi "
                         + ", tSistemParam Par "
                         + " WHERE ISNULL(KILIT,0) = 0 ) Stok "
-                        + "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketDepo WITH(NOLOCK) Where LngGirdiDepoNo = " + DepoKodDegeri + " ) "
+                        + "Where NOT txtStokKod IN (Select txtStokKod From tStokHareketDepo WITH(NOLOCK) Where LngGirdiDepoNo = '" + DepoKodDegeri + "' ) "
                         + "AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK) Where LngSaticiKod = "
                         + pPlasiyerKod + ")", conStr, getApplicationContext());
 
@@ -1300,7 +1303,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
                         + ", tSistemParam Par "
                         + " WHERE ISNULL(KILIT,0) = 0) Stok  "
                         + "left Join tStokHareketDepo tStokMasterHareketDepo WITH(NOLOCK) ON Stok.txtStokKod = tStokMasterHareketDepo.txtStokKod "
-                        + "Where tStokMasterHareketDepo.LngGirdiDepoNo = " + DepoKodDegeri
+                        + "Where tStokMasterHareketDepo.LngGirdiDepoNo = '" + DepoKodDegeri + "'"
                         + "  AND txtKod1 IN (Select txtUrunGrupKod From tPlasiyerUrunGrup WITH(NOLOCK)  Where LngSaticiKod = " + pPlasiyerKod + ")"
                         + "GROUP BY Stok.txtStokKod, Stok.txtStokAd, Stok.txtBirim1Ad, "
                         + "Stok.LngBirim1KatSayi, Stok.txtBirim2Ad, Stok.LngBirim2KatSayi, Stok.DblSatisFiyati, Stok.intKdv, Stok.intiskonto,  "
@@ -2725,7 +2728,7 @@ public class FrmPlasiyerSec extends AppCompatActivity {
                 ResultSet PlasiyerNotCursor = UtilBlt.sqlTabloSorgula(PlasiyerNotList, conStr, getApplicationContext());
                 satisDb.beginTransaction();;
                 while (PlasiyerNotCursor.next()) {
-                    sorgu = dbInsert.PlasiyerNotInsert + " VALUES ('" + PlasiyerNotCursor.getObject(1) + "','" + PlasiyerNotCursor.getObject(2) + "','" + PlasiyerNotCursor.getObject(3) + "')";
+                    sorgu = dbInsert.PlasiyerNotInsert + " VALUES ('" + String.valueOf(PlasiyerNotCursor.getObject(1)).replace("'", "''") + "','" + String.valueOf(PlasiyerNotCursor.getObject(2)).replace("'", "''") + "','" + String.valueOf(PlasiyerNotCursor.getObject(3)).replace("'", "''") + "')";
                     satisDb.execSQL(sorgu);
                 }
 
@@ -2865,7 +2868,6 @@ public class FrmPlasiyerSec extends AppCompatActivity {
             } catch (Exception ex) {
                 Log.e("RenvotixSicak",ex.getMessage().toString());
                 if (satisDb != null && satisDb.isOpen() && satisDb.inTransaction()) {
-                    satisDb.setTransactionSuccessful();
                     satisDb.endTransaction();
                 }
 
