@@ -72,6 +72,7 @@ public class FrmPlasiyerliBakiye extends AppCompatActivity {
                     result.add(yas);
 
             }
+            cr.close();
             lstCahar.setAdapter(new YaslandirmaBase(this, result));
 
         } catch (Exception ex) {
