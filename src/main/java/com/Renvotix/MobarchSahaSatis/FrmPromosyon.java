@@ -36,6 +36,7 @@ public class FrmPromosyon extends AppCompatActivity {
     int VadeTipi;
     boolean IskontoKodTipiIkiGeldi;
     double DbliskontoFiyat;
+    boolean KampanyaEksikKaldi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,6 +262,7 @@ public class FrmPromosyon extends AppCompatActivity {
             if (sorgu.getCount() == 0) {
                 mevcutMu = 1;
             }
+            sorgu.close();
 
             if (mevcutMu == 0 && modDeclare.SatisSekliSicak != 0 && modDeclare.EksiSatisVar == 0) {
                 if (UtilBlt.StokBakiyeKontrol(modDeclare.SeciliUrunKod,getApplicationContext(), modDeclare.OtomatikAdet) == false) {
@@ -280,6 +282,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
         Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor( query, getApplicationContext());
         int KamIndirimTuru =0 ;
+        KampanyaEksikKaldi = false;
 
         while (TestQuery.moveToNext()) {
 
@@ -311,7 +314,9 @@ public class FrmPromosyon extends AppCompatActivity {
 
         }
 
-        TamamlandiMesajiVer(Adet,dlg);
+        if (!KampanyaEksikKaldi) {
+            TamamlandiMesajiVer(Adet,dlg);
+        }
 
     }
 
@@ -432,6 +437,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
         } else {
             UtilBlt.MsgBox(StokKod + "Kodlu Ürün Bulunamadı .. !", "Uyarı", this);
+            KampanyaEksikKaldi = true;
             return "Iptal";
         }
 
@@ -453,6 +459,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
                 if (UrunKatSayi > 0) {
                     UtilBlt.MsgBox("Sadece " + String.valueOf(modDeclare.DblMinMiktar) + "Sayısının Katlarını Satabilirsiniz !", "Uyarı", this);
+                    KampanyaEksikKaldi = true;
                     return;
                 }
 
@@ -569,6 +576,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
             if ((double) (SatilanMiktar - 0.001) > modDeclare.LngMiktar - modDeclare.LngSatilanMiktar - modDeclare.LngiadeMiktar) {
                 UtilBlt.MsgBox("Satmak İstediğiniz Miktar Deponuzda Olan Miktardan Büyük  !", "Uyarı", this);
+                KampanyaEksikKaldi = true;
                 return;
             }
 
@@ -762,8 +770,8 @@ public class FrmPromosyon extends AppCompatActivity {
 
         UtilBlt.executeQueryLocal(Sorgu,getApplicationContext());
 
-        String StokKod = modDeclare.txtStokKod;
-        String StokAd = modDeclare.txtStokAd;
+        String StokKod = modDeclare.txtStokKod.replace("'", "''");
+        String StokAd = modDeclare.txtStokAd.replace("'", "''");
         String Birim = modDeclare.txtStokBirimAd;
         String KampanyaKod = modDeclare.SeciliKampanyaKodu;
         int PromosyonTipi = 0;
