@@ -190,6 +190,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
                 gnsy.setVerilenMiktar(0);
                 results.add(gnsy);
             }
+            c_promosyon_urun.close();
             lblKalanMiktar = (AppCompatTextView) dialog.findViewById(R.id.frmpromosyonsecimli_lblKalan);
             lblKalanMiktar.setText(String.valueOf(EnFazlaVerilebilirAdet));
             lstKampanyaDetay.setAdapter(new KampanyaListesiSecimliBase(this, results, lblKalanMiktar, EnFazlaVerilebilirAdet));
@@ -219,9 +220,11 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
                             if (cikisdurum == 1)
                             {
                                 UtilBlt.MsgBox("Kampanya içindeki bazı ürünler cihazda bulunamadı !", "Bildirim", FrmPromosyonSecimli.this);
+                                return;
                             } else if (cikisdurum != 0)
                             {
                                 UtilBlt.MsgBox("Kampanya içindeki bazı ürünler depo stok bakiyenizden eksik olduğu için kampanya uygulanamadı !", "Bildirim", FrmPromosyonSecimli.this);
+                                return;
                             }
                         }
                         for (int i = 0; i < response.size(); i++)
@@ -271,6 +274,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
         {
             cikis = 1;
         }
+        ximport_cursor.close();
         if (cikis == 0)
         {
             // The stock balance is checked only outside mode 0, and only when EksiSatisVar is 0.
@@ -316,6 +320,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             gnsy.setKampanyaTipi("PROMOSYON SEÇİMLİ");
             veriTabani.add(gnsy);
         }
+        CrKampanya.close();
         // With no pending campaign the form closes itself and calls DosyaOlustur on the sales
         // form. This can happen straight from onCreate, before the list is ever shown. KayitVar
         // keeps the result for onBackPressed.
@@ -375,42 +380,42 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             modDeclare.intStokKod = CrStokBilgi.getInt(25);
             modDeclare.LngDepoMiktar = CrStokBilgi.getDouble(26);
 
-            if (CrStokBilgi.isNull(28) == true)
+            if (CrStokBilgi.isNull(28) == false)
             {
                 modDeclare.txtKiloBirimAd = CrStokBilgi.getString(28);
             }else
             {
                 modDeclare.txtKiloBirimAd = "";
             }
-            if (CrStokBilgi.isNull(29) == true)
+            if (CrStokBilgi.isNull(29) == false)
             {
                 modDeclare.DblPaketCarpani = CrStokBilgi.getDouble(29);
             }else
             {
                 modDeclare.DblPaketCarpani = 0;
             }
-            if (CrStokBilgi.isNull(30) == true)
+            if (CrStokBilgi.isNull(30) == false)
             {
                 modDeclare.DblMinKilo = CrStokBilgi.getDouble(30);
             }else
             {
                 modDeclare.DblMinKilo = 0;
             }
-            if (CrStokBilgi.isNull(32) == true)
+            if (CrStokBilgi.isNull(32) == false)
             {
                 modDeclare.DblSatisFiyati2 = CrStokBilgi.getDouble(32);
             }else
             {
                 modDeclare.DblSatisFiyati2 = 0;
             }
-            if (CrStokBilgi.isNull(33) == true)
+            if (CrStokBilgi.isNull(33) == false)
             {
                 modDeclare.DblSatisFiyati3 = CrStokBilgi.getDouble(33);
             }else
             {
                 modDeclare.DblSatisFiyati3 = 0;
             }
-            if (CrStokBilgi.isNull(34) == true)
+            if (CrStokBilgi.isNull(34) == false)
             {
                 modDeclare.DblSatisFiyati4 = CrStokBilgi.getDouble(34);
             }else
@@ -430,8 +435,10 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             modDeclare.Lngiskonto3 = 0;
             modDeclare.Lngiskonto4 = 0;
             modDeclare.Lngiskonto5 = 0;
+            CrStokBilgi.close();
             MiktarGirildi();
         } else {
+            CrStokBilgi.close();
             UtilBlt.MsgBox(modDeclare.SeciliUrunKod + "Kodlu Ürün Bulunamadı .. !", "Uyarı", FrmPromosyonSecimli.this);
             return "Iptal";
         }
@@ -610,6 +617,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
                 modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18, "###0.00"));
             }
         }
+        cr_CheckQuery_SatisAra.close();
         // promkdv is 2 for campaign lines and 0 otherwise.
         int promkdv = 0;
         String KamKodu = modDeclare.SeciliKampanyaKodu;
@@ -897,6 +905,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             modDeclare.SatisVar = false;
         }
 
+        c_rntiskontoTutarGenel.close();
         // This result replaces the KDV total read from strSQL_Genel; an empty or NULL result gives
         // 0.
         Cursor c_rntiskontoKdvTutarGenel = UtilBlt.readSqliteTableReturnCursor(strSQL_GenelKdv, FrmPromosyonSecimli.this);
@@ -915,6 +924,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             modDeclare.DblKdvTutarGenel = 0;
         }
 
+        c_rntiskontoKdvTutarGenel.close();
         Cursor c_GenelVadeGunu = UtilBlt.readSqliteTableReturnCursor(strSQL_GenelVade,FrmPromosyonSecimli.this);
         double ToplamTutar = 0;
         double VadeGun = 0;
@@ -940,6 +950,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             ToplamTutar = ToplamTutar + FrmMain_Tutar;
             VadeGun = VadeGun + (FrmMain_Tutar * (FrmMain_Vade));
         }
+        c_GenelVadeGunu.close();
         // tutara göre ağırlıklı ortalama vade günü
         if (ToplamTutar == 0)
         {
@@ -1229,6 +1240,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
 
 
         }
+        C_iskontolariTekrarHesapla.close();
     }
 
     private void ParasalIskontolariBul() {
@@ -1258,6 +1270,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             modDeclare.ParasaliskontoBulundu = 0;
             byteUrunVeri = 0;
         }
+        Cr_PrmEnIyi.close();
         // A tier whose column 5 is 0 also clears discount 5.
         if (modDeclare.NoktaiskontosuOlacak == 0)
         {
@@ -1283,6 +1296,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             Cr_Urun.moveToFirst();
             txtStokKodu = Cr_Urun.getString(0);
         }
+        Cr_Urun.close();
         // parasal iskonto kapsamı dışında kalan bir ürün varsa iskonto uygulanmaz
         if (txtStokKodu.equalsIgnoreCase("") == false)
         {
