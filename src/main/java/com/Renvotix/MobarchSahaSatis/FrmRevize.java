@@ -282,7 +282,9 @@ public class FrmRevize extends AppCompatActivity {
                         " WHERE DtTarih = '" + Tarih + "'";
                 Cursor cSatirSayisi = UtilBlt.readSqliteTableReturnCursor(txtSql, FrmRevize.this);
                 cSatirSayisi.moveToFirst();
-                if (cSatirSayisi.getInt(0) == 0) {
+                int satirSayisi = cSatirSayisi.getInt(0);
+                cSatirSayisi.close();
+                if (satirSayisi == 0) {
                     UtilBlt.MsgBox("Gönderilecek Sipariş Satırı Bulunamadı !", "Uyarı", FrmRevize.this);
                 } else {
                     FaturaGondermeSor();
@@ -334,7 +336,9 @@ public class FrmRevize extends AppCompatActivity {
                 " WHERE  Gonderildi = 1";
         Cursor cSatirSayisi = UtilBlt.readSqliteTableReturnCursor(txtSql, FrmRevize.this);
         cSatirSayisi.moveToFirst();
-        if (cSatirSayisi.getInt(0) != 0) {
+        int satirSayisi = cSatirSayisi.getInt(0);
+        cSatirSayisi.close();
+        if (satirSayisi != 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Depo siparişinde gönderilmiş kayıtlar var. Tekrar gönderilecekler emin misiniz?")
                     .setTitle("Bildirim")
@@ -551,15 +555,19 @@ public class FrmRevize extends AppCompatActivity {
                     // Empty input closes the dialog without any change. A negative value keeps the
                     // dialog open. Zero is accepted, and because only positive lines are saved, it
                     // drops the line at save time.
-                    if (txtMiktar.getText().toString().equalsIgnoreCase("")) {
-                        dialog.cancel();
-                    }
-                    else if (Double.valueOf(txtMiktar.getText().toString()) < 0) {
-                        UtilBlt.MsgBox("Sparış Miktarı 0'dan Daha Küçük Olamaz !", "Depo Siparişi Uyarı", FrmRevize.this);
-                        return;
-                    } else {
-                        RevizeVer(stokKod, Double.valueOf(txtMiktar.getText().toString()));
-                        dialog.cancel();
+                    try {
+                        if (txtMiktar.getText().toString().equalsIgnoreCase("")) {
+                            dialog.cancel();
+                        }
+                        else if (Double.valueOf(txtMiktar.getText().toString()) < 0) {
+                            UtilBlt.MsgBox("Sparış Miktarı 0'dan Daha Küçük Olamaz !", "Depo Siparişi Uyarı", FrmRevize.this);
+                            return;
+                        } else {
+                            RevizeVer(stokKod, Double.valueOf(txtMiktar.getText().toString()));
+                            dialog.cancel();
+                        }
+                    } catch (NumberFormatException ex) {
+                        UtilBlt.MsgBox("Geçerli Bir Miktar Giriniz !", "Depo Siparişi Uyarı", FrmRevize.this);
                     }
                 }
             });
@@ -613,6 +621,7 @@ public class FrmRevize extends AppCompatActivity {
             }
             i++;
         }
+        c.close();
 
         if (i > 0) {
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(FrmRevize.this, R.layout.spinner_item_bos, sayiDegerleri);
@@ -702,6 +711,7 @@ public class FrmRevize extends AppCompatActivity {
             revizeKaptar.setStokMiktar(txtSiparisMiktar);
             revizekaydet.add(revizeKaptar);
         }
+        cStd.close();
 
         revizebase adapter = new revizebase(FrmRevize.this, revizekaydet);
         lstStok.setAdapter(adapter);
@@ -715,6 +725,7 @@ public class FrmRevize extends AppCompatActivity {
         } else {
             lblBelgeToplam.setText(UtilBlt.ParaFormat(Double.valueOf(0), "###0.00"));
         }
+        c.close();
 
     }
 
@@ -824,6 +835,7 @@ public class FrmRevize extends AppCompatActivity {
             UtilBlt.executeQueryLocal(sqlYaz, getApplicationContext());
 
         }
+        c.close();
 
         // uzakYakinSor sends the document identified by these two values, so they must be set
         // before sending is offered.
@@ -920,6 +932,7 @@ public class FrmRevize extends AppCompatActivity {
         } else {
             txtSatir = "";
         }
+        c.close();
 
         return txtSatir;
     }
