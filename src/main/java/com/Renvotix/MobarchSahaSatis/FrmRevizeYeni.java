@@ -791,12 +791,16 @@ public class FrmRevizeYeni extends AppCompatActivity {
                         dialog.cancel();
                         return;
                     }
-                    if (Double.valueOf(txtMiktar.getText().toString()) < 0) {
-                        UtilBlt.MsgBox("Spariş Miktarı 0'dan Daha Küçük Olamaz !", "Depo Siparişi Uyarı", FrmRevizeYeni.this);
-                        return;
+                    try {
+                        if (Double.valueOf(txtMiktar.getText().toString()) < 0) {
+                            UtilBlt.MsgBox("Spariş Miktarı 0'dan Daha Küçük Olamaz !", "Depo Siparişi Uyarı", FrmRevizeYeni.this);
+                            return;
+                        }
+                        RevizeVer(pStokKod, Double.valueOf(txtMiktar.getText().toString()));
+                        dialog.cancel();
+                    } catch (NumberFormatException ex) {
+                        UtilBlt.MsgBox("Geçerli Bir Miktar Giriniz !", "Depo Siparişi Uyarı", FrmRevizeYeni.this);
                     }
-                    RevizeVer(pStokKod, Double.valueOf(txtMiktar.getText().toString()));
-                    dialog.cancel();
 
                 }
             });

@@ -4069,10 +4069,10 @@ private void TahsilatSor() {
                         e.printStackTrace();
                     }
 
-                } else if (resultCode == RESULT_CANCELED) {
-                    // Handle cancel
-                    txtUrunKod.setText("Okunamadı");
                 }
+            } else if (resultCode == RESULT_CANCELED) {
+                // Handle cancel
+                txtUrunKod.setText("Okunamadı");
             }
 
         }
@@ -5166,7 +5166,6 @@ private void TahsilatSor() {
                     satisDb.close();
                 } catch (Exception e) {
                     if (satisDb != null && satisDb.isOpen() && satisDb.inTransaction()) {
-                        satisDb.setTransactionSuccessful();
                         satisDb.endTransaction();
                         satisDb.close();
                     }

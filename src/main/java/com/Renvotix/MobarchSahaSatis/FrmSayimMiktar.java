@@ -69,7 +69,9 @@ public class FrmSayimMiktar extends AppCompatActivity {
                 // An empty field or a lone comma closes the screen without saving anything.
                 if(txtMiktar.getText().toString().equalsIgnoreCase("") || txtMiktar.getText().toString().equalsIgnoreCase(",")){
                     finishFromChild(getParent());
-                }else { MiktarGirildi(); }
+                }else {
+                    try { MiktarGirildi(); } catch (NumberFormatException ex) { UtilBlt.MsgBox("Geçerli Bir Miktar Giriniz !", "Uyarı", FrmSayimMiktar.this); }
+                }
             }
         });
         btnMiktarArti.setOnClickListener(new View.OnClickListener() {

@@ -701,10 +701,7 @@ public class FrmStokRapor extends AppCompatActivity {
                     satisDb.endTransaction();
                     satisDb.close();
                 } catch (Exception e) {
-                    // The transaction is still marked successful on failure, so rows updated
-                    // before the error are committed rather than rolled back.
                     if (satisDb != null && satisDb.inTransaction()) {
-                        satisDb.setTransactionSuccessful();
                         satisDb.endTransaction();
                         satisDb.close();
                     }
