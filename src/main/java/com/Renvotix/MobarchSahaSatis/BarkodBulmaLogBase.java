@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class BarkodBulmaLogBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static and shared by every instance; each constructor call replaces it.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<BarkodBulmaLog> searchArrayList;
+    private ArrayList<BarkodBulmaLog> searchArrayList;
     Context co;
 
 

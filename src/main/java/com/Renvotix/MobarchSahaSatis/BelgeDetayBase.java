@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class BelgeDetayBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static, so all instances read the list from the most recent constructor call.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<BelgeDetay> searchArrayList;
+    private ArrayList<BelgeDetay> searchArrayList;
 
 
     public BelgeDetayBase(Context context,ArrayList<BelgeDetay> veriler) {

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class BirebirIadeBase extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static and shared; the latest constructor call decides what every instance shows.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<BirebirIade> searchArrayList;
+    private ArrayList<BirebirIade> searchArrayList;
 
 
     public BirebirIadeBase(Context context,ArrayList<BirebirIade> veriler) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class BirebirIadeKalemBase extends BaseAdapter {
 
-    private static ArrayList<BirebirIadeKalem> searchArrayList;
+    private ArrayList<BirebirIadeKalem> searchArrayList;
 
     private LayoutInflater mInflater;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adapter with a single text column. Each row shows the Kod of one BosGec.
  */
 public class BosGecBase extends BaseAdapter {
-    private static ArrayList<BosGec> searchArrayList;
+    private ArrayList<BosGec> searchArrayList;
 
     private LayoutInflater mInflater;
 

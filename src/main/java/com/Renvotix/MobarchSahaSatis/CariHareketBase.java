@@ -22,7 +22,7 @@ public class CariHareketBase extends BaseAdapter {
 
 
     final Context context;
-    private static ArrayList<CariHareket> searchArrayList;
+    private ArrayList<CariHareket> searchArrayList;
     private LayoutInflater mInflater;
 
     public CariHareketBase(Context context2, ArrayList<CariHareket> results) {

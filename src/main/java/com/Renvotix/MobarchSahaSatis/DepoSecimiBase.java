@@ -14,10 +14,9 @@ import java.util.ArrayList;
  */
 public class DepoSecimiBase extends BaseAdapter {
 	/**
-	 * Static, so all instances share it. Each constructor call replaces the list for every
-	 * existing adapter.
+	 * Each instance keeps the list passed to its own constructor call.
 	 */
-	private static ArrayList<DepoSecimi> searchArrayList;
+	private ArrayList<DepoSecimi> searchArrayList;
 
 	private LayoutInflater mInflater;
 

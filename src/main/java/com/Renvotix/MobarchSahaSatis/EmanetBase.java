@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class EmanetBase extends BaseAdapter {
 	/**
-	 * Static, so a new adapter replaces the list that every existing instance reads.
+	 * Each instance keeps the list passed to its own constructor call.
 	 */
-	private static ArrayList<Emanet> searchArrayList;
+	private ArrayList<Emanet> searchArrayList;
 
 	private LayoutInflater mInflater;
 

@@ -17,7 +17,7 @@ public class EmanetBaseV extends BaseAdapter {
 	 * This static list is separate from EmanetBase's but shared by every EmanetBaseV. The last
 	 * constructor call wins.
 	 */
-	private static ArrayList<Emanet> searchArrayList;
+	private ArrayList<Emanet> searchArrayList;
 
 	private LayoutInflater mInflater;
 

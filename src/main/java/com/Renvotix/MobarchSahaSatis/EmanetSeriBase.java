@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * asks the form to refresh.
  */
 public class EmanetSeriBase extends BaseAdapter {
-	private static ArrayList<EmanetSeri> searchArrayList;
+	private ArrayList<EmanetSeri> searchArrayList;
 	private FrmUrunBulunduEmanet frm;
 	private LayoutInflater mInflater;
 

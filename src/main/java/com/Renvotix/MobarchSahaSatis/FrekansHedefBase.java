@@ -14,10 +14,9 @@ import java.util.ArrayList;
  */
 public class FrekansHedefBase extends BaseAdapter {
 	/**
-	 * Static list shared by all instances. Every instance reads the list from the newest
-	 * constructor call.
+	 * Each instance keeps the list passed to its own constructor call.
 	 */
-	private static ArrayList<DepozitoMusteri> searchArrayList;
+	private ArrayList<DepozitoMusteri> searchArrayList;
 
 	private LayoutInflater mInflater;
 

@@ -13,10 +13,10 @@ public class IadeRaporBase extends BaseAdapter {
 
     private LayoutInflater mInflater;
     /**
-     * This field is static, so building any new adapter replaces the list for every existing
-     * instance. The list is referenced, not copied.
+     * Each instance keeps the list passed to its own constructor call. The list is referenced, not
+     * copied.
      */
-    private static ArrayList<IadeRapor> searchArrayList;
+    private ArrayList<IadeRapor> searchArrayList;
 
     public IadeRaporBase(Context context, ArrayList<IadeRapor> results) {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Adapter that renders IskontoTalep rows from the list passed in, not from a copy.
  */
 public class IskontoTalepBase extends BaseAdapter {
-    private static ArrayList<IskontoTalep> searchArrayList;
+    private ArrayList<IskontoTalep> searchArrayList;
 
     private LayoutInflater mInflater;
 

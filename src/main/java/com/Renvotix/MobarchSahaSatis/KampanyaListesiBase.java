@@ -16,7 +16,7 @@ public class KampanyaListesiBase extends BaseAdapter {
 
 
     private LayoutInflater mInflater;
-    private static ArrayList<Kampanyalistesi> searchArrayList;
+    private ArrayList<Kampanyalistesi> searchArrayList;
 
     public KampanyaListesiBase(Context context, ArrayList<Kampanyalistesi> results) {
         // The caller's list is kept as is, not copied.

@@ -20,7 +20,7 @@ public class KampanyaListesiSecimliBase extends BaseAdapter {
 
 
     private LayoutInflater mInflater;
-    private static ArrayList<KampanyaListesiSecimli> searchArrayList;
+    private ArrayList<KampanyaListesiSecimli> searchArrayList;
     AppCompatTextView lblKalanGenel;
     int KamMiktarGenel=0;
 

@@ -17,7 +17,7 @@ public class KampanyaListesidetayBase extends BaseAdapter {
 
 
     private LayoutInflater mInflater;
-    private static ArrayList<Kampanyalistesidetay> searchArrayList;
+    private ArrayList<Kampanyalistesidetay> searchArrayList;
 
     public KampanyaListesidetayBase(Context context, ArrayList<Kampanyalistesidetay> results) {
         searchArrayList = results;

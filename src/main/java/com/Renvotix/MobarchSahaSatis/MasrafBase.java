@@ -16,7 +16,7 @@ public class MasrafBase  extends BaseAdapter {
 
 
     private LayoutInflater mInflater;
-    private static ArrayList<Masraf> searchArrayList;
+    private ArrayList<Masraf> searchArrayList;
 
     public MasrafBase(Context context, ArrayList<Masraf> results){
         searchArrayList = results;

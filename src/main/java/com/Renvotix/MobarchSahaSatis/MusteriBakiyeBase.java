@@ -19,15 +19,14 @@ import java.util.ArrayList;
 public class MusteriBakiyeBase extends BaseAdapter {
 
     /**
-     * Static, so creating another instance of this adapter swaps the list that every existing
-     * instance reads.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<MusteriBakiye> searchArrayList;
+    private ArrayList<MusteriBakiye> searchArrayList;
 
     private LayoutInflater mInflater;
 
     public MusteriBakiyeBase(Context context, ArrayList<MusteriBakiye> results) {
-        MusteriBakiyeBase.searchArrayList = results;
+        this.searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }
 

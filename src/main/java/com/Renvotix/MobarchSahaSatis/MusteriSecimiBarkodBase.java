@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class MusteriSecimiBarkodBase extends BaseAdapter {
 
     /**
-     * Static, so a new instance replaces the list that every existing instance reads.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<MusteriSecimiBarkod> searchArrayList;
+    private ArrayList<MusteriSecimiBarkod> searchArrayList;
     /**
      * Kept to start activities and resolve colours from inside the click handlers.
      */
@@ -42,7 +42,7 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
 
     public MusteriSecimiBarkodBase(Context context, ArrayList<MusteriSecimiBarkod> results) {
         this.co = context;
-        MusteriSecimiBarkodBase.searchArrayList = results;
+        this.searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }
     public int getDetayAcikKapali() {

@@ -23,10 +23,9 @@ public class PlasiyerSecBase extends BaseAdapter {
     private LayoutInflater mInflater;
 
     /**
-     * Static, so every instance shares one list. Creating a new adapter replaces the list that any
-     * existing instance reads.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<PlasiyerSec> searchArrayList;
+    private ArrayList<PlasiyerSec> searchArrayList;
 
     public PlasiyerSecBase (Context context,
                          ArrayList<PlasiyerSec> results){

@@ -26,10 +26,9 @@ public class SatisRaporBase extends BaseAdapter {
 
     private LayoutInflater mInflater;
     /**
-     * Static, so every instance shares one list. A new adapter replaces the data any earlier
-     * instance shows.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<SatisRapor> searchArrayList;
+    private ArrayList<SatisRapor> searchArrayList;
 
     public SatisRaporBase(Context context,
                       ArrayList<SatisRapor> results) {

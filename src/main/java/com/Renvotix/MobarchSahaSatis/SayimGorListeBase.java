@@ -26,9 +26,9 @@ public class SayimGorListeBase extends BaseAdapter {
 
     private LayoutInflater mInflater;
     /**
-     * Static, so all instances share one list, and each construction replaces it.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<SayimGorListe> searchArrayList;
+    private ArrayList<SayimGorListe> searchArrayList;
 
     public SayimGorListeBase(Context context,
                       ArrayList<SayimGorListe> results) {

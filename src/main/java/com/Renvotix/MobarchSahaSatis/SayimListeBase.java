@@ -16,10 +16,9 @@ public class SayimListeBase extends BaseAdapter {
 	    private LayoutInflater mInflater;
 
 	    /**
-	     * The list is static, so all instances share it; building a new adapter repoints every
-	     * existing one to the latest results.
+	     * Each instance keeps the list passed to its own constructor call.
 	     */
-	    private static ArrayList<SayimListe> searchArrayList;
+	    private ArrayList<SayimListe> searchArrayList;
 
 	    public SayimListeBase(Context context, ArrayList<SayimListe> results) {
 	        searchArrayList=results;

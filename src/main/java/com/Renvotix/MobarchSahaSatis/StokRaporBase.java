@@ -11,13 +11,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Adapter for the stock report list. Its list is static, so a new instance replaces the data seen
- * by older instances.
+ * Adapter for the stock report list. Each instance keeps its own list.
  */
 public class StokRaporBase extends BaseAdapter {
 	private LayoutInflater mInflater;
 
-	private static ArrayList<StokRapor> searchArrayList;
+	private ArrayList<StokRapor> searchArrayList;
 
 	public StokRaporBase(Context context, ArrayList<StokRapor> results) {
 		searchArrayList = results;

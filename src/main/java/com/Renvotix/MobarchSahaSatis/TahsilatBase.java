@@ -11,13 +11,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapter for collection rows. It keeps the Context to look up the sent-status colors, and its
- * static list is shared by every instance.
+ * Adapter for collection rows. It keeps the Context to look up the sent-status colors, and each
+ * instance keeps its own list.
  */
 public class TahsilatBase extends BaseAdapter {
 	private LayoutInflater mInflater;
 
-	private static ArrayList<Tahsilat> searchArrayList;
+	private ArrayList<Tahsilat> searchArrayList;
 	Context co;
 	 
 	public TahsilatBase(Context context, ArrayList<Tahsilat> results) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class YaslandirmaBase extends BaseAdapter {
 	private LayoutInflater mInflater;
 
-	private static ArrayList<Yaslandirma> searchArrayList;
+	private ArrayList<Yaslandirma> searchArrayList;
 
 	public YaslandirmaBase(Context context, ArrayList<Yaslandirma> results) {
 		searchArrayList = results;

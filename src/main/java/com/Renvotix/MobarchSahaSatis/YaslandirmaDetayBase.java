@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * simply the position.
  */
 public class YaslandirmaDetayBase extends BaseAdapter {
-    private static ArrayList<YaslandirmaDetay> searchArrayList;
+    private ArrayList<YaslandirmaDetay> searchArrayList;
 
     private LayoutInflater mInflater;
 

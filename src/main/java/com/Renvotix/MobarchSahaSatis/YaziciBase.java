@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * choosing the invoice printer and the other printer.
  */
 public class YaziciBase extends BaseAdapter {
-    private static ArrayList<Yazici> searchArrayList;
+    private ArrayList<Yazici> searchArrayList;
 
     private LayoutInflater mInflater;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adapter that binds each Ziyaret to one ziyaret row, with getItemId equal to the position.
  */
 public class ZiyaretBase extends BaseAdapter {
-    private static ArrayList<Ziyaret> searchArrayList;
+    private ArrayList<Ziyaret> searchArrayList;
 
     private LayoutInflater mInflater;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class faturabase extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static ArrayList<fatura> searchArrayList;
+	private ArrayList<fatura> searchArrayList;
 	Context co;
 
 	/**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class revizebase extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static ArrayList<revize> searchArrayList;
+	private ArrayList<revize> searchArrayList;
 	/**
 	 * Stores the caller's list itself rather than a copy.
 	 */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class satilanigorbase extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static ArrayList<satilanigor> searchArrayList;
+	private ArrayList<satilanigor> searchArrayList;
 
 	public satilanigorbase(Context context, ArrayList<satilanigor> results) {
 		searchArrayList = results;

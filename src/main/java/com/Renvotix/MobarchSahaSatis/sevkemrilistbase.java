@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class sevkemrilistbase extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static ArrayList<sevkemrilist> searchArrayList;
+	private ArrayList<sevkemrilist> searchArrayList;
 	/**
 	 * Stores the caller's list itself rather than a copy.
 	 */

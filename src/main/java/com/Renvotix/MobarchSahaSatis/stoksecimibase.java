@@ -13,10 +13,9 @@ import java.util.ArrayList;
 public class stoksecimibase extends BaseAdapter {
 
     /**
-     * Static, so every instance shares one list, and constructing a new adapter replaces the rows
-     * of any adapter still on screen.
+     * Each instance keeps the list passed to its own constructor call.
      */
-    private static ArrayList<stoksecimi> searchArrayList;
+    private ArrayList<stoksecimi> searchArrayList;
 
     private LayoutInflater mInflater;
 
