@@ -45,22 +45,38 @@ public class AyarlarGuncellemeTest {
 
     private String sonMesaj() { return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()); }
 
-    @Test
-    public void ekYuklemeStokMiktarlariniGunceller() throws Exception {
+    private void stokVerisi() throws Exception {
         merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, KDV_ORANI, SATIS_FIAT1, GRUP_KODU) VALUES ('S1', 'Ayran', 10, 12.5, 'G1')");
         merkez.sql("INSERT INTO tPlasiyerUrunGrup (LngSaticiKod, txtUrunGrupKod) VALUES (7, 'G1')");
         merkez.sql("INSERT INTO tSistemParam (SONONCAHAR) VALUES (0)");
         merkez.sql("INSERT INTO tStokMasterPH (STOK_KODU, DEPO_KODU, TOP_GIRIS_MIK, TOP_CIKIS_MIK) VALUES ('S1', 7, 100, 30)");
         for (String t : new String[]{"tSaticiMaster", "tStokMaster", "tElterParamSatici", "tSistemParam"}) VeriAlmaTest.bosluklariDoldur(merkez, t);
+    }
+
+    private void ekYuklemeAlinir() throws Exception {
         onayla(R.id.frmtransfer_btnEkYuklemeAl);
         Belge.bekle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Ek Yükleme  Bilgileri Alındı ... ", ShadowToast.getTextOfLatestToast());
         assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM StokSatis WHERE txtStokKod = 'S1' AND LngMiktar = 70"));
+    }
+
+    @Test
+    public void ekYuklemeStokMiktarlariniGunceller() throws Exception {
+        stokVerisi();
+        ekYuklemeAlinir();
 
         // the centre still holds an unprocessed document of this salesperson: refused
         merkez.sql("INSERT INTO tSatisMaster (txtFaturaNo, LngSaticiKod) VALUES ('1', 7)");
         onayla(R.id.frmtransfer_btnEkYuklemeAl);
         Belge.bekle(() -> sonMesaj().startsWith("Merkez ortamda işlenmemiş bilgi varken ek yükleme"));
+    }
+
+    @Test
+    public void ekYuklemeBosKiloBirimliStoguAlir() throws Exception {
+        stokVerisi();
+        // the kilo unit is read without ISNULL: an empty one comes as NULL
+        merkez.sql("UPDATE tStokMaster SET S_YEDEK2 = NULL");
+        ekYuklemeAlinir();
     }
 
     private void cariVerisi() throws Exception {

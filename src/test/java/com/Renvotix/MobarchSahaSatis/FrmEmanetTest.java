@@ -2,7 +2,10 @@ package com.Renvotix.MobarchSahaSatis;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +83,22 @@ public class FrmEmanetTest {
         assertEquals(2, Belge.sayi("SELECT intBelgeTuru FROM EmanetMaster WHERE txtMusteriKodu = 'M1'"), 0);
         assertEquals(3, Belge.sayi("SELECT DblMiktar FROM EmanetMiktarCihaz WHERE txtMusteriKod = 'M1' AND txtStokKod = 'S1'"), 0.001);
         assertEquals(depo + 2, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    @Test
+    public void teraziBarkoduKodVeMiktarOlarakOkunur() {
+        Belge.satir("StokSatis", "txtStokKod", "2012345", "txtStokAd", "Peynir", "txtBirim1Ad", "KG", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "DblSatisFiyati", 50, "intKdv", 8, "LngMiktar", 20, "intDepozitoEmanetUrundur", 1);
+        FrmMenu menu = Belge.menu();
+        Belge.tikla(menu, R.id.frmMenu_btnEmanetVerildi);
+        FrmEmanetSatis emanet = Belge.sonraki(menu, FrmEmanetSatis.class);
+        // Prefix 20, item digits 12345, quantity digits 01500 in thousandths.
+        EditText kod = emanet.findViewById(R.id.frmSatis_txtUrunKod);
+        kod.setText("2012345015003");
+        kod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        FrmUrunBulunduEmanet urun = Belge.sonraki(emanet, FrmUrunBulunduEmanet.class);
+        assertEquals("Peynir", ((TextView) urun.findViewById(R.id.frmUrunBulundu_LblUrunAdi)).getText().toString());
+        assertEquals(1.5, modDeclare.OtomatikBarkodAdet, 0.001);
     }
 }

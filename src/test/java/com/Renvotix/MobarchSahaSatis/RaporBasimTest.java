@@ -116,6 +116,18 @@ public class RaporBasimTest {
     }
 
     @Test
+    public void bozukIadeRaporuCokSatirdaToplamlariKatlamaz() throws Exception {
+        FrmBasimTest.dizayn("200", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
+        sql("INSERT INTO StokSatis (txtStokKod, txtStokAd) VALUES ('S1', 'Ayran')",
+                "INSERT INTO MusteriSatis (txtMusteriKod, txtMusteriUnvan1, KayitTipi) VALUES ('M1', 'Bakkal Ali', 'N')",
+                "INSERT INTO AlisMasterCihaz (txtFaturaNo, txtMusteriKod) VALUES ('I1', 'M1')",
+                "INSERT INTO AlisDetayCihaz (txtFaturaNo, txtStokKodu, txtStokAd, intSatisMiktar, DblSatisTutar) VALUES ('I1', 'S1', 'Ayran', 4, 0), ('I1', 'S1', 'Ayran', 3, 0)",
+                "INSERT INTO StokIadeCihaz (txtStokKodu, intSatisMiktar, intDepoOlacak) VALUES ('S1', 2, 0), ('S1', 1, 0)");
+        // Two invoice lines (7) and two one-to-one lines (3): each side summed once, not once per line of the other.
+        assertEquals("Ayran    10\n\n\n", yazdir(FrmIadeRaporu.class, R.id.btniadehareket_yazdir));
+    }
+
+    @Test
     public void stokMiktarlariMerkezdenYenilenirVeRaporBasilir() throws Exception {
         FrmBasimTest.dizayn("10", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
         sql("INSERT INTO StokSatis (txtStokKod, txtStokAd, LngMiktar, LngSatilanMiktar) VALUES ('S1', 'Ayran', 1, 0)",
