@@ -20,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrmIskontoTalepTest {
 
-    @Test
-    public void fiyatTalebiMerkezeVeYereleYazilir() throws Exception {
+    /** Customer M1 with two products (prices 10..13 and 20..23), the request screen opened from the menu. */
+    private static FrmIskontoTalep talepEkrani() {
         Rota.temizle();
         modDeclare.SatisSartlariTanimlar = 1;
         modDeclare.KodAd = 0;
@@ -32,10 +32,15 @@ public class FrmIskontoTalepTest {
         UtilBlt.executeQueryLocal("DELETE FROM SatisKosulKayit", Rota.c);
         UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, DblSatisFiyati, DblSatisFiyati2, DblSatisFiyati3, DblSatisFiyati4, LngMiktar, txtBirim1Ad)"
                 + " VALUES ('ST1', 'Ayran', 10, 11, 12, 13, 5, 'AD'), ('ST2', 'Yogurt', 20, 21, 22, 23, 4, 'AD')", Rota.c);
+        FrmMenu m = Robolectric.buildActivity(FrmMenu.class).setup().get();
+        m.findViewById(R.id.frmmenu_btnIskontoGirisi).performClick();
+        return Robolectric.buildActivity(FrmIskontoTalep.class, FrmMusteriTest.sonraki(m)).setup().get();
+    }
+
+    @Test
+    public void fiyatTalebiMerkezeVeYereleYazilir() throws Exception {
         try (Merkez merkez = new Merkez()) {
-            FrmMenu m = Robolectric.buildActivity(FrmMenu.class).setup().get();
-            m.findViewById(R.id.frmmenu_btnIskontoGirisi).performClick();
-            FrmIskontoTalep a = Robolectric.buildActivity(FrmIskontoTalep.class, FrmMusteriTest.sonraki(m)).setup().get();
+            FrmIskontoTalep a = talepEkrani();
             ListView l = a.findViewById(R.id.frmiskontotalep_lstUrun);
             assertEquals(2, l.getAdapter().getCount());
 
@@ -62,6 +67,18 @@ public class FrmIskontoTalepTest {
             assertEquals("7", rs.getString(4));
             assertFalse(rs.next());
             assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("aktarılmıştır"));
+        }
+    }
+
+    @Test
+    public void vadeDugmeleriKendiFiyatiniGetirir() throws Exception {
+        try (Merkez merkez = new Merkez()) {
+            shadowOf((ListView) talepEkrani().findViewById(R.id.frmiskontotalep_lstUrun)).performItemClick(0);   // ST1
+            Dialog fiyat = ShadowDialog.getLatestDialog();
+            fiyat.findViewById(R.id.iskontotalepfiyat_btnVade3).performClick();
+            assertEquals("12.0", ((TextView) fiyat.findViewById(R.id.iskontotalepfiyat_txtFiyat)).getText().toString());
+            fiyat.findViewById(R.id.iskontotalepfiyat_btnVade4).performClick();
+            assertEquals("13.0", ((TextView) fiyat.findViewById(R.id.iskontotalepfiyat_txtFiyat)).getText().toString());
         }
     }
 }

@@ -68,4 +68,17 @@ public class FrmKilometreTest {
             assertEquals("34 CD 2", rs.getString(1));
         }
     }
+
+    @Test
+    public void bugununKaydiGuncellenirkenOncekiGunDegismez() throws Exception {
+        UtilBlt.executeQueryLocal("INSERT INTO KilometreCihaz (LngPlasiyerKod, LngBasKilometre, LngBitKilometre, DtTarih, DtSaatBas, DtSaatBit) VALUES"
+                + " (7, 900, 1000, '01.01.2020', '08:00:00', '18:00:00'), (7, 1000, 0, '" + UtilBlt.Tarih() + "', '08:00:00', '00:00:00')", app);
+        FrmKilometre ekran = Robolectric.buildActivity(FrmKilometre.class).setup().get();
+        gir(ekran, R.id.frmkilometre_btnBitis, "1150");
+        ekran.findViewById(R.id.frmKilometre_btnKaydet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM KilometreCihaz WHERE DtTarih = '" + UtilBlt.Tarih() + "' AND LngBasKilometre = 1000 AND LngBitKilometre = 1150"));
+        assertEquals(1, VeriGondermeTest.sayi("SELECT COUNT(*) FROM KilometreCihaz WHERE DtTarih = '01.01.2020' AND LngBasKilometre = 900 AND LngBitKilometre = 1000"));
+    }
 }

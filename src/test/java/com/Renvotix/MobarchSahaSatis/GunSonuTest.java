@@ -97,19 +97,32 @@ public class GunSonuTest {
         assertEquals("Bakkal Ali \nBakkal Ali \n  118.50\nAltmışTl  \n\n\n", yazici.bekle(Robolectric.buildActivity(FrmBasim.class, basim).setup().get()));
     }
 
+    /** The page the report screen loaded. */
+    private static String rapor(FrmGunSonu g) {
+        return shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL() == null
+                ? shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadData().data
+                : shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
     public void gunSonuRaporuGosterilirVePaylasilir() throws Exception {
         Intent ekran = gunSonu(R.id.frmmain_btngunsonugor);
         assertEquals(FrmGunSonu.class.getName(), ekran.getComponent().getClassName());
         FrmGunSonu g = Robolectric.buildActivity(FrmGunSonu.class, ekran).setup().get();
-        String html = shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL() == null
-                ? shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadData().data
-                : shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL().data;
+        String html = rapor(g);
         assertTrue(html, html.contains("M1-Bakkal&nbspAli") && html.contains("118.50") && html.contains("40.00"));
         Robolectric.setupContentProvider(Galeri.class, MediaStore.AUTHORITY);
         g.findViewById(R.id.frmgunsonu_btnpaylas).performClick();
         Intent paylas = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, paylas.getAction());
         assertTrue(paylas.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void cariBirakilanBakiyedenKrediKartiTahsilatiDusulur() throws Exception {
+        RaporBasimTest.sql("UPDATE TahsilatCihaz SET DblNakitMiktar = 0, DblKrediMiktar = 40");
+        String html = rapor(Robolectric.buildActivity(FrmGunSonu.class, gunSonu(R.id.frmmain_btngunsonugor)).setup().get())
+                .replace("&nbsp", " ").replaceAll(" +", " ");
+        assertTrue(html, html.contains("Cari Birakilan Bakiye 78.50<br>"));   // 118.50 invoiced - 40 by card
     }
 }
