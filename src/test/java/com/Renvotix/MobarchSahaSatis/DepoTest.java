@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -75,12 +76,15 @@ public class DepoTest {
         modDeclare.DepoOtomasyonKullanicisidir = 0;
         modDeclare.BekleyenSiparisTakibiVar = 0;
         modDeclare.OnlineGonderimVar = 0;
+        modDeclare.menuKontrolModuluVar = 0;
+        modDeclare.YETKI_ARACYUKLEME = true;
+        modDeclare.YETKI_ARACBOSALTMA = true;
         merkez.close();
     }
 
     /** dbSatis is one helper for the whole JVM: the tables these jobs use start and end empty. */
     private void bosalt() {
-        for (String t : new String[]{"Satici", "ElterParamGenel", "ElterParamSatici", "StokSatis", "Depolar", "PlasiyerGorDepo", "DepoAra", "DepoMasterCihaz", "DepoDetayCihaz",
+        for (String t : new String[]{"Satici", "ElterParamGenel", "ElterParamSatici", "StokSatis", "Depolar", "PlasiyerGorDepo", "DepoAra", "DepoMasterCihaz", "DepoDetayCihaz", "ElTerminalMenu",
                 "BekleyenSiparis", "BekleyenSiparisTemp", "RevizeAra", "RevizeCihaz", "SayimAra", "UrunBulmaLog", "UrunBulmaLogTra"})
             UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
     }
@@ -140,6 +144,41 @@ public class DepoTest {
         Belge.kaydet(satis);
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM DepoMasterCihaz WHERE intDepoislemi = 0 AND intGirisDepoKod = 3 AND intCikisDepoKod = 4"), 0);
         assertEquals(96, Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'"), 0.001);
+    }
+
+    /** The document list cancels each depot document its own way, not the way of the row listed last. */
+    @Test
+    public void depoBelgesiIptaliKendiYonuyleGeriAlinir() {
+        for (int kart : new int[]{R.id.frmmaindepo_btnAracYukleme, R.id.frmmaindepo_btnAracBosaltma}) {
+            FrmSatis satis = depoBelgesi(kart, 0);
+            assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "5", null, null));
+            Belge.kaydet(satis);
+        }
+        FrmMainEvraklar evraklar = Robolectric.buildActivity(FrmMainEvraklar.class).setup().get();
+        Belge.tikla(evraklar, R.id.frmevraklar_btnTransfer);
+        FrmFatura liste = sonraki(FrmFatura.class);
+        double yukleme = iptal(liste, 1), bosaltma = iptal(liste, 0);   // the loading first, while the unloading is listed last
+        assertEquals(-5, yukleme, 0.001);   // cancelling the loading takes its 5 back off the van
+        assertEquals(5, bosaltma, 0.001);
+    }
+
+    /** Cancels the depot document of that direction from the list; returns how far the van's stock moved. */
+    private double iptal(FrmFatura liste, int depoIslemi) {
+        double once = Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'");
+        String no = Belge.dok("SELECT txtFaturaNo FROM DepoMasterCihaz WHERE intDepoIslemi = " + depoIslemi).replace("txtFaturaNo=", "").trim();
+        Belge.satirSec(liste, R.id.frmFatura_lstGrid, o -> ((fatura) o).getFaturaNo().equals(no));
+        Belge.tikla(liste, R.id.frmFatura_btnIptal);
+        evet();
+        return Belge.sayi("SELECT LngMiktar FROM StokSatis WHERE txtStokKod = 'S1'") - once;
+    }
+
+    @Test
+    public void aracYuklemeYetkisiYoksaYuklemeKartiGizlenir() {
+        UtilBlt.executeQueryLocal("UPDATE ElterParamSatici SET MENU_MODUL = 1", c);
+        UtilBlt.executeQueryLocal("INSERT INTO ElTerminalMenu (PLASIYER_KODU, ARACYUKLEME, ARACBOSALTMA) VALUES (7, 0, 1)", c);
+        FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
+        assertEquals(View.GONE, ana.findViewById(R.id.frmmaindepo_btnAracYukleme).getVisibility());
+        assertEquals(View.VISIBLE, ana.findViewById(R.id.frmmaindepo_btnAracBosaltma).getVisibility());
     }
 
     @Test

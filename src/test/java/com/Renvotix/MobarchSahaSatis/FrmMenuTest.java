@@ -135,6 +135,22 @@ public class FrmMenuTest {
     }
 
     @Test
+    public void riskUyarisiCevaplanmadanSatisAcilmaz() {
+        modDeclare.YedekSatisSekliSicak = 1;
+        modDeclare.RiskTakibiVar = 1;                                             // limit 1000, balance 1200: warned only
+        UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET DblBakiye = 1200", Rota.c);
+        FrmMenu a = Robolectric.buildActivity(FrmMenu.class).setup().get();
+        a.findViewById(R.id.frmMenu_btnSatis).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(d).getMessage().toString().startsWith("Risk limiti aşıldı. Tahsilat yapmanız önerilir"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();             // Satışa Devam
+        ShadowLooper.idleMainLooper();
+        assertEquals(FrmIslemTipi.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void detaydanBosGecSebebiYazilir() {
         FrmMusteri m = Robolectric.buildActivity(FrmMusteri.class).setup().get();
         FrmMusteriTest.liste(m).getChildAt(0).findViewById(R.id.musterisecim_btnackapa).performClick();
