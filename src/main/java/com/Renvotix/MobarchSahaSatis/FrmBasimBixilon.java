@@ -416,11 +416,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         //region FATURA BASIMINI ALMAK ICIN ACILAN KISIM
                         String query = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
                         Log.e("Hata", query);
-                        // This marks the waybill as printed before its row is read and before any
-                        // output. The flag is therefore set even when printing fails later, and
-                        // each repeated copy sets it again.
-                        UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
-
                         Cursor cMaster = UtilBlt.readSqliteTableReturnCursor(query, getApplicationContext());
 
                         if (cMaster.getCount() > 0) {
@@ -1048,6 +1043,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     }
                                 }
                             }
+                            // The waybill is marked as printed only once this copy has been sent
+                            // without error; each repeated copy sets it again.
+                            UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
 
 
                             // This instance counter is never reset here, so it counts copies
@@ -1112,8 +1110,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
 
                         } else {
-                            // There is no row for this number, so nothing is printed and the
-                            // printed-flag update touched no row.
+                            // There is no row for this number, so nothing is printed or flagged.
                             UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", getApplicationContext());
                         }
 
@@ -1156,13 +1153,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // 'A''1'.
                     SQLSorgu = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
                     Log.e("Hata",SQLSorgu);
-                    // The invoice is flagged as printed before its row is read and before anything
-                    // is sent. The flag is set even when the number is not found or printing later
-                    // throws.
-                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'",getApplicationContext());
                     Cursor cursorx = UtilBlt.readSqliteTableReturnCursor(SQLSorgu, getApplicationContext());
-                    // An unknown number ends the run here, before the printer is opened, but after
-                    // the printed flag was set.
+                    // An unknown number ends the run here, before the printer is opened and
+                    // without flagging anything as printed.
                     if (cursorx.getCount() <= 0) {
                         UtilBlt.MsgBox(modDeclare.YazilacakFaturaNo + " Numaralı Fatura Bulunamadı !", "Fatura Basimi", getApplicationContext());
                         return;
@@ -1736,6 +1729,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                             }
                         }
+                        // Flagged as printed only after this copy has been sent without error.
+                        UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'",getApplicationContext());
                         // The count lives on the activity, so it accumulates across the re-runs
                         // started from the copy prompt below.
                         BasilanNushaSayisi++;
@@ -1767,8 +1762,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                                                         dialog.cancel();
                                                         // Tamam re-runs the whole method on a new thread.
-                                                        // The invoice is queried again, flagged again and
-                                                        // printed as the next copy.
+                                                        // The invoice is queried again, printed as the
+                                                        // next copy and flagged again.
                                                         EIrsaliyeBasPinar();
 
 
@@ -1828,10 +1823,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     String SQL = "Select * From AlisMasterCihaz " + "Where ltrim(rtrim(txtFaturaNo)) = " + DatabaseUtils.sqlEscapeString(modDeclare.YazilacakFaturaNo.trim());
 
                     String Updatesql = "UPDATE AlisMasterCihaz SET Yazdirildi = 1 " + " WHERE ltrim(rtrim(txtFaturaNo)) = " + DatabaseUtils.sqlEscapeString(modDeclare.YazilacakFaturaNo.trim());
-
-                    // The invoice is flagged as printed before anything is sent to the printer.
-                    // The flag stays set if printing fails later or the invoice has no lines.
-                    UtilBlt.executeQueryLocal(Updatesql, getApplicationContext());
 
                     // Only detail lines with a positive quantity are printed and counted in the
                     // totals below.
@@ -2409,6 +2400,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         }
                     }
 
+                    // The invoice is flagged as printed only after this copy has been sent
+                    // without error.
+                    UtilBlt.executeQueryLocal(Updatesql, getApplicationContext());
+
                     // The count is raised and the printer closed before asking for the next copy,
                     // so each copy opens the printer again.
                     BasilanNushaSayisi = BasilanNushaSayisi + 1;
@@ -2542,11 +2537,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     String updateQuery = "UPDATE TahsilatCihaz SET Yazdirildi = 1 ";
                     updateQuery += " WHERE ltrim(rtrim(txtMakbuzNo)) = '"
                             + modDeclare.YazilacakMakbuzNo.trim().replace("'", "''") + "'";
-
-
-                    // The record is flagged as printed before it is read or sent to the printer,
-                    // so the flag stays set when a later step throws.
-                    UtilBlt.executeQueryLocal(updateQuery, getApplicationContext());
 
 
                     cursor = UtilBlt.readSqliteTableReturnCursor(selectquery, getApplicationContext());
@@ -3011,6 +3001,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
                     //endregion
 
+                    // The record is flagged as printed only after this copy has been sent
+                    // without error.
+                    UtilBlt.executeQueryLocal(updateQuery, getApplicationContext());
+
                     ++BasilanNushaSayisi;
                     // The printer is closed after each copy, and a rerun for the next copy goes
                     // through openPrinter again.
@@ -3137,10 +3131,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // Quotes are doubled so that a ' in the number stays inside the SQL literal.
                     // The value is trimmed to match the ltrim/rtrim applied to the column.
                     String Sorgu = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim().replace("'", "''") + "'";
-                    // The row is marked Yazdirildi = 1 before it is read and before anything is
-                    // printed, so it stays marked even if printing fails or the receipt is not
-                    // found.
-                    UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim().replace("'", "''") + "'", getApplicationContext());
                     Cursor Rs = UtilBlt.readSqliteTableReturnCursor(Sorgu, getApplicationContext());
                     // With no matching row, the method returns before the printer is opened.
                     if (Rs.getCount() <= 0) {
@@ -3464,6 +3454,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                         }
                     }
+                    // The row is marked Yazdirildi = 1 only after this copy has been sent
+                    // without error.
+                    UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim().replace("'", "''") + "'", getApplicationContext());
                     // This is an instance field, so the count survives the recursive call for the
                     // next copy. With NushaSayisi 3, the dialog appears after copies 1 and 2, and
                     // the form closes after copy 3.
@@ -4112,9 +4105,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // SQL string literal. The column is trimmed too, so padded stored numbers
                     // still match.
                     MasterMySql = "Select * From SiparisMasterCihaz Where ltrim(rtrim(txtSiparisNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
-                    // The printed flag is written before any output, so it stays 1 even if
-                    // printing later fails.
-                    UtilBlt.executeQueryLocal("UPDATE SiparisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtSiparisNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
                     DetaySql = "Select * From SiparisDetayCihaz Where ltrim(rtrim(txtSiparisNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
 
                     Cursor cur_MasterBilgi2 = UtilBlt.readSqliteTableReturnCursor(MasterMySql, getApplicationContext());
@@ -4654,6 +4644,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                         }
 
+                        // The printed flag is written only after this copy has been sent without
+                        // error.
+                        UtilBlt.executeQueryLocal("UPDATE SiparisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtSiparisNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
 
 
                         // Counts copies printed by this activity instance. Example with
@@ -4755,10 +4748,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 try {
                     // The invoice number is matched with both sides trimmed.
                     String fiScript = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'";
-                    // The invoice is flagged as printed before its row is read, so the flag is set
-                    // even when the lookup below finds nothing or printing later throws. Each
-                    // extra copy re-runs this method and sets the flag again.
-                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1 " + " WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'", getApplicationContext());
 
                     Cursor CrsqMasterBasimTablosu = UtilBlt.readSqliteTableReturnCursor(fiScript, getApplicationContext());
 
@@ -5308,6 +5297,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                         }
                     }
+                    // The invoice is flagged as printed only after this copy has been sent
+                    // without error. Each extra copy re-runs this method and sets the flag again.
+                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1 " + " WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim() + "'", getApplicationContext());
 
                     BasilanNushaSayisi++;
 
@@ -5430,11 +5422,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     try {
                         //SatisMasterCihaz
                         String sql = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlMetin(modDeclare.YazilacakFaturaNo.trim());
-                        // The invoice is flagged as printed before its row is read or anything is
-                        // sent to the printer. The flag therefore stays set when printing later
-                        // throws or when no row matches.
                         String MyLocalQuery = "UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = " + sqlMetin(modDeclare.YazilacakFaturaNo.trim());
-                        UtilBlt.executeQueryLocal(MyLocalQuery, getApplicationContext());
                         Cursor MyTable = UtilBlt.readSqliteTableReturnCursor(sql,FrmBasimBixilon.this.getApplicationContext());
                         if (MyTable.getCount() > 0) {
                             MyTable.moveToFirst();
@@ -6146,6 +6134,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     }
                                 }
                             }
+                            // The invoice is flagged as printed only after this copy has been
+                            // sent without error.
+                            UtilBlt.executeQueryLocal(MyLocalQuery, getApplicationContext());
                             // The count is taken before the printer is closed. The next copy
                             // reopens the printer through openPrinter in FaturaBas.
                             BasilanNushaSayisi++;
@@ -6158,7 +6149,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                             // The next copy is offered only when the design wants more than one
                             // and fewer have gone out. Tamam reruns the whole of FaturaBas, which
-                            // marks the invoice again, reads it again and prints a full copy.
+                            // reads the invoice again, prints a full copy and marks it again.
                             if (NushaSayisi > 1 && BasilanNushaSayisi < NushaSayisi) {
                               runOnUiThread(new Runnable() {
                                     public void run() {
@@ -6243,10 +6234,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 try {
                     String  Query1 ="Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
                     Log.e("Hata" , Query1);
-                    // The printed flag is set before any row is read or any line is printed, so it
-                    // stays 1 even when nothing is found or printing later throws. Each extra copy
-                    // runs this update again, which leaves the value unchanged.
-                    UtilBlt.executeQueryLocal( "UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
                     Cursor dtSatisMaster = UtilBlt.readSqliteTableReturnCursor(Query1, FrmBasimBixilon.this.getApplicationContext());
                     if (dtSatisMaster.getCount() > 0) {
                         dtSatisMaster.moveToFirst();
@@ -6802,6 +6789,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                             }
                         }
+                        // The printed flag is set only after this copy has been sent without
+                        // error. Each extra copy runs this update again, which leaves the value
+                        // unchanged.
+                        UtilBlt.executeQueryLocal( "UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
                         // Counted once per full print pass. The field keeps its value across the
                         // repeated EBelgeBas calls for further copies.
                         BasilanNushaSayisi = BasilanNushaSayisi + 1;
@@ -6900,11 +6891,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                     query = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
 
-                    // The invoice is flagged Yazdirildi = 1 before the row is read and before
-                    // anything prints. The flag stays set if the invoice is not found or printing
-                    // later throws. Single quotes are doubled so a quote in the number stays
-                    // inside the SQL literal.
-                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''")  + "'",getApplicationContext());
                     cursor = UtilBlt.readSqliteTableReturnCursor(query,getApplicationContext());
 
                     // No matching master row: the message is shown and the thread returns before
@@ -7449,6 +7435,11 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                     //FİŞ ALT ALANLARI YAZMA İŞLEMLERİ BİTTİ
 
+                    // The invoice is flagged Yazdirildi = 1 only after this copy has been sent
+                    // without error. Single quotes are doubled so a quote in the number stays
+                    // inside the SQL literal.
+                    UtilBlt.executeQueryLocal("UPDATE irsaliyeMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''")  + "'",getApplicationContext());
+
                     BasilanNushaSayisi++;
                     // The printer is closed after every copy, and the next copy opens it again.
                     closePrinter(FrmBasimBixilon.this);
@@ -7565,10 +7556,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     //endregion
 
                     sorgu = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'";
-                    // The invoice is flagged Yazdirildi before it is read or sent to the printer,
-                    // and again on every further copy. The flag stays set whatever happens later
-                    // in the print.
-                    UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
 
                     rs = UtilBlt.readSqliteTableReturnCursor(sorgu, getApplicationContext());
 
@@ -8283,6 +8270,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                         }
 
+                        // The invoice is flagged Yazdirildi only after this copy has been sent
+                        // without error, and again on every further copy.
+                        UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = '" + modDeclare.YazilacakFaturaNo.trim().replace("'", "''") + "'", getApplicationContext());
+
                         // Counted once a full copy has been sent. As an instance field,
                         // BasilanNushaSayisi keeps counting across the re-runs of FaturaBasGr
                         // started from the dialog.
@@ -8318,8 +8309,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                                             try {
                                                                 dialog.cancel();
                                                                 // Starts the whole flow again on a new thread: the
-                                                                // invoice is flagged and re-read, totals are reset
-                                                                // and the next copy is printed.
+                                                                // invoice is re-read, totals are reset, the next copy
+                                                                // is printed and the invoice is flagged again.
                                                                 FaturaBasGr();
                                                             } catch (Exception ex) {
                                                                 Toast.makeText(FrmBasimBixilon.this, "Baglanti Bilgileri Kaydedilirken Hata : " + ex.toString(), Toast.LENGTH_SHORT).show();
@@ -8403,8 +8394,6 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     //Yazılacak fatura bilgileri alınıyor
                     String FaturaNoSql = DatabaseUtils.sqlEscapeString(modDeclare.YazilacakFaturaNo.trim());
                     String Sorgu = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + FaturaNoSql;
-                    //Yazdırıldı = 1 yapılıyor
-                    UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = " + FaturaNoSql, getApplicationContext());
 
                     // Only lines with a positive quantity are printed. The LEFT JOIN keeps lines
                     // whose stock code has no StokSatis match, in which case barcode, unit and
@@ -8412,8 +8401,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     String SorguSatirlar = "Select SatisDetayCihaz.*, StokSatis.txtBarkod,StokSatis.txtBirim1Ad,StokSatis.txtStokKisaIsim From SatisDetayCihaz SatisDetayCihaz  LEFT JOIN StokSatis StokSatis ON ltrim(rtrim(SatisDetayCihaz.txtStokKodu)) = ltrim(rtrim(StokSatis.txtStokKod)) Where ltrim(rtrim(SatisDetayCihaz.txtFaturaNo)) = " + FaturaNoSql + " AND SatisDetayCihaz.intSatisMiktar > 0";
 
                     Cursor cur = UtilBlt.readSqliteTableReturnCursor(Sorgu, getApplicationContext());
-                    // When the invoice is not found, only a message is shown. The update above
-                    // matched no row.
+                    // When the invoice is not found, only a message is shown and nothing is
+                    // flagged as printed.
                     if (cur.getCount() > 0) {
                         // Header values are read by position from a Select *, so they depend on
                         // the column order of SatisMasterCihaz. Adding or reordering columns
@@ -8982,6 +8971,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                             }
                         }
+                        // The invoice is flagged as printed only after this copy has been sent
+                        // without error.
+                        UtilBlt.executeQueryLocal("UPDATE SatisMasterCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtFaturaNo)) = " + FaturaNoSql, getApplicationContext());
                         // The copy is counted before the printer is closed and before the copy
                         // count is looked up.
                         BasilanNushaSayisi++;
