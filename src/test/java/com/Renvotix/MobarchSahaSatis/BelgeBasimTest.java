@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,5 +110,35 @@ public class BelgeBasimTest {
         Robolectric.buildActivity(FrmBasimTSC.class, basim).setup();
         String etiket = BtYazici.tscGunlugu();
         assertTrue(etiket, etiket.contains("Şık Büfe Çağ") && etiket.contains("75.00"));
+    }
+
+    /** A receipt is flagged printed (Yazdirildi 1) only once it went out: not while the TSC or the Bixolon printer cannot be reached. */
+    @Test
+    public void yaziciyaUlasilamayincaMakbuzBasilmisSayilmaz() throws Exception {
+        String yazdirildi = "SELECT Yazdirildi FROM TahsilatCihaz";
+        Intent tsc = makbuzYenidenBas(2);
+        ShadowAlertDialog.reset();
+        // The TSC stand-in cannot open its port while its folder (files/printer) is a file.
+        File yaziciKlasoru = new File(app.getFilesDir(), "printer");
+        assertTrue(yaziciKlasoru.createNewFile());
+        Robolectric.buildActivity(FrmBasimTSC.class, tsc).setup();
+        Belge.bekle(() -> BtYazici.mesaj() != null);
+        assertEquals(0, Belge.sayi(yazdirildi), 0);
+        assertTrue(yaziciKlasoru.delete());
+        Robolectric.buildActivity(FrmBasimTSC.class, tsc).setup();
+        BtYazici.tscGunlugu();
+        Belge.bekle(() -> Belge.sayi(yazdirildi) == 1);
+
+        // The same receipt on the Bixolon screen, whose stand-in cannot reach an address that is no Bluetooth address.
+        RaporBasimTest.sql("UPDATE TahsilatCihaz SET Yazdirildi = 0");
+        ShadowAlertDialog.reset();
+        modDeclare.BasimYapilacakYaziciAdresi = "Yazici";
+        Robolectric.buildActivity(FrmBasimBixilon.class).setup();
+        Belge.bekle(() -> BtYazici.mesaj() != null);
+        assertEquals(0, Belge.sayi(yazdirildi), 0);
+        modDeclare.BasimYapilacakYaziciAdresi = BtYazici.MAC;
+        Robolectric.buildActivity(FrmBasimBixilon.class).setup();
+        BtYazici.bixolonCiktisi();
+        Belge.bekle(() -> Belge.sayi(yazdirildi) == 1);
     }
 }
