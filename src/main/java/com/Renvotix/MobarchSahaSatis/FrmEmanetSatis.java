@@ -448,18 +448,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 	 * Returns true when EmanetAra holds at least one row.
 	 */
 	private boolean SatisYapilmismi() {
-		Boolean sonuc = true;
-		
-		String query = "Select * From EmanetAra ";
-		
-		Cursor cursor = UtilBlt.readSqliteTableReturnCursor(query, getApplicationContext());
-		
-		if (cursor.getCount() > 0) sonuc = true; 
-											
-		else sonuc = false;
-		cursor.close();
-		
-		return sonuc;
+		return kayitVarmi("Select * From EmanetAra ");
 	}
 
 	// Tirnak isaretleri SQL icinde kacirilir

@@ -99,9 +99,7 @@ public class GunSonuTest {
 
     /** The page the report screen loaded. */
     private static String rapor(FrmGunSonu g) {
-        return shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL() == null
-                ? shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadData().data
-                : shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL().data;
+        return shadowOf((WebView) g.findViewById(R.id.frmgunsonu_webview)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
