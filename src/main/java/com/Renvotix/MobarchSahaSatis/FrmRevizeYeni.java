@@ -329,13 +329,15 @@ public class FrmRevizeYeni extends AppCompatActivity {
     }
 
     private boolean SatisYapilmismi() {
-        Cursor csrKaydet = UtilBlt.readSqliteTableReturnCursor("Select * From RevizeAra ", getApplicationContext());
+        Cursor csrKaydet = UtilBlt.readSqliteTableReturnCursor("Select * From RevizeAra WHERE DblMiktar > 0 ", getApplicationContext());
 
-        // This counts every row, including zero-quantity ones. Any row in RevizeAra lets the order
-        // dialog open, even when no quantity was entered.
+        // This counts only rows with a positive quantity, the same lines DosyaOlustur saves.
+        // Without such a row the order dialog does not open.
         if (csrKaydet.getCount() > 0) {
+            csrKaydet.close();
             return true;
         } else {
+            csrKaydet.close();
             return false;
         }
     }
@@ -424,22 +426,24 @@ public class FrmRevizeYeni extends AppCompatActivity {
                                 });
                                 return;
                             }
+                            // Parsing strips leading zeros, so "007" becomes "7", the same
+                            // form SiparisNumaraOlustur uses for stored numbers.
+                            final String sEvrakNo = String.valueOf(Long.parseLong(txtEvrakNo.getText().toString().trim()));
                             runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    // Parsing strips leading zeros, so "007" becomes "7", the same
-                                    // form SiparisNumaraOlustur uses for stored numbers.
-                                    Long bNo = Long.parseLong(txtEvrakNo.getText().toString().trim());
-                                    txtEvrakNo.setText(String.valueOf(bNo));
+                                    txtEvrakNo.setText(sEvrakNo);
                                 }
                             });
 
 
                             modDeclare.OzelAciklama = txtSiparisAciklama.getText().toString();
                             //belge numarası daha önce kullanıldıysa
-                            Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(txtEvrakNo.getText().toString()) + "'", getApplicationContext());
-                            if (csrEvrakKontrol.getCount() > 0) {
+                            Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(sEvrakNo) + "'", getApplicationContext());
+                            boolean bKullanilmis = csrEvrakKontrol.getCount() > 0;
+                            csrEvrakKontrol.close();
+                            if (bKullanilmis) {
                                 runOnUiThread(new Runnable() {
 
                                     @Override
@@ -452,7 +456,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
                                 });
 
                             } else {
-                                modDeclare.YazilacakFaturaNo = txtEvrakNo.getText().toString();
+                                modDeclare.YazilacakFaturaNo = sEvrakNo;
                                 modDeclare.YazilacakFaturaSeri = txtEvrakSeri.getText().toString();
                                 modDeclare.YazilacakAciklama = txtSiparisAciklama.getText().toString();
                                 modDeclare.SiparisTeslimTarihi = txtSiparisTeslimTarihi.getText().toString();
@@ -497,8 +501,10 @@ public class FrmRevizeYeni extends AppCompatActivity {
             // drops leading zeros, so "0041" is looked up as 41; if 41 and 42 exist, the result is
             // 43. A non-numeric number throws, and evrakNumaraSor catches it.
             Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + Long.valueOf(txtFatNo) + "'", getApplicationContext());
+            boolean bKullanilmis = csrEvrakKontrol.getCount() > 0;
+            csrEvrakKontrol.close();
 
-            if (csrEvrakKontrol.getCount() > 0) {
+            if (bKullanilmis) {
                 Long bNo = Long.valueOf(txtFatNo);
                 bNo += 1;
                 txtFatNo = String.valueOf(bNo);
@@ -526,10 +532,12 @@ public class FrmRevizeYeni extends AppCompatActivity {
 
         String belgeGuid = UUID.randomUUID().toString().toUpperCase();
         Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(modDeclare.YazilacakFaturaNo) + "'", getApplicationContext());
+        int iEvrakSayisi = csrEvrakKontrol.getCount();
+        csrEvrakKontrol.close();
 
         // This repeats the duplicate check made in the dialog. If the number already exists, the
         // screen closes without writing anything.
-        if (csrEvrakKontrol.getCount() != 0) {
+        if (iEvrakSayisi != 0) {
 
 
             this.finishFromChild(this.getParent());
@@ -572,6 +580,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
 
                 UtilBlt.executeQueryLocal(sql, getApplicationContext());
             }
+            mCONTACTS.close();
 
             // The master row is written after the details so that KayitSayisi can hold the detail
             // count iKayit. BelgeTuru 'R' marks this order type.
@@ -948,6 +957,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
             mal.setStokMiktar(mDblDepoMiktari);
             stokliste.add(mal);
         }
+        mCONTACTS.close();
         revizebase adapter = new revizebase(this, stokliste);
         lstStok.setAdapter(adapter);
 
@@ -963,6 +973,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
         } else {
             lblBelgeToplam.setText(UtilBlt.ParaFormat(Double.valueOf(0), "###0.00"));
         }
+        crsBelgeToplam.close();
     }
 
     private void RevizeVer(String pStokKodu, double dblSatirMiktar) {
