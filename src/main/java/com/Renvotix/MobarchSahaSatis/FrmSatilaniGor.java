@@ -271,6 +271,8 @@ Button btnPaketOnay;
 		}
 		
 		
+		mayindata.close();
+		
 		// Deposit lines come from EmanetAra in every mode.
 		String stegerConn = "SELECT A.txtStokKodu,B.txtStokAd,A.dblMiktar FROM EmanetAra A LEFT JOIN StokSatis B ON A.txtStokKodu = B.txtStokKod ";
 			Cursor emanetCursor = UtilBlt.readSqliteTableReturnCursor(stegerConn,getApplicationContext());
@@ -307,6 +309,8 @@ Button btnPaketOnay;
 			UrunListesi.add(tmpSatilanlar);
 		}
 		
+		emanetCursor.close();
+		
 		Cursor mayindata2 = UtilBlt.readSqliteTableReturnCursor(sql2,getApplicationContext());
 		
 	long _TopAdet = 0;
@@ -319,6 +323,7 @@ Button btnPaketOnay;
 			_TopKoli=_TopKoli + mayindata2.getLong(2);
 			_TopAdet=_TopAdet + mayindata2.getLong(1);
 		}
+		mayindata2.close();
 		
 		
 		txtKoli = (TextView)findViewById(R.id.frmsatilanigor_txtkoli);
@@ -938,49 +943,49 @@ Button btnPaketOnay;
 			}
 				
 		//********************************************************************************************
-			if (modDeclare.intKdv == 0)
+			if (kdvoran == 0)
 			{
 				modDeclare.DblKdvTutar1 = modDeclare.DblKdvTutar1 - KDVTutar;
 				modDeclare.DblKdvTutar1 = modDeclare.DblKdvTutar1 + modDeclare.DblKdvTutar;
 			}
-			if (modDeclare.intKdv == 1)
+			if (kdvoran == 1)
 			{
 				modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 - KDVTutar;
 				modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 			}
-			if (modDeclare.intKdv == 8)
+			if (kdvoran == 8)
 			{
 				modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 - KDVTutar;
 				modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 			}
-			if (modDeclare.intKdv == 18)
+			if (kdvoran == 18)
 			{
 				modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 - KDVTutar;
 				modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 			}
 			
-			if (modDeclare.intKdv == 0)
+			if (kdvoran == 0)
 			{
 				modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 + modDeclare.DblSatisTutarYedek;
 				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 				
 			}
 
-			if (modDeclare.intKdv == 1)
+			if (kdvoran == 1)
 			{
 				modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 + modDeclare.DblSatisTutarYedek;
 				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 				
 			}
-			if (modDeclare.intKdv == 8)
+			if (kdvoran == 8)
 			{
 				modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 + modDeclare.DblSatisTutarYedek;
 				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 				
 			}
-			if (modDeclare.intKdv == 18)
+			if (kdvoran == 18)
 			{
 				modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 + modDeclare.DblSatisTutarYedek;
@@ -1058,7 +1063,7 @@ Button btnPaketOnay;
 			kdvtutar = UrunB.getDouble(12);
 			dblsonfiyat = UrunB.getDouble(13);
 			stokac = UrunB.getDouble(14);
-			if (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3)
+			if (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3 || modDeclare.SatisSekliSicak == 4 || modDeclare.SatisSekliSicak == 5)
 			{
 				isk4 = UrunB.getDouble(22);
 				isk5 = UrunB.getDouble(23);
@@ -1605,6 +1610,7 @@ Button btnPaketOnay;
 				
 			UtilBlt.executeQueryLocal(sql2s,FrmSatilaniGor.this);
 		}
+		mayindata.close();
 		
 		
 
@@ -1717,6 +1723,7 @@ Button btnPaketOnay;
 			modDeclare.NoktaiskontosuOlacak = 1;
 			modDeclare.ParasaliskontoBulundu = 0;
 		}
+		mayindata.close();
 		String txtStokKod = "";
 		
 		// Checks that at least one non-promotion line is not excluded for this tier. Only sales
@@ -1733,6 +1740,7 @@ Button btnPaketOnay;
 			mayindata2.moveToFirst();
 			txtStokKod = mayindata2.getString(0);
 		}
+		mayindata2.close();
 		
 		// With no eligible line there is no parasal discount, so both the flag and the rate are
 		// cleared.
@@ -1800,7 +1808,7 @@ Button btnPaketOnay;
 			iskonto1 = mayindata2.getDouble(5);
 			iskonto2 = mayindata2.getDouble(6);
 			iskonto3 = mayindata2.getDouble(7);
-			iskonto4 = modDeclare.Lngiskonto4;
+			iskonto4 = 0;
 			iskonto5 = mayindata2.getDouble(23);
 
 			kdv = mayindata2.getInt(11);
@@ -2002,6 +2010,7 @@ Button btnPaketOnay;
 			UtilBlt.executeQueryLocal(sql,getApplicationContext());
 
 		}// while end
+		mayindata2.close();
 		}
 
 	/**
