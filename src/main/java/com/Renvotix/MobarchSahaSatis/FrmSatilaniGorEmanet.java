@@ -96,6 +96,7 @@ public class FrmSatilaniGorEmanet extends AppCompatActivity {
             urun.setPaket("");
             results.add(urun);
         }
+        crDurum.close();
 
         lstUrunler.setAdapter(new satilanigorbase(this, results));
     }
