@@ -159,6 +159,7 @@ public class FrmSatisRaporu extends AppCompatActivity
             B.setGenelToplam(GenelToplamText);
             List.add(B);
         }
+        C.close();
         // The totals row is always appended, even when the query returns no rows, in which case
         // every value is zero.
         SatisRapor C2 = new SatisRapor();
