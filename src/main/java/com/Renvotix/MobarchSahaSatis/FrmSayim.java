@@ -107,7 +107,7 @@ public class FrmSayim extends AppCompatActivity {
 
 	public static void startSound(final Context context, int soundResId) {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.reset();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 		mMediaPlayer = MediaPlayer.create(context, soundResId);
@@ -509,6 +509,7 @@ public class FrmSayim extends AppCompatActivity {
 			bSonuc=true;
 		}
 
+		cShlt.close();
 		return bSonuc;
 	}
 
@@ -619,6 +620,7 @@ public class FrmSayim extends AppCompatActivity {
 			}
 			else
 			{
+				barStk.close();
 				barStk = UtilBlt.readSqliteTableReturnCursor("SELECT OLCU_BR, STOK_KODU From StokBarkod Where BARKOD = '" + tmp + "'",FrmSayim.this);
 
 				if( barStk.getCount() > 0)
@@ -632,6 +634,7 @@ public class FrmSayim extends AppCompatActivity {
 					modDeclare.OtomatikSecilecekBirimSira=0;
 				}
 			}
+			barStk.close();
 		}
 
 		String EkSart="";
@@ -739,6 +742,7 @@ public class FrmSayim extends AppCompatActivity {
 			modDeclare.DblAlisFiyati2=c.getDouble(c.getColumnIndex("DblAlisFiyati2"));
 			modDeclare.DblAlisFiyati3=c.getDouble(c.getColumnIndex("DblAlisFiyati3"));
 			modDeclare.DblAlisFiyati4=c.getDouble(c.getColumnIndex("DblAlisFiyati"));
+			c.close();
 
 			modDeclare.LngMiktarBagli=0;
 			modDeclare.LngSatilanMiktarBagli=0;
@@ -755,6 +759,7 @@ public class FrmSayim extends AppCompatActivity {
 		}
 		else
 		{
+			c.close();
 			startSound(this, R.raw.barkodhata);
 
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(FrmSayim.this);
@@ -850,6 +855,7 @@ public class FrmSayim extends AppCompatActivity {
 			LngPaket=LngPaket + c.getLong(1);
 			DblToplamMiktar=DblToplamMiktar + c.getDouble(3);
 		}
+		c.close();
 
     	TextView txtKoli = (TextView) findViewById(R.id.frmsayim_txtkoli);
     	TextView txtPaket = (TextView) findViewById(R.id.frmsayim_txtPaket);
@@ -903,6 +909,7 @@ public class FrmSayim extends AppCompatActivity {
     		}
     		x=x+1;
     	}
+    	chgG.close();
 
     	if(x>0)
     	{
@@ -1138,6 +1145,7 @@ public class FrmSayim extends AppCompatActivity {
 						int INTRefKey=0;
 						Double DblMevcutMiktar=0.0;
 						int IncKeyNo=0;
+						boolean SayimSatiriVar=false;
 
 						try
 						{
@@ -1150,6 +1158,7 @@ public class FrmSayim extends AppCompatActivity {
 							}
 							if(!modDeclare.SonSorguDuzgunCalisti)
 							{
+								c.close();
 								AktarimIslemiDurum = "Sayım tablosunda satır bulunamadı.";
 								progressDialog.dismiss();
 								return;
@@ -1157,6 +1166,7 @@ public class FrmSayim extends AppCompatActivity {
 							while (rs.next()) {
 								DblMevcutMiktar = rs.getDouble(2);
 								INTRefKey=rs.getInt(1);
+								SayimSatiriVar=true;
 							}
 
 							if(DblMevcutMiktar>0) //Sayım miktarı varsa stok hareket kaydını bul
@@ -1170,6 +1180,7 @@ public class FrmSayim extends AppCompatActivity {
 								}
 								if(!modDeclare.SonSorguDuzgunCalisti)
 								{
+									c.close();
 									AktarimIslemiDurum = "Stok hareket kaydı bulunamadı.";
 									progressDialog.dismiss();
 									return;
@@ -1180,6 +1191,7 @@ public class FrmSayim extends AppCompatActivity {
 							}
 						} catch (Exception ex)
 						{
+							c.close();
 							AktarimIslemiDurum = "Stok hareket kaydı bulunamadı.";
 							progressDialog.dismiss();
 							return;
@@ -1187,7 +1199,7 @@ public class FrmSayim extends AppCompatActivity {
 
 						String strQuery = "";
 
-						if(DblMevcutMiktar != 0)
+						if(SayimSatiriVar)
 							strQuery = "UPDATE tSayimMaster SET MIKTAR = MIKTAR + " + String.valueOf(DblMiktar) + " WHERE REFKEY = '" + INTRefKey + "'";
 						else
 						{
@@ -1220,6 +1232,7 @@ public class FrmSayim extends AppCompatActivity {
 					}
 
 
+					c.close();
 					FrmSayim.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
