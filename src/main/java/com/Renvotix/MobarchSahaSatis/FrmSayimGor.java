@@ -109,6 +109,7 @@ public class FrmSayimGor extends AppCompatActivity {
             Bilgi.setBirim(C.getString(4));
             target.add(Bilgi);
         }
+        C.close();
         SayimGorListeBase adapter = new SayimGorListeBase(FrmSayimGor.this, target);
         lstUrunler.setAdapter(adapter);
     }
