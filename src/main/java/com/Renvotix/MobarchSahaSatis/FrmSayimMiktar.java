@@ -164,8 +164,10 @@ public class FrmSayimMiktar extends AppCompatActivity {
             Cursor RsEslesen = UtilBlt.readSqliteTableReturnCursor("SELECT  Miktar FROM  SayimAra WHERE DepoKodu = '"+sqlEsc(String.valueOf(modDeclare.SayimDepoKodu))+"' AND StokKodu = '"+sqlEsc(modDeclare.txtStokKod)+"' AND LokasyonKodu = '"+sqlEsc(String.valueOf(modDeclare.SayimYapilanLokasyon))+"' ",this);
             if (RsEslesen.getCount()>0){
                 RsEslesen.moveToFirst();
-                EskiMiktarSor(RsEslesen.getDouble(0));
-            }else { SatirEkle(); }
+                double EskiMiktar = RsEslesen.getDouble(0);
+                RsEslesen.close();
+                EskiMiktarSor(EskiMiktar);
+            }else { RsEslesen.close(); SatirEkle(); }
         }else { SatirEkle(); }
     }
     /**
@@ -237,6 +239,7 @@ public class FrmSayimMiktar extends AppCompatActivity {
             EskiMiktar3=RsEslesen.getLong(1);
             EskiMiktar4=RsEslesen.getLong(2);
         }
+        RsEslesen.close();
         // The two counters form a pair. At or above DblMinKilo the entry adds 1 to
         // DblPaketKoliSayisi, and below it the entry adds 1 to DblPaketSayisi. A DblMinKilo of 0
         // always counts toward DblPaketKoliSayisi.
@@ -280,6 +283,7 @@ public class FrmSayimMiktar extends AppCompatActivity {
         Cursor RsSayimAra = UtilBlt.readSqliteTableReturnCursor("SELECT  Miktar FROM  SayimAra WHERE DepoKodu = '"+sqlEsc(String.valueOf(modDeclare.SayimDepoKodu))+"' AND LokasyonKodu = '"+sqlEsc(String.valueOf(modDeclare.SayimYapilanLokasyon))+"' ",FrmSayimMiktar.this);
         java.util.UUID uuid = java.util.UUID.randomUUID();
         int simdiki = RsSayimAra.getCount()+1;
+        RsSayimAra.close();
         UtilBlt.executeQueryLocal("INSERT INTO SayimAra(" +
                 "StokKodu,StokAdi,Tarih," +
                 "DepoKodu,Miktar,Fiyat," +
