@@ -84,7 +84,9 @@ public class FrmServerList extends AppCompatActivity {
             setResult(Activity.RESULT_OK, intent);
             UtilBlt.baglantiBilgileriniOku(this,null,null,0);
             Cursor KontrolKod = UtilBlt.readSqliteTableReturnCursor("SELECT * FROM VeriGonderildi",FrmServerList.this);
-            if (KontrolKod.getCount() ==0 ){
+            int kontrolSayisi = KontrolKod.getCount();
+            KontrolKod.close();
+            if (kontrolSayisi ==0 ){
                 UtilBlt.executeQueryLocal("INSERT INTO VeriGonderildi(KontrolKod) VALUES ('1')",getApplicationContext());
             }else { UtilBlt.executeQueryLocal("UPDATE VeriGonderildi Set KontrolKod = 1",getApplicationContext());}
 
@@ -179,7 +181,7 @@ public class FrmServerList extends AppCompatActivity {
             try {
                 Connection con = connectionClass.CONN();
                 if (con == null){ success = false; }
-                else {
+                else try {
                     String query = "select ServerName, ServerIp, ServerComp from tServerList order by ServerName";
                     Statement stmt = con.createStatement();
                     ResultSet rs = stmt.executeQuery(query);
@@ -195,6 +197,8 @@ public class FrmServerList extends AppCompatActivity {
                     }else {
                         msg = "Gösterilecek bilgi bulunamadı";success = false;
                     }
+                } finally {
+                    try { con.close(); } catch (Exception closeEx) { closeEx.printStackTrace(); }
                 }
             }catch (Exception ex)
             {
