@@ -144,11 +144,12 @@ public class FrmSevkEmriListe extends AppCompatActivity {
 
                 ArListe.add(setSiparisData);
             }
+            rsAcik.close();
 
             lstSiparisler.setAdapter(new sevkemrilistbase(this, ArListe));
 
         }catch (Exception e){
-            UtilBlt.MsgBox("Bekleyen yükleme listesi alınamadı."+ e.getMessage().toString(), "Uyarı", this);
+            UtilBlt.MsgBox("Bekleyen yükleme listesi alınamadı."+ String.valueOf(e.getMessage()), "Uyarı", this);
         }
     }
 
