@@ -63,6 +63,7 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
 
         // All work runs synchronously in onCreate, so the screen closes as soon as every item is
         // booked.
+        c.close();
         finishFromChild(getParent());
 
     }
@@ -77,7 +78,7 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
         modDeclare.BarkodSekli = 1;
         modDeclare.BarkodBenzeriDahaOnceOkutulmus = false;
         modDeclare.OtomatikSecilecekBirimSira = 0;
-        String sqlStok = "Select * From StokSatis Where (txtStokKod = '' OR txtStokKod = '" + sqlText(txtkod) + "' OR txtBarkod = '" + sqlText(txtkod)
+        String sqlStok = "Select * From StokSatis Where (txtStokKod = '" + sqlText(txtkod) + "' OR txtBarkod = '" + sqlText(txtkod)
                 + "' OR txtBarkod2 = '" + sqlText(txtkod) + "' OR ltrim(rtrim(txtBarkod3)) = '" + sqlText(txtkod.trim()) + "') ";
 
         Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlStok, getApplicationContext());
@@ -194,8 +195,10 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
             modDeclare.SeciliKampanyaKodu = "";
             modDeclare.intSeciliKampanyaKodu = 0;
 
+            c.close();
             return "T";
         }else{
+            c.close();
             return "Iptal";        }
 
     }
@@ -207,10 +210,12 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
      */
     private void SatirKapat(Double LngMiktar){
         // Open lines are those with Miktar - TeslimMiktar > 0 for the current stock code, across
-        // every order in BekleyenSiparisTemp, oldest Tarih first. If the quantity is more than
-        // these lines hold, the loop ends with the rest unbooked.
-        Cursor c = UtilBlt.readSqliteTableReturnCursor("SELECT SiparisNo,Tarih,SipSira,SipIncKeyNo,Miktar,TeslimMiktar,BrutFiyat,Isk1,Isk2,Isk3,Isk4,Isk5,Isk6 " +
-                "FROM BekleyenSiparisTemp WHERE StokKodu  = '" + sqlText(modDeclare.txtStokKod) + "' AND Miktar - TeslimMiktar > 0 ORDER BY Tarih",this);
+        // every order in BekleyenSiparisTemp (only the calling order in mode 4), oldest Tarih
+        // first. If the quantity is more than these lines hold, the loop ends with the rest
+        // unbooked.
+        Cursor c = dbSatis.getInstance(this).getWritableDatabase().rawQuery("SELECT SiparisNo,Tarih,SipSira,SipIncKeyNo,Miktar,TeslimMiktar,BrutFiyat,Isk1,Isk2,Isk3,Isk4,Isk5,Isk6 " +
+                "FROM BekleyenSiparisTemp WHERE StokKodu  = '" + sqlText(modDeclare.txtStokKod) + "' AND Miktar - TeslimMiktar > 0" + (modDeclare.SatisSekliSicak == 4 ? " AND SiparisNo = ?" : "") + " ORDER BY Tarih",
+                modDeclare.SatisSekliSicak == 4 ? new String[]{String.valueOf(modDeclare.SevkiyatEkraniIcinCagiranFisNo)} : null);
 
         String SiparisNo_;
         String Tarih_;
@@ -476,6 +481,7 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
             UtilBlt.executeQueryLocal(sql,this);
 
         }
+        c.close();
 
     }
 
