@@ -38,7 +38,10 @@ public class FrmSplasher extends AppCompatActivity {
         lblDurum = (TextView) findViewById(R.id.frmsplasher_lbldurum);
 
         UtilBlt.baglantiBilgileriniOku(getApplicationContext(), null, null, 0);
-        if (UtilBlt.readSqliteTableReturnCursorBaglanti("SELECT * FROM tBaglantiBilgileri", getApplicationContext()).getCount() == 0) {
+        Cursor baglanti = UtilBlt.readSqliteTableReturnCursorBaglanti("SELECT * FROM tBaglantiBilgileri", getApplicationContext());
+        int baglantiSayisi = baglanti.getCount();
+        baglanti.close();
+        if (baglantiSayisi == 0) {
             modDeclare.SplasherCagirdi = 1;
             startActivity(new Intent(getApplicationContext(), FrmBaglantiBilgileri.class));
             finish();
@@ -47,9 +50,12 @@ public class FrmSplasher extends AppCompatActivity {
 
         Cursor oturum = UtilBlt.readSqliteTableReturnCursor("SELECT Kullanici FROM OturumDurumu WHERE Tip = 1", getApplicationContext());
         if (oturum.moveToFirst()) {
-            OturumAc(oturum.getString(0));
+            String kullanici = oturum.getString(0);
+            oturum.close();
+            OturumAc(kullanici);
             return;
         }
+        oturum.close();
 
         lstPlasiyer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
