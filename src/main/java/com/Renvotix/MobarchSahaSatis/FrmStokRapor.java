@@ -253,6 +253,7 @@ public class FrmStokRapor extends AppCompatActivity {
                 grupItemlar[i] = crsGrup.getString(0).trim() + "@" + crsGrup.getString(1).trim() + "                            ";
             i++;
         }
+        crsGrup.close();
 
         if (i > 0) {
             ArrayAdapter<String> grupadapter = new ArrayAdapter<String>(
@@ -421,6 +422,7 @@ public class FrmStokRapor extends AppCompatActivity {
                         urun.setDblFiyat(modDeclare.DblSatisFiyati);
                         rapor.add(urun);
                     }
+                    crsRapor.close();
                     // The summary row goes last and carries the count in Miktar, with its other
                     // fields empty. Tapping it opens the detail dialog with those empty values.
                     if (iMiktarliUrunAdedi > 0) {
@@ -600,6 +602,7 @@ public class FrmStokRapor extends AppCompatActivity {
                                     startActivity(int_build);
                                 }
                             }
+                            crsDizayn.close();
                             dialog.cancel();
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "Baglanti Bilgileri Kaydedilirken Hata : " +
@@ -701,7 +704,7 @@ public class FrmStokRapor extends AppCompatActivity {
                     satisDb.endTransaction();
                     satisDb.close();
                 } catch (Exception e) {
-                    if (satisDb != null && satisDb.inTransaction()) {
+                    if (satisDb != null && satisDb.isOpen() && satisDb.inTransaction()) {
                         satisDb.endTransaction();
                         satisDb.close();
                     }
