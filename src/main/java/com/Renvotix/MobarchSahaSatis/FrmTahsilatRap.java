@@ -109,6 +109,7 @@ public class FrmTahsilatRap extends AppCompatActivity {
 
             ArListe.add(data);
         }
+        CihazVeri.close();
 
         // The totals row is always added, even with no data rows, in which case every amount is 0.
         // Its "-1" in Gonderildi and Resmi is a value no data row gets.
