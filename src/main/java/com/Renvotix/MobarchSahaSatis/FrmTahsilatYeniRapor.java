@@ -164,9 +164,11 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
                     Cursor c = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + txtYeniMakbuzNo.getText().toString().trim().replace("'", "''") + "'", getApplicationContext());
                     if (c.getCount() > 0) {
+                        c.close();
                         UtilBlt.MsgBox("Bu Makbuz Numarası Kullanılmış. Başka Bir Numara Giriniz  !", "Uyarı", FrmTahsilatYeniRapor.this);
                         return;
                     }
+                    c.close();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(FrmTahsilatYeniRapor.this);
                     builder.setMessage("Sayın " + modDeclare.PlasiyerAdAna + " '" + SeciliTahsilat.getMakbuzNo().toString() + "' Numaralı Tahsilatı '" + txtYeniMakbuzNo.getText().toString() + "' Olarak Değiştirmek İstediğinizden Eminmisiniz ?").setTitle("Bildirim").setIcon(null)
@@ -265,6 +267,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
             modDeclare.CariIrsaliyeDizayni = cMusteri.getInt(cMusteri.getColumnIndex("MobilIrsaliyeDizayni"));
             modDeclare.CariTahsilatDizayni = cMusteri.getInt(cMusteri.getColumnIndex("MobilTahsilatDizayni"));
         }
+        cMusteri.close();
     }
 
 
@@ -282,7 +285,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(FrmTahsilatYeniRapor.this);
-        builder.setMessage(txtYeniMakbuzNo.getText().toString() + " Numaralı Tahsilat Merkeze Gönderilsin mi ? ").setTitle("Bildirim").setIcon(null)
+        builder.setMessage(SeciliTahsilat.getMakbuzNo() + " Numaralı Tahsilat Merkeze Gönderilsin mi ? ").setTitle("Bildirim").setIcon(null)
                 .setPositiveButton("Evet", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
@@ -345,15 +348,15 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
                     if (UtilBlt.OnlineTahsilatGonderimi(SeciliTahsilat.getMakbuzSeri(), SeciliTahsilat.getMakbuzNo(), FrmTahsilatYeniRapor.this, tablo)) {
 
-                        strsql3 = "UPDATE TahsilatCihaz Set Gonderildi = 1 WHERE txtMakbuzNo = '" + SeciliTahsilat.getMakbuzNo() + "'";
-                        UtilBlt.executeQueryLocal(strsql3, getApplicationContext());
-                        UtilBlt.executeQueryLocal("UPDATE ZiyaretCihaz SET Gonderildi = '1'  WHERE txtEvrakNo = '" + SeciliTahsilat.getMakbuzNo() + "' AND txtZiyaretSebebi = 'TAHSILAT'", getApplicationContext());
+                        strsql3 = "UPDATE TahsilatCihaz Set Gonderildi = 1 WHERE txtMakbuzNo = ?";
+                        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL(strsql3, new Object[]{SeciliTahsilat.getMakbuzNo()});
+                        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("UPDATE ZiyaretCihaz SET Gonderildi = '1'  WHERE txtEvrakNo = ? AND txtZiyaretSebebi = 'TAHSILAT'", new Object[]{SeciliTahsilat.getMakbuzNo()});
 
                         BildirimGoster(1);
-                        UtilBlt.MsgBox(txtYeniMakbuzNo.getText().toString() + " Numaralı Tahsilat Aktarılmıştır  !", "Uyarı", FrmTahsilatYeniRapor.this);
+                        UtilBlt.MsgBox(SeciliTahsilat.getMakbuzNo() + " Numaralı Tahsilat Aktarılmıştır  !", "Uyarı", FrmTahsilatYeniRapor.this);
                         ListeHazirla();
                     } else {
-                        UtilBlt.MsgBox(txtYeniMakbuzNo.getText().toString() + " Numaralı Tahsilat Aktarılamadı  !", "Uyarı", FrmTahsilatYeniRapor.this);
+                        UtilBlt.MsgBox(SeciliTahsilat.getMakbuzNo() + " Numaralı Tahsilat Aktarılamadı  !", "Uyarı", FrmTahsilatYeniRapor.this);
                         BildirimGoster(0);
                     }
                 }
@@ -434,6 +437,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
             tempTahsilatlar.add(tsa);
         }
+        cListe.close();
         TahsilatBase tht = new TahsilatBase(FrmTahsilatYeniRapor.this, tempTahsilatlar);
         lstTahsilat.setAdapter(tht);
     }
@@ -542,7 +546,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         String strMakbuzNo = "";
         String strAsilKayitSayisi;
         String strHarPlaKodu;
-        Cursor cTahsilat = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) ='" + Deger + "'", getApplicationContext());
+        Cursor cTahsilat = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) ='" + Deger.trim() + "'", getApplicationContext());
 
         if (cTahsilat.getCount() > 0) {
             cTahsilat.moveToFirst();
@@ -557,8 +561,11 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
             strAsilKayitSayisi = cTahsilat.getString(3);
             strHarPlaKodu = cTahsilat.getString(4);
         } else {
+            cTahsilat.close();
             UtilBlt.MsgBox(Deger + " Numaralı Tahsilat Bulunamadı !", "Uyarı", FrmTahsilatYeniRapor.this);
+            return;
         }
+        cTahsilat.close();
         //----------------------------
         Cursor C = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) ='" + Deger.trim() + "'", getApplicationContext());
 
@@ -583,6 +590,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         } else {
             UtilBlt.MsgBox(Deger + " Numaralı Tahsilat Bulunamadı !", "Uyarı", FrmTahsilatYeniRapor.this);
         }
+        C.close();
         //-----------------------------
 
         String sqlsorgu = "INSERT INTO TahsilatCihaz_Iptal SELECT txtMakbuzSeri ,txtMakbuzNo ,txtMusteriKod ,txtTarih ,txtSaat ,txtMusteriUnvan ,DblNakitMiktar ,DblCekMiktar ,DblKrediMiktar ,";
@@ -662,6 +670,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
                                     startActivity(intent);
                                 }
                             }
+                            c.close();
                             dialog.cancel();
                         } catch (Exception ex) {
                             Toast.makeText(getApplicationContext(), "Baglanti Bilgileri Kaydedilirken Hata : " + ex.toString(), Toast.LENGTH_SHORT).show();
