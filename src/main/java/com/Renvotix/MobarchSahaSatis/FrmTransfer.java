@@ -211,6 +211,7 @@ public class FrmTransfer extends AppCompatActivity {
                 csr_1.moveToFirst();
                 VeriGonderildi = csr_1.getInt(0);
             }
+            csr_1.close();
 
             int m_IntZiyaretSayisi = 0;
 
@@ -220,6 +221,7 @@ public class FrmTransfer extends AppCompatActivity {
                 csr_2.moveToFirst();
                 m_IntZiyaretSayisi = csr_2.getInt(0);
             }
+            csr_2.close();
 
             Cursor csr_3 = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from irsaliyeMasterCihaz WHERE Gonderildi = 0 UNION "
@@ -229,6 +231,7 @@ public class FrmTransfer extends AppCompatActivity {
                     + " select txtMusteriKod from TahsilatCihaz WHERE Gonderildi = 0  "
                     , FrmTransfer.this.getApplicationContext());
             int m_IntVerilerSayisi = csr_3.getCount();
+            csr_3.close();
 
 
             Cursor csr_4 = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz_Iptal "
@@ -245,6 +248,7 @@ public class FrmTransfer extends AppCompatActivity {
                     , FrmTransfer.this.getApplicationContext());
 
             int m_IntIptalVerilerSayisi = csr_4.getCount();
+            csr_4.close();
 
             if ((m_IntZiyaretSayisi + m_IntVerilerSayisi + m_IntIptalVerilerSayisi) > 0) {
                 return VeriGonderildi != 0;
@@ -275,7 +279,9 @@ public class FrmTransfer extends AppCompatActivity {
 
     private boolean KilometreKontrol() {
         try {
-            final int PlasiyerZiyaretSayisi = UtilBlt.readSqliteTableReturnCursor("Select * From ZiyaretCihaz ", FrmTransfer.this.getApplicationContext()).getCount();
+            Cursor csrZiyaret = UtilBlt.readSqliteTableReturnCursor("Select * From ZiyaretCihaz ", FrmTransfer.this.getApplicationContext());
+            final int PlasiyerZiyaretSayisi = csrZiyaret.getCount();
+            csrZiyaret.close();
             if (PlasiyerZiyaretSayisi == 0) {
                 return true;
             }
@@ -290,6 +296,7 @@ public class FrmTransfer extends AppCompatActivity {
                 tmpLngBasKilometre  = csr.getDouble(1);
                 tmpLngBitKilometre = csr.getDouble(2);
             }
+            csr.close();
 
 
             if (tmpLngBasKilometre > 0) {
