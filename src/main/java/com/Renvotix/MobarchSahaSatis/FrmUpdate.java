@@ -71,8 +71,8 @@ public class FrmUpdate extends AppCompatActivity {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
+                    FTPClient con = new FTPClient();
                     try {
-                        FTPClient con = new FTPClient();
 
                         con.connect("remote.example", 21);
                         //2- Kullanıcı Adı ve Şifre İle Bağlantı Sağlanıyor
@@ -81,9 +81,11 @@ public class FrmUpdate extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressDialog.dismiss();
                                     UtilBlt.MsgBox("Sunucu Bağlantısı Sağlanamadı!", "Examplesoft", FrmUpdate.this);
                                 }
                             });
+                            return;
                         }
 
                         con.enterLocalPassiveMode();
@@ -102,9 +104,12 @@ public class FrmUpdate extends AppCompatActivity {
 
                         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(SetDosyasi));
 
-                        boolean StBaba = con.retrieveFile(FtpAdresi, outputStream);
-
-                        outputStream.close();
+                        boolean StBaba;
+                        try {
+                            StBaba = con.retrieveFile(FtpAdresi, outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
 
                         modDeclare.ApkIndirildi = StBaba;
 
@@ -126,9 +131,16 @@ public class FrmUpdate extends AppCompatActivity {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
-                                UtilBlt.MsgBox("Yeni Set İndirilirken Hata Oluştu ! 1 - " + ex.getMessage().toString() + " Hata Mesajı : " + modDeclare.SonOlusanHataMesaji, "Examplesoft", FrmUpdate.this);
+                                UtilBlt.MsgBox("Yeni Set İndirilirken Hata Oluştu ! 1 - " + ex.getMessage() + " Hata Mesajı : " + modDeclare.SonOlusanHataMesaji, "Examplesoft", FrmUpdate.this);
                             }
                         });
+                    } finally {
+                        try {
+                            if (con.isConnected()) {
+                                con.disconnect();
+                            }
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             };
@@ -153,7 +165,7 @@ public class FrmUpdate extends AppCompatActivity {
                                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                                     intent2.setData(fileUri);
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(intent2);
                                 } else {
                                     Uri tmpUri = Uri.fromFile(setDosya);
