@@ -139,7 +139,7 @@ public class FrmUrunBulundu extends AppCompatActivity {
         eski.close();
         double yeniMiktar = miktar;
         if (modDeclare.EklemeCikarma == 1) {
-            if (modDeclare.Ekleme == 0 && eskiMiktar == 0) {
+            if (modDeclare.Ekleme == 0 && miktar - 0.001 > eskiMiktar) {
                 UtilBlt.MsgBox("Çıkarma işlemi için okutulan miktar kalan miktardan fazla.", "Hatalı Islem", this);
                 return;
             }
@@ -163,6 +163,11 @@ public class FrmUrunBulundu extends AppCompatActivity {
         db.execSQL("INSERT INTO UrunBulmaLogTra (txtStokKod, txtOkunanBarkod, DblMiktar, Zaman, IslemTip) VALUES (?,?,?,?,?)",
                 new Object[]{modDeclare.txtStokKod, modDeclare.HamOkutulanBarkod, miktar, saat, modDeclare.Ekleme});
         modDeclare.SonBarkodOkutulanZaman = saat;
+        if (yeniMiktar <= 0 && eskiMiktar > 0 && modDeclare.BekleyenSiparisTakibiVar == 1
+                && (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3 || modDeclare.SatisSekliSicak == 4)) {
+            db.execSQL("UPDATE BekleyenSiparisTemp SET TeslimMiktar = TeslimMiktar - ? WHERE SipIncKeyNo = (SELECT SiparisIncKeyNo FROM " + tablo + sart + " LIMIT 1)",
+                    new Object[]{eskiMiktar, modDeclare.txtStokKod});
+        }
         db.execSQL("DELETE FROM " + tablo + sart, new Object[]{modDeclare.txtStokKod});
         if (yeniMiktar > 0) SatirYaz(db, tablo, yeniMiktar - eskiMiktar, SatirDegerleri(yeniMiktar, fiyat, isk, birimAd, katSayi));
         UtilBlt.ToplamlariHazirla(this);
