@@ -101,13 +101,18 @@ public class FrmUsbYazici extends AppCompatActivity {
         mUsbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         mDeviceList  = mUsbManager.getDeviceList();
         mDeviceIterator = mDeviceList.values().iterator();
+        mDevice = null;
         while (mDeviceIterator.hasNext()) {
-            mDevice = mDeviceIterator.next();
-            usbDevice  = "\nDeviceID: " + mDevice.getDeviceId() + "\n" + "DeviceName: " + mDevice.getDeviceName() +
-                        "\n" + "Protocol: " + mDevice.getDeviceProtocol() + "\n";
+            UsbDevice device = mDeviceIterator.next();
+            usbDevice  = "\nDeviceID: " + device.getDeviceId() + "\n" + "DeviceName: " + device.getDeviceName() +
+                        "\n" + "Protocol: " + device.getDeviceProtocol() + "\n";
             if (usbDevice .equalsIgnoreCase(lstYazicilar.getSelectedItem().toString())){
+                mDevice = device;
                 break;
             }
+        }
+        if (mDevice == null) {
+            return false;
         }
         if (!mUsbManager.hasPermission(mDevice)) {
             mUsbManager.requestPermission(mDevice, mPermissionIntent);
