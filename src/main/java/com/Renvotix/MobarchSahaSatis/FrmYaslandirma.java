@@ -105,8 +105,10 @@ public class FrmYaslandirma extends AppCompatActivity {
                         break;
                     }
                 }
+                BakiyeHesaplarit.close();
             }
         }
+        ToplamBorclanma.close();
     }
 
     private static String sqlMetin(String deger) {
@@ -126,6 +128,7 @@ public class FrmYaslandirma extends AppCompatActivity {
                 yeni.setTutar(k.getDouble(0));
                 listele.add(yeni);
             }
+            k.close();
             YaslandirmaBase adaptor = new YaslandirmaBase(this, listele);
             lstCahar.setAdapter(adaptor);
         } catch (Exception e) {
