@@ -79,6 +79,7 @@ public class FrmYaslandirmaDetay extends AppCompatActivity {
                 yeni.setVadeTarihi(DateFormat.format("dd.MM.yyyy", yasTarihc) + " - (" + k.getString(5) + ")");
                 listele.add(yeni);
             }
+            k.close();
             YaslandirmaDetayBase adaptor = new YaslandirmaDetayBase(this, listele);
             lstCahar.setAdapter(adaptor);
         } catch (Exception e) {
