@@ -58,6 +58,7 @@ public class FrmZiyaret extends AppCompatActivity {
             temp.setZiyaretTarihi(fProducts.getString(5));
             results.add(temp);
         }
+        fProducts.close();
         lstZiyaret.setAdapter(new ZiyaretBase(this, results));
     }
     /**
@@ -79,6 +80,7 @@ public class FrmZiyaret extends AppCompatActivity {
                 BasMesKm = fProducts.getDouble(1);
                 BitisKm =  fProducts.getDouble(2);
             }
+            fProducts.close();
 
 
             if (BasMesKm > 0 && BasMesKm < BitisKm)
