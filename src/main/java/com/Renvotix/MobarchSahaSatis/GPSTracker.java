@@ -15,7 +15,7 @@ public class GPSTracker implements LocationListener {
 
     public boolean canGetLocation = false;
     private final LocationManager locationManager;
-    private Location location;
+    private volatile Location location;
 
     public GPSTracker(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
