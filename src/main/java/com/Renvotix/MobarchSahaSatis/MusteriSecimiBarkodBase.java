@@ -33,8 +33,8 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
     private Context co;
 
     /**
-     * A single value for the whole adapter, not one per row. Opening one row's panel sets it to 1,
-     * so the next tap on any row closes instead of opening.
+     * A single value for the whole adapter, not one per row. It records whether the last toggled
+     * panel was opened (1) or closed (0); each row decides from its own panel's visibility.
      */
     private int DetayAcikKapali;
 
@@ -110,8 +110,7 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
 
         // Final copy so the listener can reach this row's views.
         final ViewHolder clickHolder = holder;
-        // A balance strictly between -0.01 and 0.01 that is not exactly zero matches none of the
-        // three checks and keeps the colours the recycled view had.
+        // A balance from -0.01 to 0.01 inclusive is shown with the neutral colours.
         if (searchArrayList.get(position).getAsilBakiye() > 0.01)
         {
             holder.img.setColorFilter(Color.parseColor("#EF9A9A"), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -123,16 +122,18 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
             holder.MusteriAdIlk.setTextColor(ContextCompat.getColor(co, R.color.musterialacak));
         }
 
-        if (searchArrayList.get(position).getAsilBakiye() == 0.00)
+        if (Math.abs(searchArrayList.get(position).getAsilBakiye()) <= 0.01)
         {
             holder.img.setColorFilter(Color.parseColor("#E0E0E0"), android.graphics.PorterDuff.Mode.SRC_ATOP);
             holder.MusteriAdIlk.setTextColor(ContextCompat.getColor(co, R.color.musterinotr));
         }
-        // Visibility and the arrow icon change together. The panel's visibility is not reset on
-        // bind, so a recycled row keeps the previous row's open or closed state.
+        // Visibility and the arrow icon change together. Each bind starts the panel closed, so a
+        // recycled row does not keep the previous row's open state.
+        holder.lnsubmenu.setVisibility(View.GONE);
+        holder.imgAcKapa.setImageResource(R.drawable.ic_menusagok_24dp);
         holder.btnAcKapa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (getDetayAcikKapali() == 1)
+                if (clickHolder.lnsubmenu.getVisibility() == View.VISIBLE)
                 {
                     clickHolder.lnsubmenu.setVisibility(View.GONE);
                     clickHolder.imgAcKapa.setImageResource(R.drawable.ic_menusagok_24dp);
@@ -152,10 +153,10 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
                 try
                 {
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            "geo:<" + searchArrayList.get(position).getLatitude() + ">," + "<" +
-                                    searchArrayList.get(position).getLongitude() + ">?" +
-                                    "q=<" + searchArrayList.get(position).getLatitude() + ">," + "<" +
-                                    searchArrayList.get(position).getLongitude() + ">(" + searchArrayList.get(position).getMusteriUnvan() + " )"));
+                            "geo:" + searchArrayList.get(position).getLatitude() + "," +
+                                    searchArrayList.get(position).getLongitude() + "?" +
+                                    "q=" + searchArrayList.get(position).getLatitude() + "," +
+                                    searchArrayList.get(position).getLongitude() + "(" + searchArrayList.get(position).getMusteriUnvan() + " )"));
                     // Needed because co may be a non-activity context, and starting an activity
                     // from one without a new task throws.
                     mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
