@@ -193,8 +193,8 @@ class MusteriSecimiBase extends RecyclerView.Adapter<MusteriSecimiBase.ViewHolde
                             try {
                                 // The coordinates appear both as the geo: position and in q=, with
                                 // the customer title in parentheses as the label.
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:<" + contacts.getLatitude() + ">,<" + contacts.getLongitude()
-                                        + ">?q=<" + contacts.getLatitude() + ">,<" + contacts.getLongitude() + ">("
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + contacts.getLatitude() + "," + contacts.getLongitude()
+                                        + "?q=" + contacts.getLatitude() + "," + contacts.getLongitude() + "("
                                         + contacts.getMusteriUnvan() + " )"));
                                 // Needed because startActivity is called on co, which may not be
                                 // an Activity context.
