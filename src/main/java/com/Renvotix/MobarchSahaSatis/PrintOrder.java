@@ -6,7 +6,7 @@ import android.hardware.usb.UsbDevice;
 public class PrintOrder {
     /**
      * The connection is opened outside the try, so a createConn failure reaches the caller.
-     * closeConnection runs only if printMessage returns normally; print errors are only logged.
+     * closeConnection runs after printMessage whether or not it succeeds; print errors are only logged.
      */
     public void Print(Context c, String prnr, UsbDevice usbdevice){
 
@@ -15,10 +15,17 @@ public class PrintOrder {
 
         try{
             usbdatainstance.printMessage(c,prnr, usbdevice);
-            usbdatainstance.closeConnection(c);
         }
         catch(Exception e){
             e.printStackTrace();
+        }
+        finally{
+            try{
+                usbdatainstance.closeConnection(c);
+            }
+            catch(Exception e){
+                e.printStackTrace();
+            }
         }
     }
 }
