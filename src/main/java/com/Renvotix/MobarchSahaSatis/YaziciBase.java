@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,7 +191,10 @@ public class YaziciBase extends BaseAdapter {
                     // pair as '', and later saves update that row.
                     if(chkFaturaYazicisi.isChecked())//Fatura Yazıcısının İşareti Var
                     {
-                        if(UtilBlt.readSqliteTableReturnCursorBaglanti("Select FaturaYazicisi From tYazici",co).getCount() > 0)
+                        Cursor cYazici = UtilBlt.readSqliteTableReturnCursorBaglanti("Select FaturaYazicisi From tYazici",co);
+                        boolean yaziciVar = cYazici.getCount() > 0;
+                        cYazici.close();
+                        if(yaziciVar)
                             db.execSQL("UPDATE tYazici SET FaturaYazicisi = ? , FaturaYazicisiMac = ? ", new Object[]{gelen.getYaziciAdi(), gelen.getYaziciMac()});
                         else db.execSQL("INSERT INTO tYazici (FaturaYazicisi,FaturaYazicisiMac,DigerYazici,DigerYaziciMac) VALUES (?,?,'','')", new Object[]{gelen.getYaziciAdi(), gelen.getYaziciMac()});
 
@@ -203,13 +207,18 @@ public class YaziciBase extends BaseAdapter {
                     {
                         // This checks only whether tYazici has a row. The FaturaYazicisi column
                         // named here plays no part in the choice.
-                        if(UtilBlt.readSqliteTableReturnCursorBaglanti("Select FaturaYazicisi From tYazici",co).getCount() > 0)
+                        Cursor cYazici = UtilBlt.readSqliteTableReturnCursorBaglanti("Select FaturaYazicisi From tYazici",co);
+                        boolean yaziciVar = cYazici.getCount() > 0;
+                        cYazici.close();
+                        if(yaziciVar)
                             db.execSQL("UPDATE tYazici SET DigerYazici = ? , DigerYaziciMac = ? ", new Object[]{gelen.getYaziciAdi(), gelen.getYaziciMac()});
                         else db.execSQL("INSERT INTO tYazici (DigerYazici,DigerYaziciMac,FaturaYazicisi,FaturaYazicisiMac) VALUES (?,?,'','')", new Object[]{gelen.getYaziciAdi(), gelen.getYaziciMac()});
 
                         UtilBlt.executeQueryLocal("UPDATE Satici Set TahsilatYazicisi = '"+gelen.getYaziciMac()+"'",co);
                         modDeclare.DigerYazici = gelen.getYaziciMac();
                     }
+
+                    Tablo.close();
 
                     // The confirmation dialog refreshes the printer list when its OK button is
                     // pressed.
