@@ -996,12 +996,12 @@ public class modDizayn {
                 break;
             case 10116:
                 // Sum of general discounts 5 and 6. With degerdijit <= 0, 12.7 and 3.4 print as
-                // "15.4", because only the first amount is cut to an int before the add.
+                // "16", because the sum is cut to an int after the add.
                 if (degerdijit > 0) {
                     mergtxt = UtilBlt.ParaFormat(((modDeclare.Dbliskonto5TutarGenel) + (modDeclare.Dbliskonto6TutarGenel)), "##0." + UtilBlt.RightJustifySifir("0", degerdijit));
                 } else {
-                    // Only the first amount is truncated; the sum stays a double
-                    mergtxt = String.valueOf((int) (modDeclare.Dbliskonto5TutarGenel) + (modDeclare.Dbliskonto6TutarGenel));
+                    // The whole sum is truncated to an int
+                    mergtxt = String.valueOf((int) ((modDeclare.Dbliskonto5TutarGenel) + (modDeclare.Dbliskonto6TutarGenel)));
                 }
                 break;
             case 10117:
@@ -1318,12 +1318,12 @@ public class modDizayn {
         }
         // Drop the first (cutstring - 1) characters
         if (cutstring > 1) {
-            // The cut runs only when the trimmed length is greater than cutstring. For "ABCDEF"
-            // and cutstring 3, 6 - 3 + 1 = 4 > 1, so substring(2, 6) gives "CDEF". For "ABC" and
-            // cutstring 3 the test gives 1, which is not greater than 1, so the text is replaced.
+            // The cut runs only when the trimmed length is at least cutstring. For "ABCDEF"
+            // and cutstring 3, 6 - 3 + 1 = 4 > 0, so substring(2, 6) gives "CDEF". For "ABC" and
+            // cutstring 3 the test gives 1, so "C" is kept; for "AB" it gives 0 and the text is replaced.
             // The end index is the trimmed length, so trailing blanks, including the padding added
             // for titles and addresses, are always dropped by a cut.
-            if (mergtxt.trim().length() - cutstring + 1 > 1) {
+            if (mergtxt.trim().length() - cutstring + 1 > 0) {
                 mergtxt = mergtxt.substring(cutstring - 1, mergtxt.trim().length());
             } else {
                 // Too short to cut: the result is a fixed five-space string, whatever the field
