@@ -51,6 +51,7 @@ public class stoksecimibase extends BaseAdapter {
             holder.StokFiyat = (TextView) view.findViewById(R.id.stoksecimi_lblfiyat);
             holder.StokIsim = (TextView) view.findViewById(R.id.dep_StokAd);
             holder.imgStok = (ImageView) view.findViewById(R.id.stoksatisurunler_img1);
+            holder.imgStokVarsayilan = holder.imgStok.getDrawable();
             holder.StokKisaIsim = (TextView) view.findViewById(R.id.stoksatisurunler_txtkisastok);
             holder.StokIsim.setSelected(true);
             holder.Birim = (TextView) view.findViewById(R.id.stoksecimi_lblbirim);
@@ -85,6 +86,7 @@ public class stoksecimibase extends BaseAdapter {
         } else {
             holder.StokMiktar.setText(String.valueOf(searchArrayList.get(position).getStokMiktar()));
             holder.StokFiyat.setText(searchArrayList.get(position).getStokFiyat());
+            holder.imgStok.setImageDrawable(holder.imgStokVarsayilan);
         }
         return view;
     }
@@ -97,6 +99,7 @@ public class stoksecimibase extends BaseAdapter {
         TextView Birim;
         TextView Barkod;
         ImageView imgStok;
+        android.graphics.drawable.Drawable imgStokVarsayilan;
         TextView StokKisaIsim;
     }
 
