@@ -104,10 +104,10 @@ public class FrmSatis extends AppCompatActivity {
 
 	    public static void startSound(Context context, int SoundToPlay) {
 
-	        // The previous player is reset and dropped before a new one is created, so at most one
+	        // The previous player is released and dropped before a new one is created, so at most one
 	        // clip is held here at a time.
 	        if (mMediaPlayer != null) {
-	            mMediaPlayer.reset();
+	            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         mMediaPlayer = MediaPlayer.create(context, SoundToPlay);
@@ -1255,7 +1255,9 @@ public class FrmSatis extends AppCompatActivity {
 			// Long.valueOf drops leading zeros ("0041" is searched and written as "41"), and it
 			// throws on a non-numeric value.
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1273,7 +1275,9 @@ public class FrmSatis extends AppCompatActivity {
 		String MevcutNumara = modDeclare.txtFaturaNoDosya;
 		while (Bulundu != true) {
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1291,7 +1295,9 @@ public class FrmSatis extends AppCompatActivity {
 		String MevcutNumara = modDeclare.txtirsaliyeNo;
 		while (Bulundu != true) {
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor( "Select * From irsaliyeMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1312,7 +1318,9 @@ public class FrmSatis extends AppCompatActivity {
 			// survive on the first try but are lost once the number is incremented ("0041" taken
 			// gives "42").
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor( "Select * From DepoMasterCihaz Where txtFaturaNo = '"+MevcutNumara +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1334,7 +1342,9 @@ public class FrmSatis extends AppCompatActivity {
 		}
 		while (Bulundu != true) {
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From AlisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1355,7 +1365,9 @@ public class FrmSatis extends AppCompatActivity {
 		String MevcutNumara = modDeclare.txtSiparisNo;
 		while (Bulundu != true) {
 			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			if (cur.getCount() > 0) {
+			boolean numaraVar = cur.getCount() > 0;
+			cur.close();
+			if (numaraVar) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1857,13 +1869,15 @@ public class FrmSatis extends AppCompatActivity {
                                 }
                             }
 
+                            // Parsed here, so leading zeros are dropped before the checks and
+                            // the save below. For example, "000123" becomes "123".
+                            final String txtDuzeltilmisNo = String.valueOf(Long.parseLong(txtFaturaNo));
+
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    // Rewrites the number through a long parse, so leading zeros
-                                    // are dropped. For example, "000123" becomes "123".
-                                    txtEvrakNo.setText(String.valueOf(Long.parseLong(txtEvrakNo.getText().toString().trim())));
+                                    txtEvrakNo.setText(txtDuzeltilmisNo);
 
                                 }
                             });
@@ -1877,33 +1891,33 @@ public class FrmSatis extends AppCompatActivity {
                                 // Single quotes are doubled to fit inside the SQL literal. Mode 1
                                 // matches on series and number, while the other modes match on
                                 // number only.
-                                SqlSorgusu = "Select * From SatisMasterCihaz Where txtFaturaSeri = '" + txtEvrakSeri.getText().toString().replace("'", "''") + "' and txtFaturaNo = '" + txtEvrakNo.getText().toString().replace("'", "''") + "'";
+                                SqlSorgusu = "Select * From SatisMasterCihaz Where txtFaturaSeri = '" + txtEvrakSeri.getText().toString().replace("'", "''") + "' and txtFaturaNo = '" + txtDuzeltilmisNo.replace("'", "''") + "'";
 
                             }
 
                             if (modDeclare.SatisSekliSicak == 3) {
                                 // Mode 3 is checked against irsaliyeMasterCihaz.
-                                SqlSorgusu = "Select * From irsaliyeMasterCihaz Where txtFaturaNo = '" + txtEvrakNo.getText().toString().replace("'", "''") + "'";
+                                SqlSorgusu = "Select * From irsaliyeMasterCihaz Where txtFaturaNo = '" + txtDuzeltilmisNo.replace("'", "''") + "'";
                             }
 
                             if (modDeclare.SatisSekliSicak == 0) {
 
                                 // Mode 0 is checked against SiparisMasterCihaz.
-                                SqlSorgusu = "Select * From SiparisMasterCihaz Where txtSiparisNo = '" + txtEvrakNo.getText().toString().replace("'", "''") + "'";
+                                SqlSorgusu = "Select * From SiparisMasterCihaz Where txtSiparisNo = '" + txtDuzeltilmisNo.replace("'", "''") + "'";
 
                             }
 
                             if (modDeclare.SatisSekliSicak == 4){
 
                                 // Mode 4 is checked against DepoMasterCihaz.
-                                SqlSorgusu = "Select * From DepoMasterCihaz Where txtFaturaNo = '" + txtEvrakNo.getText().toString().replace("'", "''") + "'";
+                                SqlSorgusu = "Select * From DepoMasterCihaz Where txtFaturaNo = '" + txtDuzeltilmisNo.replace("'", "''") + "'";
 
                             }
 
                             if (modDeclare.SatisSekliSicak == 5){
 
                                 // Mode 5 is checked against AlisMasterCihaz.
-                                SqlSorgusu = "Select * From AlisMasterCihaz Where txtFaturaNo = '" + txtEvrakNo.getText().toString().replace("'", "''") + "'";
+                                SqlSorgusu = "Select * From AlisMasterCihaz Where txtFaturaNo = '" + txtDuzeltilmisNo.replace("'", "''") + "'";
 
                             }
 
@@ -1929,7 +1943,7 @@ public class FrmSatis extends AppCompatActivity {
 
                             } else {
 
-                                modDeclare.YazilacakFaturaNo = txtEvrakNo.getText().toString();
+                                modDeclare.YazilacakFaturaNo = txtDuzeltilmisNo;
                                 modDeclare.YazilacakFaturaSeri = txtEvrakSeri.getText().toString();
                                 modDeclare.YazilacakAciklama = txtSiparisAciklama.getText().toString();
 
@@ -1999,8 +2013,10 @@ public class FrmSatis extends AppCompatActivity {
                 numarasor = true;
             }
 
-            // Set after all the generators have run, so any one of them locks the field.
+            // Set after all the generators have run, so the field shows the free number found and
+            // any one of them locks it.
             if (numarasor) {
+                txtEvrakNo.setText(modDeclare.YazilacakFaturaNo);
                 txtEvrakNo.setEnabled(false);
             }
 
