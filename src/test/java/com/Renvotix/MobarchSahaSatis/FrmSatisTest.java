@@ -75,6 +75,18 @@ public class FrmSatisTest {
         assertEquals(2, Belge.sayi("SELECT txtIadeFaturaNo FROM Satici"), 0);
     }
 
+    @Test
+    public void otomatikNumaraKullanilmisNumarayiAtlar() {
+        Belge.hazirla(1);
+        Belge.satir("SiparisMasterCihaz", "txtSiparisSeri", "S", "txtSiparisNo", "1", "txtMusteriKod", "M1");
+        modDeclare.SiparisNumaraSorma = 1;
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSiparis);
+        Belge.satirGir(satis, "S1", "4", null, null);
+        Belge.kaydet(satis);
+        // Number 1 is taken, so the order is saved under the free number the generator found.
+        assertEquals(47.2, Belge.sayi("SELECT DblGenelToplam FROM SiparisMasterCihaz WHERE txtSiparisNo = '2'"), 0.001);
+    }
+
     private static void kampanya(int no, String kod, String sartStok, int sartMiktar, String verilenStok) {
         String bas = "2000-01-01", bit = "2100-01-01";
         Belge.satir("KampanyaCihaz", "intNo", no, "txtKampanyaKod", kod, "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
