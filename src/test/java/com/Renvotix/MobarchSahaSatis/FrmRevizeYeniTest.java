@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,5 +70,47 @@ public class FrmRevizeYeniTest {
             assertTrue(rs.next());
             assertEquals("41/S1/5.0", rs.getString(1) + "/" + rs.getString(2) + "/" + rs.getDouble(3));
         }
+    }
+
+    private FrmRevizeYeni ekranAc() {
+        UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, LngBirim1KatSayi, txtBirim2Ad, LngBirim2KatSayi, DblSatisFiyati, LngMiktar, LngSatilanMiktar, LngiadeMiktar) "
+                + "VALUES ('S1', 'Su 0,5 L', 'ADET', 1, 'KOLI', 12, 2.5, 100, 0, 0)", app);
+        modDeclare.RevizeSecilenTarih = UtilBlt.Tarih();
+        modDeclare.txtSiparisSeri = "DS";
+        modDeclare.txtSiparisNo = "42";
+        modDeclare.PlasiyerKoduAna = "7";
+        modDeclare.OnlineGonderimVar = 0;
+        modDeclare.StokGrupFiltresiKod1Olacak = 0;
+        modDeclare.txtStokAramaTipi = "A";
+        return Robolectric.buildActivity(FrmRevizeYeni.class).setup().get();
+    }
+
+    @Test
+    public void miktarsizSiparisKaydedilmez() {
+        FrmRevizeYeni ekran = ekranAc();
+        ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
+        ShadowLooper.idleMainLooper();
+        // Every stock item is in RevizeAra at quantity 0: the order dialog must not open.
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || d.findViewById(R.id.evraknorevize_btnOnayla) == null);
+    }
+
+    @Test
+    public void basindaSifirOlanKullanilmisNumaraReddedilir() throws Exception {
+        Belge.satir("SiparisMasterCihaz", "txtSiparisSeri", "DS", "txtSiparisNo", "41");
+        FrmRevizeYeni ekran = ekranAc();
+        ((ListView) ekran.findViewById(R.id.frmRevize_lstUrun)).performItemClick(null, 0, 0);
+        Dialog miktar = ShadowDialog.getLatestDialog();
+        ((EditText) miktar.findViewById(R.id.revizepen_miktar)).setText("5");
+        miktar.findViewById(R.id.revizemiktargir_OptBirim1).performClick();
+        miktar.findViewById(R.id.revizepen_btnonay).performClick();
+
+        ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
+        Dialog evrak = ShadowDialog.getLatestDialog();
+        ((EditText) evrak.findViewById(R.id.evraknorevize_txtEvrakNo)).setText("041");
+        evrak.findViewById(R.id.evraknorevize_btnOnayla).performClick();
+        Belge.bekle(() -> ekran.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        // "041" is order 41, which is already on the device.
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SiparisMasterCihaz"), 0);
     }
 }
