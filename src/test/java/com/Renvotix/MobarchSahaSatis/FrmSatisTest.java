@@ -159,6 +159,27 @@ public class FrmSatisTest {
     }
 
     @Test
+    public void satirSilinceParasalIskontoBirKezUygulanir() {
+        Belge.hazirla(1);
+        // A 5 % parasal tier for every customer group from a total of 0.
+        Belge.satir("ParasaliskontoCihaz", "LngiskontoKod", 1, "txtStokKod", "", "CariGrupKod", "*", "LngIskonto1Yuzde", 5, "Miktar", 0, "Noktaiskontosu", 1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "3", null, null);
+        Belge.satirGir(satis, "S2", "2", null, null);
+        Belge.tikla(satis, R.id.frmSatis_btnSatilan);
+        FrmSatilaniGor gor = Belge.sonraki(satis, FrmSatilaniGor.class);
+        modDeclare.ParasaliskontoVar = 1; modDeclare.Yorsanmi = 0;
+        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals("S2")) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The tier's 5 % is taken once from S1's 3 × 10.00.
+        assertEquals(5, Belge.sayi("SELECT intiskonto4 FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
+        assertEquals(1.5, Belge.sayi("SELECT Dbliskonto4Tutar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
+    }
+
+    @Test
     public void paketKampanyaFrmPromosyon() {
         Belge.hazirla(1);
         String bas = "2000-01-01", bit = "2100-01-01";
