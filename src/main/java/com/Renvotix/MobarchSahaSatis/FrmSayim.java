@@ -667,7 +667,7 @@ public class FrmSayim extends AppCompatActivity {
 		}
 
 		Cursor c = null;
-		c = UtilBlt.readSqliteTableReturnCursor("Select * From StokSatis Where (txtStokKod = '" + SatisFiyatiBagla + "' OR txtStokKod = '" + tmp + "' OR txtBarkod = '" + tmp + "' OR txtBarkod2 = '" + tmp + "' OR ltrim(rtrim(txtBarkod3)) = '" + tmp.trim() + "') " + EkSart + RefKeyKosul ,getApplicationContext());
+		c = UtilBlt.readSqliteTableReturnCursor("Select * From StokSatis Where ((txtStokKod = '" + SatisFiyatiBagla + "' AND txtStokKod <> '') OR txtStokKod = '" + tmp + "' OR txtBarkod = '" + tmp + "' OR txtBarkod2 = '" + tmp + "' OR ltrim(rtrim(txtBarkod3)) = '" + tmp.trim() + "') " + EkSart + RefKeyKosul ,getApplicationContext());
 
 		if(c.getCount() > 0)
 		{
