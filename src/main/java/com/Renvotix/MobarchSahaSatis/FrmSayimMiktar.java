@@ -249,11 +249,11 @@ public class FrmSayimMiktar extends AppCompatActivity {
         // The log row records this single entry, taken before any merge with the stored line.
         SatilanMiktarOrjinal =SatilanMiktar;
         // With EklemeCikarma 1, Ekleme 1 adds to the stored line and Ekleme 0 subtracts from it.
-        // Subtracting from a missing or zero line plays the error sound unless suppressed, shows a
-        // message and returns with nothing written. With EklemeCikarma 0 the entry replaces the
-        // stored line.
+        // Subtracting from a missing or zero line, or more than the line holds, plays the error
+        // sound unless suppressed, shows a message and returns with nothing written. With
+        // EklemeCikarma 0 the entry replaces the stored line.
         if (modDeclare.EklemeCikarma==1){
-            if (EskiMiktar2 == 0 && modDeclare.Ekleme==0) {
+            if ((EskiMiktar2 == 0 || SatilanMiktar - 0.001 > EskiMiktar2) && modDeclare.Ekleme==0) {
                 SatilanMiktar = 0;
                 if ( MuzikCalinmayacak == false) { FrmSatis.startSound(modDeclare.frmUrunCagiran, R.raw.barkodhata); }
                 UtilBlt.MsgBox("Çıkarma işlemi için okutulan miktar kalan miktardan fazla.", "Hatalı Islem", FrmSayimMiktar.this);
