@@ -76,4 +76,25 @@ public class FrmUrunBulunduTest {
         Belge.kaydet(satis);
         assertEquals(4, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparis WHERE SipIncKeyNo = 501"), 0.001);
     }
+
+    @Test
+    public void cikarmaSatirdakindenFazlasiniAlmazSiparisiGeriAcar() {
+        Belge.hazirla(1);
+        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
+                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        modDeclare.BekleyenSiparisTakibiVar = 1;
+        modDeclare.EklemeCikarma = 1;
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
+        ((android.widget.CompoundButton) satis.findViewById(R.id.frmSatis_swGrupEkleme)).setChecked(false);   // subtract
+        // 5 of the line's 4 is refused and the line stays.
+        assertEquals(Activity.RESULT_CANCELED, Belge.satirGir(satis, "S1", "5", null, null));
+        assertTrue(uyari(), uyari().contains("kalan miktardan fazla"));
+        assertEquals(4, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
+        // All 4 taken off: the line goes and the order has its 4 open again.
+        assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
+        assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisAra"), 0);
+        assertEquals(0, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparisTemp WHERE SipIncKeyNo = 501"), 0.001);
+        modDeclare.EklemeCikarma = 0;
+    }
 }
