@@ -134,6 +134,17 @@ public class FrmSatisTest {
     }
 
     @Test
+    public void tumuTeslimKodsuzStokSatiriniAlmaz() {
+        Belge.satir("StokSatis", "txtStokAd", "Kodsuz");   // a stock row without a code, first in the table
+        Belge.hazirla(1);
+        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
+                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10);
+        Belge.belgeAc(R.id.frmMenu_btnSatis);
+        org.robolectric.Robolectric.buildActivity(FrmSiparisTumuTeslim.class).setup();
+        assertEquals(6, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'S1' AND SiparisIncKeyNo = 501"), 0.001);
+    }
+
+    @Test
     public void satilanlariGorFiyatDegistirSatirSil() {
         Belge.hazirla(1);
         FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
