@@ -287,6 +287,63 @@ public class DepoTest {
         }
     }
 
+    @Test
+    public void sayimSunucudakiSifirSatiraEklenir() throws Exception {
+        modDeclare.DepoOtomasyonKullanicisidir = 1;
+        merkez.sql("INSERT INTO tSayimGorev (OBJECTID, ACIKLAMA, BASTARIH, BITTARIH) VALUES (1, 'Ay sonu', CAST(GETDATE() AS DATE), DATEADD(DAY, 1, CAST(GETDATE() AS DATE)))");
+        merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, SATIS_FIAT1) VALUES ('S1', 'Su', 10)");
+        merkez.sql("INSERT INTO tSistemParam (SAYFIY) VALUES ('SATIS1')");
+        // The task's line for S1 already stands on the server with 0 counted.
+        merkez.sql("INSERT INTO tSayimMaster (SUBE_KOD, STOK_KOD, DEPO_KOD, MIKTAR, TARIH, GD, LOKASYON_KOD, FIYAT) VALUES (0, 'S1', 7, 0, CAST(GETDATE() AS DATE), 'G', '', 10)");
+        say("12");
+        try (Connection h2 = merkez.sunucu.h2(Merkez.SIRKET);
+             ResultSet rs = h2.createStatement().executeQuery("SELECT MIKTAR FROM tSayimMaster WHERE STOK_KOD = 'S1'")) {
+            assertTrue(rs.next());
+            assertEquals(12, rs.getDouble(1), 0.001);
+            assertFalse(rs.next());
+        }
+    }
+
+    @Test
+    public void sayimKodsuzStokSatiriniAlmaz() throws Exception {
+        UtilBlt.executeQueryLocal("DELETE FROM StokSatis", c);
+        Belge.satir("StokSatis", "txtStokAd", "Kodsuz");   // a stock row without a code, first in the table
+        Belge.satir("StokSatis", "txtStokKod", "S1", "txtStokAd", "Su", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "txtBirim3Ad", "", "DblSatisFiyati", 10, "intKdv", 18, "LngMiktar", 100, "txtBarkod", "8690001");
+        sayimSatiri(sayimAc(), "12");
+        assertEquals(12, Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1'"), 0.001);
+        assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SayimAra"), 0);
+    }
+
+    @Test
+    public void sayimdanSatirdakindenFazlasiCikarilamaz() throws Exception {
+        modDeclare.EklemeCikarma = 1;
+        FrmSayim sayim = sayimAc();
+        sayimSatiri(sayim, "5");
+        ((android.widget.CompoundButton) sayim.findViewById(R.id.frmsayim_swGrupEkleme)).setChecked(false);   // subtract
+        sayimSatiri(sayim, "8");
+        evet();   // onto the line already counted?
+        assertEquals(5, Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1'"), 0.001);
+        modDeclare.EklemeCikarma = 0;
+    }
+
+    /** FrmMainDepo → count (a task runs today) → FrmDepoSecimi → FrmSayim. */
+    private FrmSayim sayimAc() throws Exception {
+        modDeclare.DepoOtomasyonKullanicisidir = 1;
+        merkez.sql("INSERT INTO tSayimGorev (OBJECTID, ACIKLAMA, BASTARIH, BITTARIH) VALUES (1, 'Ay sonu', CAST(GETDATE() AS DATE), DATEADD(DAY, 1, CAST(GETDATE() AS DATE)))");
+        Belge.tikla(Robolectric.buildActivity(FrmMainDepo.class).setup().get(), R.id.frmmaindepo_btnSayim);
+        sonraki(FrmDepoSecimi.class);
+        return sonraki(FrmSayim.class);
+    }
+
+    /** Picks S1 from the count's list and enters the quantity. */
+    private void sayimSatiri(FrmSayim sayim, String adet) {
+        Belge.satirSec(sayim, R.id.frmsayim_lstsayimliste, o -> "S1".equals(((stoksecimi) o).getStokKod()));
+        FrmSayimMiktar miktar = sonraki(FrmSayimMiktar.class);
+        Belge.yaz(miktar, R.id.frmsayimmiktar_txtmiktar, adet);
+        Belge.tikla(miktar, R.id.frmsayimmiktar_btnonay);
+    }
+
     /** FrmMainDepo → count → FrmDepoSecimi → FrmSayim → the product → FrmSayimMiktar, then save to the server. */
     private void say(String adet) {
         FrmMainDepo ana = Robolectric.buildActivity(FrmMainDepo.class).setup().get();
