@@ -272,8 +272,8 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
 
     private void NumaraDegistir() {
-        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET txtMakbuzNo = '" + txtYeniMakbuzNo.getText().toString().replace("'", "''") + "' WHERE txtMakbuzNo = '" + SeciliTahsilat.getMakbuzNo().toString() + "'", FrmTahsilatYeniRapor.this);
-        UtilBlt.executeQueryLocal("UPDATE ZiyaretCihaz Set txtEvrakNo = '" + txtYeniMakbuzNo.getText().toString().replace("'", "''") + "' Where ltrim(rtrim(txtEvrakNo)) = '" + SeciliTahsilat.getMakbuzNo().toString() + "' AND txtZiyaretSebebi = 'TAHSILAT'", getApplicationContext());
+        dbSatis.getInstance(FrmTahsilatYeniRapor.this).getWritableDatabase().execSQL("UPDATE TahsilatCihaz SET txtMakbuzNo = ? WHERE txtMakbuzNo = ?", new Object[]{txtYeniMakbuzNo.getText().toString(), SeciliTahsilat.getMakbuzNo().toString()});
+        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("UPDATE ZiyaretCihaz Set txtEvrakNo = ? Where ltrim(rtrim(txtEvrakNo)) = ? AND txtZiyaretSebebi = 'TAHSILAT'", new Object[]{txtYeniMakbuzNo.getText().toString(), SeciliTahsilat.getMakbuzNo().toString()});
         UtilBlt.MsgBox("Makbuz Numarası De\u011fi\u015ftirilmi\u015ftir   !", "Uyar\u0131", FrmTahsilatYeniRapor.this);
         ListeHazirla();
         SeciliTahsilat.setMakbuzNo(txtYeniMakbuzNo.getText().toString());
@@ -546,7 +546,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         String strMakbuzNo = "";
         String strAsilKayitSayisi;
         String strHarPlaKodu;
-        Cursor cTahsilat = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) ='" + Deger.trim() + "'", getApplicationContext());
+        Cursor cTahsilat = dbSatis.getInstance(getApplicationContext()).getWritableDatabase().rawQuery("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = ?", new String[]{Deger.trim()});
 
         if (cTahsilat.getCount() > 0) {
             cTahsilat.moveToFirst();
@@ -567,7 +567,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         }
         cTahsilat.close();
         //----------------------------
-        Cursor C = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) ='" + Deger.trim() + "'", getApplicationContext());
+        Cursor C = dbSatis.getInstance(getApplicationContext()).getWritableDatabase().rawQuery("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = ?", new String[]{Deger.trim()});
 
         if (C.getCount() > 0) {
             C.moveToFirst();
@@ -595,12 +595,12 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
         String sqlsorgu = "INSERT INTO TahsilatCihaz_Iptal SELECT txtMakbuzSeri ,txtMakbuzNo ,txtMusteriKod ,txtTarih ,txtSaat ,txtMusteriUnvan ,DblNakitMiktar ,DblCekMiktar ,DblKrediMiktar ,";
         sqlsorgu += "txtCekBankaAd ,txtCekNo ,intAsilCiro ,txtVadeTarih ,txtKartBankaAd ,txtKartNo ,LngPlasiyerNo ,txtKartBankaAdi ,LngKendiKarti ,DblSenetMiktar ";
-        sqlsorgu += ",txtCekHesapNo ,txtCekSube ,intSenetAsilCiro ,txtSenetvadeTarihi ,txtkartBankaKod ,intMusteriKod ,intResmi ,Gonderildi ,Yazdirildi,AsilKayitSayisi ,HarPlaKodu FROM TahsilatCihaz Where txtMakbuzNo = '" + strMakbuzNo + "'";
-        UtilBlt.executeQueryLocal(sqlsorgu, FrmTahsilatYeniRapor.this);
+        sqlsorgu += ",txtCekHesapNo ,txtCekSube ,intSenetAsilCiro ,txtSenetvadeTarihi ,txtkartBankaKod ,intMusteriKod ,intResmi ,Gonderildi ,Yazdirildi,AsilKayitSayisi ,HarPlaKodu FROM TahsilatCihaz Where txtMakbuzNo = ?";
+        dbSatis.getInstance(FrmTahsilatYeniRapor.this).getWritableDatabase().execSQL(sqlsorgu, new Object[]{strMakbuzNo});
 
-        UtilBlt.executeQueryLocal("DELETE From TahsilatCihaz Where txtMakbuzNo = '" + strMakbuzNo + "'", getApplicationContext());
-        UtilBlt.executeQueryLocal("DELETE From CariHarCihaz Where txtAciklama = 'TAHSİLAT' AND txtMusteriKod = '" + strMusteriKod + "' AND txtBelgeNo = '" + strMakbuzNo + "'", getApplicationContext());
-        UtilBlt.executeQueryLocal("DELETE From ZiyaretCihaz Where txtEvrakNo = '" + strMakbuzNo + "' AND txtMusteriKod = '" + strMusteriKod + "' AND txtZiyaretSebebi = 'TAHSILAT'", getApplicationContext());
+        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("DELETE From TahsilatCihaz Where txtMakbuzNo = ?", new Object[]{strMakbuzNo});
+        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("DELETE From CariHarCihaz Where txtAciklama = 'TAHSİLAT' AND txtMusteriKod = ? AND txtBelgeNo = ?", new Object[]{strMusteriKod, strMakbuzNo});
+        dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL("DELETE From ZiyaretCihaz Where txtEvrakNo = ? AND txtMusteriKod = ? AND txtZiyaretSebebi = 'TAHSILAT'", new Object[]{strMakbuzNo, strMusteriKod});
         ListeHazirla();
 
         IslemBitti();
