@@ -740,7 +740,7 @@ public class FrmMain extends AppCompatActivity {
 
                 while (cursor.moveToNext()) {
                     if (UtilBlt.OnlineTahsilatGonderimi(cursor.getString(0), cursor.getString(1), FrmMain.this, baglanti)) {
-                        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Gonderildi = 1 where txtMakbuzSeri = '" + cursor.getString(0) + "' AND txtMakbuzNo = '" + cursor.getString(1) + "'", FrmMain.this);
+                        dbSatis.getInstance(FrmMain.this).getWritableDatabase().execSQL("UPDATE TahsilatCihaz SET Gonderildi = 1 where txtMakbuzSeri = ? AND txtMakbuzNo = ?", new Object[]{cursor.getString(0), cursor.getString(1)});
                     }
                 }
                 cursor.close();
