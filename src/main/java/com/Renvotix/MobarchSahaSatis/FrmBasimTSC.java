@@ -1923,9 +1923,9 @@ public class FrmBasimTSC extends AppCompatActivity {
         new Thread() {
             public void run() {
                 try {
-                    String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'";
+                    String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = ?";
 
-                    Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
+                    Cursor c = dbSatis.getInstance(FrmBasimTSC.this.getApplicationContext()).getWritableDatabase().rawQuery(sqlSatisMaster, new String[]{modDeclare.YazilacakMakbuzNo.trim()});
                     if (c.getCount() > 0) {
 
                         c.moveToFirst();
@@ -2345,7 +2345,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
-                        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
+                        dbSatis.getInstance(FrmBasimTSC.this.getApplicationContext()).getWritableDatabase().execSQL("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = ?", new Object[]{modDeclare.YazilacakMakbuzNo.trim()});
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
@@ -2388,9 +2388,9 @@ public class FrmBasimTSC extends AppCompatActivity {
         new Thread() {
             public void run() {
                 try {
-                    String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'";
+                    String sqlSatisMaster = "Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = ?";
 
-                    Cursor c = UtilBlt.readSqliteTableReturnCursor(sqlSatisMaster, FrmBasimTSC.this.getApplicationContext());
+                    Cursor c = dbSatis.getInstance(FrmBasimTSC.this.getApplicationContext()).getWritableDatabase().rawQuery(sqlSatisMaster, new String[]{modDeclare.YazilacakMakbuzNo.trim()});
                     if (c.getCount() > 0) {
 
                         c.moveToFirst();
@@ -2810,7 +2810,7 @@ public class FrmBasimTSC extends AppCompatActivity {
                             }
                         }
                         TscDll.printlabel(1, 1);
-                        UtilBlt.executeQueryLocal("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = '" + modDeclare.YazilacakMakbuzNo.trim() + "'", FrmBasimTSC.this.getApplicationContext());
+                        dbSatis.getInstance(FrmBasimTSC.this.getApplicationContext()).getWritableDatabase().execSQL("UPDATE TahsilatCihaz SET Yazdirildi = 1  WHERE ltrim(rtrim(txtMakbuzNo)) = ?", new Object[]{modDeclare.YazilacakMakbuzNo.trim()});
                         TscDll.closeport();
                         progressDialog.dismiss();
                         FrmBasimTSC.this.finishFromChild(getParent());
