@@ -301,4 +301,33 @@ public class TahsilatTest {
         assertEquals("Bu Tahsilat Gönderilmiş İptal Edilemez !", sonMesaj());
         assertEquals(1, say("SELECT * FROM TahsilatCihaz"));
     }
+
+    /** A receipt renumbered to a number with an apostrophe is sent, flagged as sent and named in the message. */
+    @Test
+    public void kesmeIsaretliNumaraGonderilirVeIsaretlenir() {
+        FrmTahsilatYeniRapor r = nakitTahsilatVeListe("40");
+        ((EditText) r.findViewById(R.id.frmtahsilatrap_edtMakbuzNo)).setText("55'A");
+        r.findViewById(R.id.frmtahsilatrap_btnNoonay).performClick();
+        evet();
+        sec(r);
+        r.findViewById(R.id.frmTahsilatrap_btnGonder).performClick();
+        evet();
+        Belge.bekle(() -> say("SELECT * FROM TahsilatCihaz WHERE Gonderildi = 1") == 1);
+        assertEquals("55'A Numaralı Tahsilat Aktarılmıştır  !", sonMesaj());
+        assertEquals("1", tek("SELECT Gonderildi FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT'"));
+    }
+
+    /** Cancelling again with the cancelled receipt still selected reports it not found, not a deletion. */
+    @Test
+    public void iptalEdileniTekrarIptalBulunamadiDer() {
+        modDeclare.TahsilatSifresizIptalEdilir = 1;
+        FrmTahsilatYeniRapor r = nakitTahsilatVeListe("40");
+        r.findViewById(R.id.frmTahsilatrap_btnIptal).performClick();
+        evet();
+        assertEquals("Tahsilat Silme İşlemi Tamamlandı  ! ", sonMesaj());
+        r.findViewById(R.id.frmTahsilatrap_btnIptal).performClick();
+        evet();
+        assertEquals("100 Numaralı Tahsilat Bulunamadı !", sonMesaj());
+        assertEquals(1, say("SELECT * FROM TahsilatCihaz_Iptal"));
+    }
 }
