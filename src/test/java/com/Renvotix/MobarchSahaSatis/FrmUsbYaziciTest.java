@@ -46,4 +46,23 @@ public class FrmUsbYaziciTest {
         assertTrue(c.getString(0), c.getString(0).contains("DeviceName: /dev/bus/usb/001/004"));
         assertEquals(c.getString(0), modDeclare.FaturaYazicisi);
     }
+
+    /** The blank first entry names no printer: picking it saves nothing and keeps the invoice printer. */
+    @Test
+    public void bosSecimKaydedilmez() {
+        UsbDevice yazici = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(yazici, "mName", "/dev/bus/usb/001/004");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(yazici, true);
+        UtilBlt.executeQueryLocal("DELETE FROM tUsbYazici", app);
+        modDeclare.FaturaYazicisi = "00:11:22:33:44:55";
+
+        FrmUsbYazici ekran = Robolectric.buildActivity(FrmUsbYazici.class).setup().get();
+        ((Spinner) ekran.findViewById(R.id.frmUsbYazici_cmbYazicilar)).setSelection(0);
+        ekran.findViewById(R.id.frmUsbYazici_btnYaziciSec).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, UtilBlt.readSqliteTableReturnCursor("SELECT Isim FROM tUsbYazici", app).getCount());
+        assertEquals("00:11:22:33:44:55", modDeclare.FaturaYazicisi);
+    }
 }
