@@ -196,7 +196,7 @@ public class FrmSevkEmriListe extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            HataGoster(m.getMessage().toString());
+                            HataGoster(String.valueOf(m.getMessage()));
 
                         }
                     });
