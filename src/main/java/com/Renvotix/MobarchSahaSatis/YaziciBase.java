@@ -145,6 +145,7 @@ public class YaziciBase extends BaseAdapter {
                             SQLiteDatabase dbFatura = Tabloya.getWritableDatabase();
                             // No WHERE clause, so every tYazici row is affected.
                             dbFatura.execSQL("UPDATE tYazici SET FaturaYazicisi = '' , FaturaYazicisiMac = '' ");
+                            Tabloya.close();
                             modDeclare.FaturaYazicisi = "";
                             UtilBlt.executeQueryLocal("UPDATE Satici Set FaturaYazicisi = ''",co);
                         }
@@ -157,6 +158,7 @@ public class YaziciBase extends BaseAdapter {
                             dbBaglanti Tabloya = new dbBaglanti(co);
                             SQLiteDatabase dbFatura = Tabloya.getWritableDatabase();
                             dbFatura.execSQL("UPDATE tYazici SET DigerYazici = '' , DigerYaziciMac = '' ");
+                            Tabloya.close();
                             modDeclare.DigerYazici = "";
                             // The other printer is stored as TahsilatYazicisi in Satici.
                             UtilBlt.executeQueryLocal("UPDATE Satici Set TahsilatYazicisi = ''",co);
@@ -170,6 +172,7 @@ public class YaziciBase extends BaseAdapter {
                             dbBaglanti Tabloya = new dbBaglanti(co);
                             SQLiteDatabase dbFatura = Tabloya.getWritableDatabase();
                             dbFatura.execSQL("UPDATE tYazici SET FaturaYazicisi = '' , FaturaYazicisiMac = '' ");
+                            Tabloya.close();
                             modDeclare.FaturaYazicisi = "";
                             UtilBlt.executeQueryLocal("UPDATE Satici Set FaturaYazicisi = ''",co);
                         }
@@ -179,6 +182,7 @@ public class YaziciBase extends BaseAdapter {
                             dbBaglanti Tabloya = new dbBaglanti(co);
                             SQLiteDatabase dbFatura = Tabloya.getWritableDatabase();
                             dbFatura.execSQL("UPDATE tYazici SET DigerYazici = '' , DigerYaziciMac = '' ");
+                            Tabloya.close();
                             modDeclare.DigerYazici = "";
                             UtilBlt.executeQueryLocal("UPDATE Satici Set TahsilatYazicisi = ''",co);
                         }
