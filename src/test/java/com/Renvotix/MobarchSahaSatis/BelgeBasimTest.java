@@ -76,6 +76,16 @@ public class BelgeBasimTest {
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran"));
     }
 
+    /** Field 10116 without decimals prints the sum of general discounts 5 and 6 cut to a whole number: 12.7 + 3.4 gives 16. */
+    @Test
+    public void iskonto5Ve6ToplamiTamSayiBasilir() throws Exception {
+        FrmBasimTest.dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10116, 2, 1, 0, 0, 8, 1, 0});
+        RaporBasimTest.sql("UPDATE Dizayn SET BixilonBas = 1", "UPDATE SatisMasterCihaz SET Dbliskonto5TutarGenel = 12.7, Dbliskonto6TutarGenel = 3.4");
+        Robolectric.buildActivity(FrmBasimBixilon.class, yenidenBas()).setup();
+        String cikti = BtYazici.bixolonCiktisi();
+        assertTrue(cikti, cikti.contains("      16\n"));
+    }
+
     /** A receipt of 75 in cash for a customer with Turkish letters, reprinted from the receipt list on design 81 with this BixilonBas; returns the started print screen. */
     private Intent makbuzYenidenBas(int bixilonBas) {
         FrmBasimTest.dizayn("81", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0}, new int[]{10101, 2, 1, 0, 2, 8, 1, 0});
