@@ -63,6 +63,14 @@ public class FrmBasimTest {
         assertFalse(cikti.contains("Peynir"));
     }
 
+    /** A field whose start position (Baslangic) is its last letter prints that letter. */
+    @Test
+    public void sonHarftenBaslayanAlanSonHarfiBasar() throws Exception {
+        dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0});
+        UtilBlt.executeQueryLocal("UPDATE Dizayn SET Baslangic = 10", app);
+        assertEquals("i           \n\n\n", yazici.bekle(bas()));
+    }
+
     @Test
     public void ulasilamayanYaziciKullaniciyaBildirilir() throws Exception {
         dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0});
