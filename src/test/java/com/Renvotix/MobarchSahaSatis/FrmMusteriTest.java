@@ -112,6 +112,14 @@ public class FrmMusteriTest {
     }
 
     @Test
+    public void haritaMusterininKonumunuAcar() {
+        FrmMusteri a = Robolectric.buildActivity(FrmMusteri.class).setup().get();
+        liste(a).getChildAt(1).findViewById(R.id.musterisecim_btnackapa).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.musteridetay_btnHarita).performClick();
+        assertEquals("geo:38.4,27.1?q=38.4,27.1(Market Veli )", sonraki(a).getDataString());
+    }
+
+    @Test
     public void siraDisiMusteriSifreIsterYanlisCevapGecmez() {
         modDeclare.RootSirasiTakip = 1;
         UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET ZiyaretKaydi = '', Pazartesi = 1", Rota.c);
