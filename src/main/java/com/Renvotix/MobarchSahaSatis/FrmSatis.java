@@ -5379,9 +5379,10 @@ private void TahsilatSor() {
         }
 
         // Matches the stock code found in StokBarkod, or the parsed code as a stock code or in any
-        // of the three barcode columns. Only the first matching row is used.
+        // of the three barcode columns. Only the first matching row is used. With nothing found in
+        // StokBarkod, tmpStokKod is empty and must not match a stock row without a code.
         StrSQL = "Select * From StokSatis Where " +
-                "(txtStokKod = '" + tmpStokKod.replace("'", "''") + "' " +
+                "((txtStokKod = '" + tmpStokKod.replace("'", "''") + "' AND txtStokKod <> '') " +
                 "OR txtStokKod = '" + tmpBarkod.replace("'", "''") + "' " +
                 "OR txtBarkod = '" + tmpBarkod.replace("'", "''") + "' " +
                 "OR txtBarkod2 = '" + tmpBarkod.replace("'", "''") + "' " +
