@@ -395,9 +395,9 @@ public class FrmAyarlar extends AppCompatActivity {
             new Thread() {
 
                 public void run() {
+                    FTPClient ftpClient = new FTPClient();
                     try {
 
-                        FTPClient ftpClient = new FTPClient();
                         ftpClient.connect("ftp.examplesoft.example", 21);          // hostname, portnumber
 
                         boolean login = ftpClient.login("FTP_USER", "FTP_PASSWORD");
@@ -408,6 +408,8 @@ public class FrmAyarlar extends AppCompatActivity {
                                     UtilBlt.MsgBox("Ftp Bağlantısı Sağlanamadı !", "ExampleSoft", FrmAyarlar.this);
                                 }
                             });
+                            dialog.dismiss();
+                            return;
                         }
 
                         ftpClient.enterLocalPassiveMode();
@@ -425,9 +427,12 @@ public class FrmAyarlar extends AppCompatActivity {
 
                         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(downloadFile));
 
-                        boolean success = ftpClient.retrieveFile(Mfrom, outputStream);
-
-                        outputStream.close();
+                        boolean success;
+                        try {
+                            success = ftpClient.retrieveFile(Mfrom, outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
 
                         if (!success) {
                             runOnUiThread(new Runnable() {
@@ -464,6 +469,13 @@ public class FrmAyarlar extends AppCompatActivity {
                                 }
                             });
                             dialog.dismiss();
+                        }
+                    } finally {
+                        try {
+                            if (ftpClient.isConnected()) {
+                                ftpClient.disconnect();
+                            }
+                        } catch (Exception ignored) {
                         }
                     }
                     dialog.dismiss();
