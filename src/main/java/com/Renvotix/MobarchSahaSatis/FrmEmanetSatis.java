@@ -457,10 +457,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 	}
 
 	private boolean kayitVarmi(String query) {
-		Cursor c = UtilBlt.readSqliteTableReturnCursor(query, FrmEmanetSatis.this);
-		boolean var = c.getCount() > 0;
-		c.close();
-		return var;
+		return UtilBlt.kayitSayisi(query, FrmEmanetSatis.this) > 0;
 	}
 		
 	  /**

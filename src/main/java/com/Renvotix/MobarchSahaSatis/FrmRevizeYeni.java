@@ -440,10 +440,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
 
                             modDeclare.OzelAciklama = txtSiparisAciklama.getText().toString();
                             //belge numarası daha önce kullanıldıysa
-                            Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(sEvrakNo) + "'", getApplicationContext());
-                            boolean bKullanilmis = csrEvrakKontrol.getCount() > 0;
-                            csrEvrakKontrol.close();
-                            if (bKullanilmis) {
+                            if (UtilBlt.kayitSayisi("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(sEvrakNo) + "'", getApplicationContext()) > 0) {
                                 runOnUiThread(new Runnable() {
 
                                     @Override
@@ -500,11 +497,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
             // This finds the first unused order number at or after txtSiparisNo. Long.valueOf
             // drops leading zeros, so "0041" is looked up as 41; if 41 and 42 exist, the result is
             // 43. A non-numeric number throws, and evrakNumaraSor catches it.
-            Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + Long.valueOf(txtFatNo) + "'", getApplicationContext());
-            boolean bKullanilmis = csrEvrakKontrol.getCount() > 0;
-            csrEvrakKontrol.close();
-
-            if (bKullanilmis) {
+            if (UtilBlt.kayitSayisi("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + Long.valueOf(txtFatNo) + "'", getApplicationContext()) > 0) {
                 Long bNo = Long.valueOf(txtFatNo);
                 bNo += 1;
                 txtFatNo = String.valueOf(bNo);
@@ -531,9 +524,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
 
 
         String belgeGuid = UUID.randomUUID().toString().toUpperCase();
-        Cursor csrEvrakKontrol = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(modDeclare.YazilacakFaturaNo) + "'", getApplicationContext());
-        int iEvrakSayisi = csrEvrakKontrol.getCount();
-        csrEvrakKontrol.close();
+        int iEvrakSayisi = UtilBlt.kayitSayisi("Select * From SiparisMasterCihaz Where txtSiparisNo = '" + sqlKacis(modDeclare.YazilacakFaturaNo) + "'", getApplicationContext());
 
         // This repeats the duplicate check made in the dialog. If the number already exists, the
         // screen closes without writing anything.

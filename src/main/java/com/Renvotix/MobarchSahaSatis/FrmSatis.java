@@ -1254,10 +1254,7 @@ public class FrmSatis extends AppCompatActivity {
 			// example, with a stored "41" and rows 41 and 42 already present, the result is 43.
 			// Long.valueOf drops leading zeros ("0041" is searched and written as "41"), and it
 			// throws on a non-numeric value.
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1274,10 +1271,7 @@ public class FrmSatis extends AppCompatActivity {
 		boolean Bulundu = false;
 		String MevcutNumara = modDeclare.txtFaturaNoDosya;
 		while (Bulundu != true) {
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi("Select * From SatisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1294,10 +1288,7 @@ public class FrmSatis extends AppCompatActivity {
 		boolean Bulundu = false;
 		String MevcutNumara = modDeclare.txtirsaliyeNo;
 		while (Bulundu != true) {
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor( "Select * From irsaliyeMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi( "Select * From irsaliyeMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1317,10 +1308,7 @@ public class FrmSatis extends AppCompatActivity {
 			// The raw string is searched and written without Long parsing, so leading zeros
 			// survive on the first try but are lost once the number is incremented ("0041" taken
 			// gives "42").
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor( "Select * From DepoMasterCihaz Where txtFaturaNo = '"+MevcutNumara +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi( "Select * From DepoMasterCihaz Where txtFaturaNo = '"+MevcutNumara +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1341,10 +1329,7 @@ public class FrmSatis extends AppCompatActivity {
 			MevcutNumara = modDeclare.txtirsaliyeNo;
 		}
 		while (Bulundu != true) {
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From AlisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi("Select * From AlisMasterCihaz Where txtFaturaNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;
@@ -1364,10 +1349,7 @@ public class FrmSatis extends AppCompatActivity {
 		boolean Bulundu = false;
 		String MevcutNumara = modDeclare.txtSiparisNo;
 		while (Bulundu != true) {
-			Cursor cur = UtilBlt.readSqliteTableReturnCursor("Select * From SiparisMasterCihaz Where txtSiparisNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext());
-			boolean numaraVar = cur.getCount() > 0;
-			cur.close();
-			if (numaraVar) {
+			if (UtilBlt.kayitSayisi("Select * From SiparisMasterCihaz Where txtSiparisNo = '"+Long.valueOf(MevcutNumara) +"'",getApplicationContext()) > 0) {
 				MevcutNumara = String.valueOf(Long.valueOf(MevcutNumara) + 1);
 			} else {
 				Bulundu = true;

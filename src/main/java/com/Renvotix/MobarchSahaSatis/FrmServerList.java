@@ -83,10 +83,7 @@ public class FrmServerList extends AppCompatActivity {
             intent.putExtra("pos", "1");
             setResult(Activity.RESULT_OK, intent);
             UtilBlt.baglantiBilgileriniOku(this,null,null,0);
-            Cursor KontrolKod = UtilBlt.readSqliteTableReturnCursor("SELECT * FROM VeriGonderildi",FrmServerList.this);
-            int kontrolSayisi = KontrolKod.getCount();
-            KontrolKod.close();
-            if (kontrolSayisi ==0 ){
+            if (UtilBlt.kayitSayisi("SELECT * FROM VeriGonderildi",FrmServerList.this) ==0 ){
                 UtilBlt.executeQueryLocal("INSERT INTO VeriGonderildi(KontrolKod) VALUES ('1')",getApplicationContext());
             }else { UtilBlt.executeQueryLocal("UPDATE VeriGonderildi Set KontrolKod = 1",getApplicationContext());}
 

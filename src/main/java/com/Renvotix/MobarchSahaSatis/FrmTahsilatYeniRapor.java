@@ -162,13 +162,10 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
                         return;
                     }
 
-                    Cursor c = UtilBlt.readSqliteTableReturnCursor("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + txtYeniMakbuzNo.getText().toString().trim().replace("'", "''") + "'", getApplicationContext());
-                    if (c.getCount() > 0) {
-                        c.close();
+                    if (UtilBlt.kayitSayisi("Select * From TahsilatCihaz Where ltrim(rtrim(txtMakbuzNo)) = '" + txtYeniMakbuzNo.getText().toString().trim().replace("'", "''") + "'", getApplicationContext()) > 0) {
                         UtilBlt.MsgBox("Bu Makbuz Numarası Kullanılmış. Başka Bir Numara Giriniz  !", "Uyarı", FrmTahsilatYeniRapor.this);
                         return;
                     }
-                    c.close();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(FrmTahsilatYeniRapor.this);
                     builder.setMessage("Sayın " + modDeclare.PlasiyerAdAna + " '" + SeciliTahsilat.getMakbuzNo().toString() + "' Numaralı Tahsilatı '" + txtYeniMakbuzNo.getText().toString() + "' Olarak Değiştirmek İstediğinizden Eminmisiniz ?").setTitle("Bildirim").setIcon(null)

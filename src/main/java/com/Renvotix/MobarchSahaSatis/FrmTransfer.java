@@ -279,9 +279,7 @@ public class FrmTransfer extends AppCompatActivity {
 
     private boolean KilometreKontrol() {
         try {
-            Cursor csrZiyaret = UtilBlt.readSqliteTableReturnCursor("Select * From ZiyaretCihaz ", FrmTransfer.this.getApplicationContext());
-            final int PlasiyerZiyaretSayisi = csrZiyaret.getCount();
-            csrZiyaret.close();
+            final int PlasiyerZiyaretSayisi = UtilBlt.kayitSayisi("Select * From ZiyaretCihaz ", FrmTransfer.this.getApplicationContext());
             if (PlasiyerZiyaretSayisi == 0) {
                 return true;
             }
