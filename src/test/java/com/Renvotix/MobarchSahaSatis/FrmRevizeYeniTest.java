@@ -33,22 +33,8 @@ public class FrmRevizeYeniTest {
 
     @Test
     public void depoSiparisiKaydedilirVeGonderilir() throws Exception {
-        UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, LngBirim1KatSayi, txtBirim2Ad, LngBirim2KatSayi, DblSatisFiyati, LngMiktar, LngSatilanMiktar, LngiadeMiktar) "
-                + "VALUES ('S1', 'Su 0,5 L', 'ADET', 1, 'KOLI', 12, 2.5, 100, 0, 0)", app);
-        modDeclare.RevizeSecilenTarih = UtilBlt.Tarih();
-        modDeclare.txtSiparisSeri = "DS";
-        modDeclare.txtSiparisNo = "41";
-        modDeclare.PlasiyerKoduAna = "7";
-        modDeclare.OnlineGonderimVar = 1;
-        modDeclare.StokGrupFiltresiKod1Olacak = 0;
-        modDeclare.txtStokAramaTipi = "A";
-
-        FrmRevizeYeni ekran = Robolectric.buildActivity(FrmRevizeYeni.class).setup().get();
-        ((ListView) ekran.findViewById(R.id.frmRevize_lstUrun)).performItemClick(null, 0, 0);
-        Dialog miktar = ShadowDialog.getLatestDialog();
-        ((EditText) miktar.findViewById(R.id.revizepen_miktar)).setText("5");
-        miktar.findViewById(R.id.revizemiktargir_OptBirim1).performClick();
-        miktar.findViewById(R.id.revizepen_btnonay).performClick();
+        FrmRevizeYeni ekran = ekranAc("41", 1);
+        miktarGir(ekran, "5");
 
         ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.evraknorevize_btnOnayla).performClick();
@@ -72,22 +58,32 @@ public class FrmRevizeYeniTest {
         }
     }
 
-    private FrmRevizeYeni ekranAc() {
+    /** Opens the screen with stock S1 and the given next order number and online setting. */
+    private FrmRevizeYeni ekranAc(String siparisNo, int online) {
         UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad, LngBirim1KatSayi, txtBirim2Ad, LngBirim2KatSayi, DblSatisFiyati, LngMiktar, LngSatilanMiktar, LngiadeMiktar) "
                 + "VALUES ('S1', 'Su 0,5 L', 'ADET', 1, 'KOLI', 12, 2.5, 100, 0, 0)", app);
         modDeclare.RevizeSecilenTarih = UtilBlt.Tarih();
         modDeclare.txtSiparisSeri = "DS";
-        modDeclare.txtSiparisNo = "42";
+        modDeclare.txtSiparisNo = siparisNo;
         modDeclare.PlasiyerKoduAna = "7";
-        modDeclare.OnlineGonderimVar = 0;
+        modDeclare.OnlineGonderimVar = online;
         modDeclare.StokGrupFiltresiKod1Olacak = 0;
         modDeclare.txtStokAramaTipi = "A";
         return Robolectric.buildActivity(FrmRevizeYeni.class).setup().get();
     }
 
+    /** Enters the quantity for the first listed item in its first unit. */
+    private static void miktarGir(FrmRevizeYeni ekran, String adet) {
+        ((ListView) ekran.findViewById(R.id.frmRevize_lstUrun)).performItemClick(null, 0, 0);
+        Dialog miktar = ShadowDialog.getLatestDialog();
+        ((EditText) miktar.findViewById(R.id.revizepen_miktar)).setText(adet);
+        miktar.findViewById(R.id.revizemiktargir_OptBirim1).performClick();
+        miktar.findViewById(R.id.revizepen_btnonay).performClick();
+    }
+
     @Test
     public void miktarsizSiparisKaydedilmez() {
-        FrmRevizeYeni ekran = ekranAc();
+        FrmRevizeYeni ekran = ekranAc("42", 0);
         ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
         ShadowLooper.idleMainLooper();
         // Every stock item is in RevizeAra at quantity 0: the order dialog must not open.
@@ -98,12 +94,8 @@ public class FrmRevizeYeniTest {
     @Test
     public void basindaSifirOlanKullanilmisNumaraReddedilir() throws Exception {
         Belge.satir("SiparisMasterCihaz", "txtSiparisSeri", "DS", "txtSiparisNo", "41");
-        FrmRevizeYeni ekran = ekranAc();
-        ((ListView) ekran.findViewById(R.id.frmRevize_lstUrun)).performItemClick(null, 0, 0);
-        Dialog miktar = ShadowDialog.getLatestDialog();
-        ((EditText) miktar.findViewById(R.id.revizepen_miktar)).setText("5");
-        miktar.findViewById(R.id.revizemiktargir_OptBirim1).performClick();
-        miktar.findViewById(R.id.revizepen_btnonay).performClick();
+        FrmRevizeYeni ekran = ekranAc("42", 0);
+        miktarGir(ekran, "5");
 
         ekran.findViewById(R.id.frmRevize_btnKaydet).performClick();
         Dialog evrak = ShadowDialog.getLatestDialog();

@@ -159,14 +159,19 @@ public class FrmSatisTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(36, Belge.sayi("SELECT DblSatisTutar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
 
-        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals("S2")) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        satirSil(gor, "S2");
         assertEquals(0, Belge.sayi("SELECT COUNT(*) FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
         // 3 × 12.00 + KDV 18 is what is left.
         assertEquals(42.48, modDeclare.DblGenelToplam, 0.001);
+    }
+
+    /** Long-presses the line of that stock in FrmSatilaniGor and confirms its deletion. */
+    private static void satirSil(FrmSatilaniGor gor, String kod) {
+        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals(kod)) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -180,11 +185,7 @@ public class FrmSatisTest {
         Belge.tikla(satis, R.id.frmSatis_btnSatilan);
         FrmSatilaniGor gor = Belge.sonraki(satis, FrmSatilaniGor.class);
         modDeclare.ParasaliskontoVar = 1; modDeclare.Yorsanmi = 0;
-        android.widget.ListView l = gor.findViewById(R.id.frmsatilanigor_lstUrunler);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (((satilanigor) l.getAdapter().getItem(i)).getStokKod().equals("S2")) l.getOnItemLongClickListener().onItemLongClick(l, null, i, i);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        satirSil(gor, "S2");
         // The tier's 5 % is taken once from S1's 3 × 10.00.
         assertEquals(5, Belge.sayi("SELECT intiskonto4 FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);
         assertEquals(1.5, Belge.sayi("SELECT Dbliskonto4Tutar FROM SatisAra WHERE txtStokKodu = 'S1'"), 0.001);

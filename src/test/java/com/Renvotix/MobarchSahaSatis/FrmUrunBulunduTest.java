@@ -63,13 +63,19 @@ public class FrmUrunBulunduTest {
         assertEquals(1, Belge.sayi("SELECT COUNT(*) FROM SatisAra WHERE txtStokKodu = 'S2'"), 0);
     }
 
-    @Test
-    public void bekleyenSiparisTakibindeSatirSipariseBaglanir() {
+    /** A sales invoice for M1, with pending-order tracking on and order SP1 waiting for 6 of S1. */
+    private static FrmSatis bekleyenSiparisleSatis() {
         Belge.hazirla(1);
         Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
                 "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10);
         FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
         modDeclare.BekleyenSiparisTakibiVar = 1;
+        return satis;
+    }
+
+    @Test
+    public void bekleyenSiparisTakibindeSatirSipariseBaglanir() {
+        FrmSatis satis = bekleyenSiparisleSatis();
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
         assertEquals(501, Belge.sayi("SELECT SiparisIncKeyNo FROM SatisAra WHERE txtStokKodu = 'S1' AND SiparisNo = 'SP1'"), 0);
         assertEquals(4, Belge.sayi("SELECT TeslimMiktar FROM BekleyenSiparisTemp WHERE SipIncKeyNo = 501"), 0.001);
@@ -79,11 +85,7 @@ public class FrmUrunBulunduTest {
 
     @Test
     public void cikarmaSatirdakindenFazlasiniAlmazSiparisiGeriAcar() {
-        Belge.hazirla(1);
-        Belge.satir("BekleyenSiparis", "SiparisTipi", "6", "StokKodu", "S1", "Miktar", 6, "TeslimMiktar", 0, "Tarih", "2026-01-05",
-                "CariKod", "M1", "SiparisNo", "SP1", "SipSira", 1, "SipIncKeyNo", 501, "BrutFiyat", 10);
-        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
-        modDeclare.BekleyenSiparisTakibiVar = 1;
+        FrmSatis satis = bekleyenSiparisleSatis();
         modDeclare.EklemeCikarma = 1;
         assertEquals(Activity.RESULT_OK, Belge.satirGir(satis, "S1", "4", null, null));
         ((android.widget.CompoundButton) satis.findViewById(R.id.frmSatis_swGrupEkleme)).setChecked(false);   // subtract
