@@ -32,12 +32,6 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
      */
     private Context co;
 
-    /**
-     * A single value for the whole adapter, not one per row. It records whether the last toggled
-     * panel was opened (1) or closed (0); each row decides from its own panel's visibility.
-     */
-    private int DetayAcikKapali;
-
     private LayoutInflater mInflater;
 
     public MusteriSecimiBarkodBase(Context context, ArrayList<MusteriSecimiBarkod> results) {
@@ -45,14 +39,6 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
         this.searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }
-    public int getDetayAcikKapali() {
-        return DetayAcikKapali;
-    }
-
-    public void setDetayAcikKapali(int value) {
-        this.DetayAcikKapali = value;
-    }
-
     public int getCount() {
         return searchArrayList.size();
     }
@@ -137,12 +123,10 @@ public class MusteriSecimiBarkodBase extends BaseAdapter {
                 {
                     clickHolder.lnsubmenu.setVisibility(View.GONE);
                     clickHolder.imgAcKapa.setImageResource(R.drawable.ic_menusagok_24dp);
-                    setDetayAcikKapali(0);
                 }
                 else
                 {
                     clickHolder.lnsubmenu.setVisibility(View.VISIBLE);
-                    setDetayAcikKapali(1);
                     clickHolder.imgAcKapa.setImageResource(R.drawable.ic_menuasagiok_24dp);
                 }
 
