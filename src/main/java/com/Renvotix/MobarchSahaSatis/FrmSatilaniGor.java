@@ -788,7 +788,7 @@ Button btnPaketOnay;
 			if (kdvoran == 0)
 			{
 				modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 - modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
+				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 				
 			}
 
@@ -796,21 +796,21 @@ Button btnPaketOnay;
 			{
 				modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 - modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
+				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 				
 			}
 			if (kdvoran == 8)
 			{
 				modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 - modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
+				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 				
 			}
 			if (kdvoran == 18)
 			{
 				modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 - modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
+				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
 				
 			}
 		
@@ -824,7 +824,7 @@ Button btnPaketOnay;
 
 			if (iskonto1 > 0)
 			{
-				modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutar * iskonto1 / 100,"##0.00"));
+				modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutar * iskonto1 / 100,"##0.00"));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutar - modDeclare.Dbliskonto1Tutar;
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * iskonto1 / 100;
 
@@ -837,7 +837,7 @@ Button btnPaketOnay;
 
 			if (iskonto2 > 0)
 			{
-				modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto2 / 100,"##0.00"));
+				modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto2 / 100,"##0.00"));
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * iskonto2 / 100;
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto2Tutar;
 			}
@@ -848,7 +848,7 @@ Button btnPaketOnay;
 
 			if (iskonto3 > 0)
 			{
-				modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto3 / 100,"##0.00"));
+				modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto3 / 100,"##0.00"));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto3Tutar;
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * iskonto3 / 100;
 			}
@@ -859,7 +859,7 @@ Button btnPaketOnay;
 
 			if (iskonto4 > 0)
 			{
-				modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto4 / 100,"##0.00"));
+				modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto4 / 100,"##0.00"));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto4Tutar;
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * iskonto4 / 100;
 			}
@@ -870,7 +870,7 @@ Button btnPaketOnay;
 
 			if (IskontoTutar5 > 0)
 			{
-				modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * IskontoTutar5 / 100,"##0.00"));
+				modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * IskontoTutar5 / 100,"##0.00"));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto5Tutar;
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * IskontoTutar5 / 100;
 			}
@@ -882,7 +882,7 @@ Button btnPaketOnay;
 			
 			if (iskonto6 > 0)
 			{
-				modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto6 / 100,"##0.00"));
+				modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto6 / 100,"##0.00"));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto6Tutar;
 				stokfiyati1 = stokfiyati1 - stokfiyati1 * iskonto6 / 100;
 			}
@@ -896,8 +896,8 @@ Button btnPaketOnay;
 			// rate of 0 gives no KDV.
 			if (kdvoran > 0)
 			{
-				modDeclare.DblKdvTutar = (double)stokfiyati1 * kdvoran / 100;
-				modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * kdvoran / 100,"##0.00"));
+				modDeclare.DblKdvTutar = stokfiyati1 * kdvoran / 100;
+				modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * kdvoran / 100,"##0.00"));
 			}
 			else
 			{
@@ -967,7 +967,7 @@ Button btnPaketOnay;
 			if (kdvoran == 0)
 			{
 				modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
+				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 				
 			}
 
@@ -975,21 +975,21 @@ Button btnPaketOnay;
 			{
 				modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
+				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 				
 			}
 			if (kdvoran == 8)
 			{
 				modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
+				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 				
 			}
 			if (kdvoran == 18)
 			{
 				modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 				modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18, "##0.00"));
+				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18, "##0.00"));
 				
 			}
 
@@ -1241,7 +1241,7 @@ Button btnPaketOnay;
 		if (kdvoran == 0)
 		{
 			modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
+			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 
 		}
 
@@ -1249,21 +1249,21 @@ Button btnPaketOnay;
 		{
 			modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
+			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 
 		}
 		if (kdvoran == 8)
 		{
 			modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
+			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 
 		}
 		if (kdvoran == 18)
 		{
 			modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
+			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
 
 		}
 	
@@ -1277,7 +1277,7 @@ Button btnPaketOnay;
 
 		if (iskonto1 > 0)
 		{
-			modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutar * iskonto1 / 100,"##0.00"));
+			modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutar * iskonto1 / 100,"##0.00"));
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutar - modDeclare.Dbliskonto1Tutar;
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto1 / 100;
 
@@ -1291,7 +1291,7 @@ Button btnPaketOnay;
 
 		if (iskonto2 > 0)
 		{
-			modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto2 / 100,"##0.00"));
+			modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto2 / 100,"##0.00"));
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto2 / 100;
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto2Tutar;
 		}
@@ -1302,7 +1302,7 @@ Button btnPaketOnay;
 
 		if (iskonto3 > 0)
 		{
-			modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto3 / 100,"##0.00"));
+			modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto3 / 100,"##0.00"));
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto3Tutar;
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto3 / 100;
 		}
@@ -1313,7 +1313,7 @@ Button btnPaketOnay;
 
 		if (iskonto4 > 0)
 		{
-			modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto4 / 100,"##0.00"));
+			modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto4 / 100,"##0.00"));
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto4Tutar;
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto4 / 100;
 		}
@@ -1324,7 +1324,7 @@ Button btnPaketOnay;
 
 		if (iskonto5 > 0)
 		{
-			modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto5 / 100,"##0.00"));
+			modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto5 / 100,"##0.00"));
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto5Tutar;
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto5 / 100;
 		}
@@ -1335,7 +1335,7 @@ Button btnPaketOnay;
 		
 		if (iskonto6 > 0)
 		{
-			modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto6 / 100,"##0.00"));
+			modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto6 / 100,"##0.00"));
 			modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto6Tutar;
 			SatisFiyati = SatisFiyati - SatisFiyati * iskonto6 / 100;
 		}
@@ -1346,8 +1346,8 @@ Button btnPaketOnay;
 		
 		if (kdvoran > 0)
 		{
-			modDeclare.DblKdvTutar = (double)SatisFiyati * kdvoran / 100;
-			modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * kdvoran / 100,"##0.00"));
+			modDeclare.DblKdvTutar = SatisFiyati * kdvoran / 100;
+			modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * kdvoran / 100,"##0.00"));
 		}
 		else
 		{
@@ -1397,28 +1397,28 @@ Button btnPaketOnay;
 		if (kdvoran == 0)
 		{
 			modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 + modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
+			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 		}
 
 		if (kdvoran == 1)
 		{
 			modDeclare.DblKdvTutar2 = modDeclare.DblKdvTutar2 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 + modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
+			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 
 		}
 		if (kdvoran == 8)
 		{
 			modDeclare.DblKdvTutar3 = modDeclare.DblKdvTutar3 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 + modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
+			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 
 		}
 		if (kdvoran == 18)
 		{
 			modDeclare.DblKdvTutar4 = modDeclare.DblKdvTutar4 + modDeclare.DblKdvTutar;
 			modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 + modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
+			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
 
 		}
 
@@ -1622,25 +1622,25 @@ Button btnPaketOnay;
 		if (kdvoran == 0)
 		{
 			modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0,"##0.00"));
+			modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0,"##0.00"));
 
 		}
 		if (kdvoran == 1)
 		{
 			modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
+			modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01,"##0.00"));
 
 		}
 		if (kdvoran == 8)
 		{
 			modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
+			modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08,"##0.00"));
 
 		}
 		if (kdvoran == 18)
 		{
 			modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 - modDeclare.DblSatisTutarYedek;
-			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
+			modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18,"##0.00"));
 
 		}
 		
@@ -1848,11 +1848,11 @@ Button btnPaketOnay;
 			// steps as iskontoDegistir.
 			dblsatisfiyati = stokfiyati2 * stokac;
 
-			modDeclare.DblSatisTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)dblsatisfiyati,"##0.00")));
+			modDeclare.DblSatisTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(dblsatisfiyati,"##0.00")));
 
 			if (iskonto1 > 0)
 			{
-				modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutar * iskonto1 / 100, "##0.00")));
+				modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutar * iskonto1 / 100, "##0.00")));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutar - modDeclare.Dbliskonto1Tutar;
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto1 / 100;
 			}
@@ -1865,7 +1865,7 @@ Button btnPaketOnay;
 
 			if (iskonto2 > 0)
 			{
-				modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto2 / 100, "##0.00")));
+				modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto2 / 100, "##0.00")));
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto2 / 100;
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto2Tutar;
 			}
@@ -1876,7 +1876,7 @@ Button btnPaketOnay;
 
 			if (iskonto3 > 0)
 			{
-				modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto3 / 100, "##0.00")));
+				modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto3 / 100, "##0.00")));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto3Tutar;
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto3 / 100;
 			}
@@ -1887,7 +1887,7 @@ Button btnPaketOnay;
 
 			if (iskonto4 > 0)
 			{
-				modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto4 / 100, "##0.00")));
+				modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto4 / 100, "##0.00")));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto4Tutar;
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto4 / 100;
 			}
@@ -1898,7 +1898,7 @@ Button btnPaketOnay;
 
 			if (iskonto5 > 0)
 			{
-				modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto5 / 100, "##0.00")));
+				modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto5 / 100, "##0.00")));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto5Tutar;
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto5 / 100;
 			}
@@ -1909,7 +1909,7 @@ Button btnPaketOnay;
 
 			if (iskonto6 > 0)
 			{
-				modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * iskonto6 / 100, "##0.00")));
+				modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * iskonto6 / 100, "##0.00")));
 				modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto6Tutar;
 				stokfiyati2 = stokfiyati2 - stokfiyati2 * iskonto6 / 100;
 			}
@@ -1920,8 +1920,8 @@ Button btnPaketOnay;
 			
 			if (kdv > 0)
 			{
-				modDeclare.DblKdvTutar = (double)stokfiyati2 * kdv / 100;
-				modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double)modDeclare.DblSatisTutarYedek * kdv / 100, "##0.00")));
+				modDeclare.DblKdvTutar = stokfiyati2 * kdv / 100;
+				modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblSatisTutarYedek * kdv / 100, "##0.00")));
 			}
 			else
 			{
@@ -1984,26 +1984,26 @@ Button btnPaketOnay;
 			if (kdv  == 0)
 			{
 				modDeclare.DblKdvTutarMatrah1 = modDeclare.DblKdvTutarMatrah1 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
+				modDeclare.DblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah1 * 0, "##0.00"));
 			}
 
 			if (kdv  == 1)
 			{
 				modDeclare.DblKdvTutarMatrah2 = modDeclare.DblKdvTutarMatrah2 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah2 * 0.01, "##0.00"));
+				modDeclare.DblKdvTutar2 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah2 * 0.01, "##0.00"));
 			}
 
 			if (kdv  == 8)
 			{
 				modDeclare.DblKdvTutarMatrah3 = modDeclare.DblKdvTutarMatrah3 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah3 * 0.08, "##0.00"));
+				modDeclare.DblKdvTutar3 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah3 * 0.08, "##0.00"));
 			}
 
 
 			if (kdv  == 18)
 			{
 				modDeclare.DblKdvTutarMatrah4 = modDeclare.DblKdvTutarMatrah4 + modDeclare.DblSatisTutarYedek;
-				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat((double)modDeclare.DblKdvTutarMatrah4 * 0.18, "##0.00"));
+				modDeclare.DblKdvTutar4 = Double.valueOf(UtilBlt.ParaFormat(modDeclare.DblKdvTutarMatrah4 * 0.18, "##0.00"));
 			}
 			
 			
