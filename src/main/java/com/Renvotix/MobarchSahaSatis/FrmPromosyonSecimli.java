@@ -1090,19 +1090,19 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             if (Lngiskonto1 > 0)
             {
                 modDeclare.Dbliskonto1Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutar * Lngiskonto1) / 100, "##0.00")));
-                modDeclare.DblSatisTutarYedek = (double) (modDeclare.DblSatisTutar - modDeclare.Dbliskonto1Tutar);
-                DblSatisFiyati = (double) (DblSatisFiyati - ((DblSatisFiyati * Lngiskonto1) / 100));
+                modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutar - modDeclare.Dbliskonto1Tutar;
+                DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto1) / 100);
             }
             else
             {
                 modDeclare.Dbliskonto1Tutar = 0.0;
-                modDeclare.DblSatisTutarYedek = (double) modDeclare.DblSatisTutar;
+                modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutar;
             }
             if (Lngiskonto2 > 0)
             {
                 modDeclare.Dbliskonto2Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutarYedek * Lngiskonto2) / 100, "##0.00")));
                 DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto2) / 100);
-                modDeclare.DblSatisTutarYedek = (double) (modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto2Tutar);
+                modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto2Tutar;
             }
             else
             {
@@ -1112,7 +1112,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             {
                 modDeclare.Dbliskonto3Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutarYedek * Lngiskonto3) / 100, "##0.00")));
                 modDeclare.DblSatisTutarYedek =  (modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto3Tutar);
-                DblSatisFiyati = (double) (DblSatisFiyati - ((DblSatisFiyati * Lngiskonto3) / 100));
+                DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto3) / 100);
             }
             else
             {
@@ -1122,7 +1122,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             {
                 modDeclare.Dbliskonto4Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutarYedek * Lngiskonto4) / 100, "##0.00")));
                 modDeclare.DblSatisTutarYedek =  (modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto4Tutar);
-                DblSatisFiyati = (double)(DblSatisFiyati - ((DblSatisFiyati * Lngiskonto4) / 100));
+                DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto4) / 100);
             }
             else
             {
@@ -1132,7 +1132,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             {
                 modDeclare.Dbliskonto5Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutarYedek * Lngiskonto5) / 100, "##0.00")));
                 modDeclare.DblSatisTutarYedek = modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto5Tutar;
-                DblSatisFiyati = (double)(DblSatisFiyati - ((DblSatisFiyati * Lngiskonto5) / 100));
+                DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto5) / 100);
             }
             else
             {
@@ -1142,7 +1142,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             {
                 modDeclare.Dbliskonto6Tutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((modDeclare.DblSatisTutarYedek * Lngiskonto6) / 100, "##0.00")));
                 modDeclare.DblSatisTutarYedek =  (modDeclare.DblSatisTutarYedek - modDeclare.Dbliskonto6Tutar);
-                DblSatisFiyati = (double) (DblSatisFiyati - ((DblSatisFiyati * Lngiskonto6) / 100 ));
+                DblSatisFiyati = DblSatisFiyati - ((DblSatisFiyati * Lngiskonto6) / 100 );
             }
             else
             {
@@ -1150,9 +1150,9 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             }
             if (intKdv > 0)
             {
-                modDeclare.DblKdvTutar = (double) ((DblSatisFiyati * intKdv) / 100);
+                modDeclare.DblKdvTutar = (DblSatisFiyati * intKdv) / 100;
                 modDeclare.DblKdvTutar = ((modDeclare.DblSatisTutarYedek * intKdv) / 100);
-                modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat((double) modDeclare.DblKdvTutar, "##0.00")));
+                modDeclare.DblKdvTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(modDeclare.DblKdvTutar, "##0.00")));
             }
             else
             {
@@ -1160,7 +1160,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
             }
             // DblSonSatisFiyat is stored as the net remainder divided by the row's stored
             // quantity.
-            modDeclare.DblGenelSatisFiyati = (double) (modDeclare.DblSatisTutarYedek / (double) DblSatisMiktar);
+            modDeclare.DblGenelSatisFiyati = modDeclare.DblSatisTutarYedek / DblSatisMiktar;
             modDeclare.DblSatisTutar = Double.valueOf(UtilBlt.Val(UtilBlt.ParaFormat(HesaplananTutar, "##0.00")));
             if (modDeclare.SatisSekliSicak == 1)
             {
