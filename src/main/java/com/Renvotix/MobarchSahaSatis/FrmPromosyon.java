@@ -574,7 +574,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
         if (modDeclare.EksiSatisVar == 0 && (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 3 || (modDeclare.SatisSekliSicak == 4 && modDeclare.Depoislemi == 0))) {
 
-            if ((double) (SatilanMiktar - 0.001) > modDeclare.LngMiktar - modDeclare.LngSatilanMiktar - modDeclare.LngiadeMiktar) {
+            if (SatilanMiktar - 0.001 > modDeclare.LngMiktar - modDeclare.LngSatilanMiktar - modDeclare.LngiadeMiktar) {
                 UtilBlt.MsgBox("Satmak İstediğiniz Miktar Deponuzda Olan Miktardan Büyük  !", "Uyarı", this);
                 KampanyaEksikKaldi = true;
                 return;
