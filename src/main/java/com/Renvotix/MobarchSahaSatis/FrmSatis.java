@@ -2196,14 +2196,14 @@ public class FrmSatis extends AppCompatActivity {
             }
 
             if (modDeclare.SatisSekliSicak != 5) {
-                sql = "UPDATE MusteriSatis SET DblBakiye =  " + UtilBlt.VirguluNoktaYap(String.valueOf((double) (modDeclare.DblBakiye + modDeclare.DblGenelToplam))) + " Where txtMusteriKod = '" + modDeclare.txtMusteriKod + "'";
+                sql = "UPDATE MusteriSatis SET DblBakiye =  " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblBakiye + modDeclare.DblGenelToplam)) + " Where txtMusteriKod = '" + modDeclare.txtMusteriKod + "'";
                 if((!modDeclare.txtMusteriAciklamaYazilacak.equalsIgnoreCase(""))
                         && (modDeclare.TeslimHesapLimitinideKullan == 1) && (modDeclare.YorsanMusterisimi.equalsIgnoreCase("Y")) && (modDeclare.TeslimHesapLimitinideKullan == 1) && (modDeclare.Yorsanmi == 1))
-                    UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET Risk =  "+UtilBlt.VirguluNoktaYap(String.valueOf((double)(modDeclare.DblRisk-modDeclare.DblGenelToplam)))+" Where txtAciklamaMusteri = '"+sqlMetin(modDeclare.txtMusteriAciklamaYazilacak)+"'",FrmSatis.this);
+                    UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET Risk =  "+UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblRisk-modDeclare.DblGenelToplam))+" Where txtAciklamaMusteri = '"+sqlMetin(modDeclare.txtMusteriAciklamaYazilacak)+"'",FrmSatis.this);
             }
 
             if (modDeclare.SatisSekliSicak == 5) {
-                sql = "UPDATE MusteriSatis SET DblBakiye =  " + UtilBlt.VirguluNoktaYap(String.valueOf((double) (modDeclare.DblBakiye - modDeclare.DblGenelToplam))) + " Where txtMusteriKod = '" + modDeclare.txtMusteriKod + "'";
+                sql = "UPDATE MusteriSatis SET DblBakiye =  " + UtilBlt.VirguluNoktaYap(String.valueOf(modDeclare.DblBakiye - modDeclare.DblGenelToplam)) + " Where txtMusteriKod = '" + modDeclare.txtMusteriKod + "'";
             }
             if ((modDeclare.SatisSekliSicak != 4)) {// depo ise bakiyeye de işmesin.
 
