@@ -4550,7 +4550,7 @@ private void TahsilatSor() {
         }
 
         // A value of 0 computes a customer price per item on a background thread; any other value
-        // copies DblSatisFiyati at 503.
+        // copies DblSatisFiyati in the else branch below.
         if (modDeclare.UrunListesindeNetFiyatHesaplama == 0) {
 
             try {
@@ -4670,7 +4670,7 @@ private void TahsilatSor() {
                 }
                 // This writes the shared EksiSatisVar flag, so it stays 1 for later calls as well.
                 // It runs after the EksiSatisVar == 0 block, so when it fires here, the query
-                // built there is replaced by the block at 153, which has no LngMiktar > 0 filter.
+                // built there is replaced by the block below, which has no LngMiktar > 0 filter.
                 if (modDeclare.Faturairsaliye == 1 && modDeclare.FaturalarStoktanDusmesin == 1) {
                         modDeclare.EksiSatisVar = 1;
                 }
@@ -4728,7 +4728,7 @@ private void TahsilatSor() {
                     }
                 }
 
-                // The user cannot close this dialog; only the worker's dismiss at 485 does.
+                // The user cannot close this dialog; only the worker's dismiss call does.
                 ProgressDialog progressDialog;
 
                 progressDialog = new ProgressDialog(this);
@@ -4738,7 +4738,7 @@ private void TahsilatSor() {
                 progressDialog.setIcon(null);
                 progressDialog.show();
 
-                // All reads and updates below run on this thread. The catch at 499 covers only
+                // All reads and updates below run on this thread. The catch below covers only
                 // exceptions thrown before t.start() returns; an exception inside run() is not
                 // caught there.
                 Thread t = new Thread() {
@@ -4806,8 +4806,8 @@ private void TahsilatSor() {
                                     // group code txtMusteriGrupKodu, and 14-20 the '*' rows for
                                     // all customers. Within each block, intKodTipi 0 matches the
                                     // item code and 1-6 match the item's group codes, in the order
-                                    // they are loaded at 240-246. Because of ORDER BY Tip and the
-                                    // single row read at 442, a customer rule beats a
+                                    // they are loaded above. Because of ORDER BY Tip and the
+                                    // single row read below, a customer rule beats a
                                     // customer-group rule, which beats '*'. For example, with rows
                                     // at Tip 2 and Tip 14, Tip 2 is used. UNION drops only fully
                                     // identical rows, and Tip differs per branch, so matches from
@@ -4913,7 +4913,7 @@ private void TahsilatSor() {
 
                                     // The IskontoAlis variants use the same Tip numbering, matrix
                                     // choices and column order as the Iskonto ones, so the reads
-                                    // at 444-446 serve both tables.
+                                    // below serve both tables.
                                     if (modDeclare.iskontoMatrisiMusterili== 0) {
 
                                         ListeFiyatiSqlStr = "SELECT LngIskonto1Yuzde, LngIskonto2Yuzde, LngIskonto3Yuzde, LngIskonto4Yuzde, LngIskonto5Yuzde, VadeGunu, 0 AS Tip, intKampanyaVar, DblSatisFiyati,LngIskonto6Yuzde,DblBindirimIskonto1Yuzde,DblIndirimTutar from IskontoAlis where CariGrupKod = '" + modDeclare.txtMusteriKod + "' AND intKodTipi = 0 " +
@@ -5026,7 +5026,7 @@ private void TahsilatSor() {
                                     double dblIndirim1tskt = InlcursorMasa.getDouble(11);
 
                                     // The fixed DblIndirimTutar is subtracted before the
-                                    // percentage at 457 is applied, and the order changes the
+                                    // percentage below is applied, and the order changes the
                                     // result. For example, DblSatisFiyati 100, DblIndirimTutar 10
                                     // and DblBindirimIskonto1Yuzde 5 give 100 - 10 = 90, then 90 +
                                     // 90 * 5 / 100 = 94.5. Applying the percentage first would
@@ -5035,8 +5035,8 @@ private void TahsilatSor() {
 
                                 } else {
                                     // No matching rule leaves 0, which leads to the list-price
-                                    // fallback at 466. dblIndirim1yuzde is set so that the check
-                                    // at 456 compiles and is skipped.
+                                    // fallback below. dblIndirim1yuzde is set so that the check
+                                    // below compiles and is skipped.
                                     DbliskontoFiyat = 0;
                                     DbliskontoFiyat = 0;
                                     dblIndirim1yuzde = 0;
