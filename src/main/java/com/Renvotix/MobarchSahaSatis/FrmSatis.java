@@ -948,8 +948,8 @@ public class FrmSatis extends AppCompatActivity {
                         // undelivered quantity. ROUND to 3 decimals keeps float leftovers from
                         // counting. For example, Miktar 10 and TeslimMiktar 9.9999999 give 0.000
                         // and pass.
-                        Cursor mCursor11 = UtilBlt.readSqliteTableReturnCursor("Select ROUND(Miktar - TeslimMiktar,3) as LngMiktar FROM BekleyenSiparisTemp WHERE ROUND(Miktar - TeslimMiktar,3) <> 0 ", FrmSatis.this);
-                        if (mCursor11.getCount() > 0) {
+                        Cursor kalanSatirlar = UtilBlt.readSqliteTableReturnCursor("Select ROUND(Miktar - TeslimMiktar,3) as LngMiktar FROM BekleyenSiparisTemp WHERE ROUND(Miktar - TeslimMiktar,3) <> 0 ", FrmSatis.this);
+                        if (kalanSatirlar.getCount() > 0) {
                             UtilBlt.MsgBox("Yükleme listesi tamamlanmadan kaydetme işlemi yapamazsınız.", "Uyarı", FrmSatis.this);
                             cmdKaydet.setEnabled(true);
                             return;
@@ -1096,9 +1096,9 @@ public class FrmSatis extends AppCompatActivity {
 		return Result;
 	}
 
-	private void RiskicinSor (int RTurKoduyu)
+	private void RiskicinSor (int RiskDurum)
 	{
-		if (RTurKoduyu == 2) {
+		if (RiskDurum == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Risk limiti aşıldı. Tahsilat yapmadan satış yapamazsınız. Tahsilat yapılacak mı?")
 					.setTitle ("Bildirim")
@@ -1133,7 +1133,7 @@ public class FrmSatis extends AppCompatActivity {
 			builder.create().show();
 		}
 
-		if (RTurKoduyu == 4) {
+		if (RiskDurum == 4) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Bu müşteri için risk limitini aşan tutarda işlem yapılamaz.")
 					.setTitle ("Bildirim")
@@ -1150,7 +1150,7 @@ public class FrmSatis extends AppCompatActivity {
 
 		// Code 3 only warns, and choosing Yes saves the sale anyway as long as the item list is
 		// not empty. Code 4 shows a message with no save path. Code 1 shows nothing.
-		if (RTurKoduyu == 3) {
+		if (RiskDurum == 3) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Risk limiti aşıldı. Tahsilat yapmadan satış kaydedilsin mi?")
 					.setTitle ("Bildirim")
@@ -1903,11 +1903,11 @@ public class FrmSatis extends AppCompatActivity {
 
                             }
 
-                            Cursor cr8 = UtilBlt.readSqliteTableReturnCursor(SqlSorgusu, getApplicationContext());
+                            Cursor kayitliBelge = UtilBlt.readSqliteTableReturnCursor(SqlSorgusu, getApplicationContext());
 
                             // A number already on the device rejects the save. Otherwise the
                             // entered values are stored in modDeclare for the save that follows.
-                            if (cr8.getCount() > 0) {
+                            if (kayitliBelge.getCount() > 0) {
 
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -3923,8 +3923,8 @@ private void TahsilatSor() {
                 FaturaSekli = Faturalar2.getInt(14);
                 enbastoplam = Faturalar2.getDouble(10);
                 Saat = Faturalar2.getString(13);
-                int migraId = Faturalar2.getColumnIndex("Yazdirildi");
-                modDeclare.intYazdirildi = Faturalar2.getString(migraId);
+                int yazdirildiKolonu = Faturalar2.getColumnIndex("Yazdirildi");
+                modDeclare.intYazdirildi = Faturalar2.getString(yazdirildiKolonu);
                 modDeclare.EskiSiparisBelgeGuid = Faturalar2.getString(Faturalar2.getColumnIndex("BelgeGuid"));
                 modDeclare.EskiSiparisTemsilcininGirdigiVadeTarihi = Faturalar2.getString(Faturalar2.getColumnIndex("txtVadeTarihi"));
             }
@@ -5005,25 +5005,25 @@ private void TahsilatSor() {
                                     }
                                 }
 
-                                Cursor InlcursorMasa = UtilBlt.readSqliteTableReturnCursor(ListeFiyatiSqlStr, getApplicationContext());
+                                Cursor ListeFiyatiCursor = UtilBlt.readSqliteTableReturnCursor(ListeFiyatiSqlStr, getApplicationContext());
 
                                 double dblIndirim1yuzde;
 
-                                if (InlcursorMasa.getCount() > 0) {
+                                if (ListeFiyatiCursor.getCount() > 0) {
 
                                     // Only the first row is used. Every variant ends with ORDER BY
                                     // Tip, so this is the lowest Tip, which is the most specific
                                     // matching rule.
-                                    InlcursorMasa.moveToFirst();
+                                    ListeFiyatiCursor.moveToFirst();
 
                                     // These column positions follow the SELECT list shared by
                                     // every ListeFiyatiSqlStr variant: 8 is DblSatisFiyati, 10 is
                                     // DblBindirimIskonto1Yuzde and 11 is DblIndirimTutar. Every
                                     // variant, for both Iskonto and IskontoAlis, must keep this
                                     // column order, or these reads return other columns.
-                                    DbliskontoFiyat = InlcursorMasa.getDouble(8);
-                                    dblIndirim1yuzde = InlcursorMasa.getDouble(10);
-                                    double dblIndirim1tskt = InlcursorMasa.getDouble(11);
+                                    DbliskontoFiyat = ListeFiyatiCursor.getDouble(8);
+                                    dblIndirim1yuzde = ListeFiyatiCursor.getDouble(10);
+                                    double dblIndirimTutar = ListeFiyatiCursor.getDouble(11);
 
                                     // The fixed DblIndirimTutar is subtracted before the
                                     // percentage below is applied, and the order changes the
@@ -5031,7 +5031,7 @@ private void TahsilatSor() {
                                     // and DblBindirimIskonto1Yuzde 5 give 100 - 10 = 90, then 90 +
                                     // 90 * 5 / 100 = 94.5. Applying the percentage first would
                                     // give 105 - 10 = 95.
-                                    DbliskontoFiyat = DbliskontoFiyat - dblIndirim1tskt;
+                                    DbliskontoFiyat = DbliskontoFiyat - dblIndirimTutar;
 
                                 } else {
                                     // No matching rule leaves 0, which leads to the list-price
@@ -5049,7 +5049,7 @@ private void TahsilatSor() {
                                     DbliskontoFiyat += (DbliskontoFiyat * dblIndirim1yuzde) / 100;
                                 }
 
-                                InlcursorMasa.close();
+                                ListeFiyatiCursor.close();
 
                             } else {
                                 // Without any discount rows, the list price is always used.
@@ -5336,21 +5336,21 @@ private void TahsilatSor() {
         // match on the full code forces a quantity of 1, overriding any parsed quantity. OLCU_BR
         // is stored plus one, so a value of 0 means no unit is preselected.
         if (modDeclare.BarkodtanSec == 1) {
-            Cursor rsnew4;
-            rsnew4 = UtilBlt.readSqliteTableReturnCursor("SELECT OLCU_BR, STOK_KODU From StokBarkod " +
+            Cursor barkodKaydi;
+            barkodKaydi = UtilBlt.readSqliteTableReturnCursor("SELECT OLCU_BR, STOK_KODU From StokBarkod " +
                     "Where BARKOD = '" + tmpBarkodYedek.replace("'", "''") + "'", this);
-            if (rsnew4.getCount() > 0) {
-                rsnew4.moveToFirst();
-                modDeclare.OtomatikSecilecekBirimSira = rsnew4.getInt(0) + 1;
+            if (barkodKaydi.getCount() > 0) {
+                barkodKaydi.moveToFirst();
+                modDeclare.OtomatikSecilecekBirimSira = barkodKaydi.getInt(0) + 1;
                 modDeclare.OtomatikBarkodAdet = 1;
-                tmpStokKod = rsnew4.getString(1);
+                tmpStokKod = barkodKaydi.getString(1);
             } else {
-                rsnew4 = UtilBlt.readSqliteTableReturnCursor("SELECT OLCU_BR, STOK_KODU From StokBarkod " +
+                barkodKaydi = UtilBlt.readSqliteTableReturnCursor("SELECT OLCU_BR, STOK_KODU From StokBarkod " +
                         "Where BARKOD = '" + tmpBarkod.replace("'", "''") + "'", this);
-                if (rsnew4.getCount() > 0) {
-                    rsnew4.moveToFirst();
-                    modDeclare.OtomatikSecilecekBirimSira = rsnew4.getInt(0) + 1;
-                    tmpStokKod = rsnew4.getString(1);
+                if (barkodKaydi.getCount() > 0) {
+                    barkodKaydi.moveToFirst();
+                    modDeclare.OtomatikSecilecekBirimSira = barkodKaydi.getInt(0) + 1;
+                    tmpStokKod = barkodKaydi.getString(1);
                 } else {
                     modDeclare.OtomatikSecilecekBirimSira = 0;
                     tmpStokKod = "";
@@ -5571,24 +5571,24 @@ private void TahsilatSor() {
                 long LngKoli=0l;
                 long LngPaket=0l;
                 double LngMiktar=0l;
-                String LngSQL = "";
+                String StrSQL = "";
                 if (modDeclare.SatisSekliSicak == 1) {
-                    LngSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From SatisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                    StrSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From SatisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
                 }
                 if (modDeclare.SatisSekliSicak == 5) {
-                    LngSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From AlisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                    StrSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From AlisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
                 }
 
                 if (modDeclare.SatisSekliSicak == 4) {
-                    LngSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From DepoAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                    StrSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From DepoAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
                 }
                 if (modDeclare.SatisSekliSicak == 3) {
-                    LngSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From irsaliyeAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                    StrSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From irsaliyeAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
                 }
                 if (modDeclare.SatisSekliSicak == 0) {
-                    LngSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From SiparisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                    StrSQL = "Select txtikinciBirimAd, Sum(DblPaketSayisi), Sum(DblPaketKoliSayisi),SUM(intSatisMiktar) From SiparisAra GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
                 }
-                Cursor satirlar = UtilBlt.readSqliteTableReturnCursor(LngSQL,getApplicationContext());
+                Cursor satirlar = UtilBlt.readSqliteTableReturnCursor(StrSQL,getApplicationContext());
                 // Column 1 is the package sum, column 2 the box sum and column 3 the quantity sum,
                 // added up across all unit-name groups.
                 while (satirlar.moveToNext()) {
@@ -5736,25 +5736,25 @@ private void TahsilatSor() {
      * query.
      */
     private void TeslimEt(){
-        String LngSQL = "";
+        String StrSQL = "";
         // quotes in the document number are doubled so they cannot end the SQL literal
         String FisNo = String.valueOf(modDeclare.SevkiyatEkraniIcinCagiranFisNo).replace("'", "''");
         if (modDeclare.SatisSekliSicak == 4) {
             // TeslimMiktar adds the quantities already recorded against each pending line, joined
             // on SipIncKeyNo. Any row with a positive total shows that some delivery has already
             // started.
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN DepoDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN DepoAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo  WHERE BSip.SiparisNo = '" + FisNo + "'" +" GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod  WHERE  IFNULL(TeslimMiktar,0) > 0";
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN DepoDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN DepoAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo  WHERE BSip.SiparisNo = '" + FisNo + "'" +" GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod  WHERE  IFNULL(TeslimMiktar,0) > 0";
         }
 
         if (modDeclare.SatisSekliSicak == 1) {
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(TeslimMiktar,0) > 0" ;
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(TeslimMiktar,0) > 0" ;
         }
         if (modDeclare.SatisSekliSicak == 3) {
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(TeslimMiktar,0) > 0" ;
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(TeslimMiktar,0) > 0" ;
         }
-        Cursor xrs = UtilBlt.readSqliteTableReturnCursor(LngSQL, this);
+        Cursor teslimSatirlari = UtilBlt.readSqliteTableReturnCursor(StrSQL, this);
         // A single partly delivered line blocks the whole bulk delivery.
-        if (xrs.getCount() > 0){
+        if (teslimSatirlari.getCount() > 0){
             UtilBlt.MsgBox("Sevk edilmiş satırlar varken bu işlemi çalıştıramazsınız.","Uyarı",this);
             TeslimIslemiBasladi = false;
             return;
@@ -5764,17 +5764,17 @@ private void TahsilatSor() {
         // ordered amount is positive. For example, Miktar 10 and TeslimMiktar 0 leave 10, and the
         // row is kept.
         if (modDeclare.SatisSekliSicak == 4) {
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN DepoDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN DepoAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo  WHERE BSip.SiparisNo = '" + FisNo + "'" +" GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod  WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0" ;
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN DepoDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN DepoAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo  WHERE BSip.SiparisNo = '" + FisNo + "'" +" GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod  WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0" ;
         }
         if (modDeclare.SatisSekliSicak == 1) {
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0";
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0";
         }
         if (modDeclare.SatisSekliSicak == 3) {
-            LngSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0";
+            StrSQL = "Select txtStokKod,txtStokAd,txtBarkod, IFNULL(Miktar,0)  as LngMiktar, DblSatisFiyati, txtBirim1Ad,txtMarkaKod,txtGrupKod,SeciliMusteriFiyati,txtStokKisaIsim,IFNULL(TeslimMiktar,0) AS TeslimMiktar  From (SELECT StokKodu,SUM(Miktar) AS Miktar,SUM(IFNULL(DDC.intSatisMiktar,0)) + SUM(IFNULL(DA.intSatisMiktar,0)) + SUM(IFNULL(DC.intSatisMiktar,0)) + + SUM(IFNULL(IDC.intSatisMiktar,0))  AS TeslimMiktar FROM BekleyenSiparisTemp BSip LEFT JOIN SatisDetayCihaz DDC ON BSip.SipIncKeyNo = DDC.SiparisIncKeyNo LEFT JOIN irsaliyeDetayCihaz IDC ON BSip.SipIncKeyNo = IDC.SiparisIncKeyNo LEFT JOIN SatisAra DA ON DA.SiparisIncKeyNo = BSip.SipIncKeyNo LEFT JOIN irsaliyeAra DC ON DC.SiparisIncKeyNo = BSip.SipIncKeyNo GROUP BY StokKodu) BekSip LEFT JOIN	StokSatis Stok ON BekSip.StokKodu = Stok.txtStokKod   WHERE IFNULL(Miktar,0) - IFNULL(TeslimMiktar,0) > 0";
         }
 
-        xrs = UtilBlt.readSqliteTableReturnCursor(LngSQL, this);
-        if (xrs.getCount() == 0) {
+        teslimSatirlari = UtilBlt.readSqliteTableReturnCursor(StrSQL, this);
+        if (teslimSatirlari.getCount() == 0) {
             UtilBlt.MsgBox("Sevk edilecek ürün bulunamadı.","Uyarı",this);
             TeslimIslemiBasladi = false;
             return;
@@ -5791,12 +5791,12 @@ private void TahsilatSor() {
         double LngGirilenMiktar = 0d;
         double LngSevkEdilenMiktar = 0d;
         //sevk edilecek miktarlar için yeterli miktar var mı yok mu kontrol et
-        while (xrs.moveToNext()) {
+        while (teslimSatirlari.moveToNext()) {
             // This overwrites the field and modDeclare.SeciliUrunKod for every row. After the loop
             // both hold the last row's code.
-            StokKoduTeslimEt = xrs.getString(0);
+            StokKoduTeslimEt = teslimSatirlari.getString(0);
             // Column 3 is LngMiktar, the total ordered for the stock code.
-            LngGirilenMiktar = xrs.getDouble(3);
+            LngGirilenMiktar = teslimSatirlari.getDouble(3);
             modDeclare.SeciliUrunKod = StokKoduTeslimEt;
 
             //stok değerlerini bul
