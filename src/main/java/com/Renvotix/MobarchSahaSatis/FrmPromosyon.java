@@ -67,22 +67,22 @@ public class FrmPromosyon extends AppCompatActivity {
     private void KamListesiHazirla() {
 
         ArrayList<Kampanyalistesi> KampanyaListesi = new ArrayList<>();
-        Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor("Select txtKampanyaKod, DtBaslangicTarihi, DtBitisTarihi, txtMusteriKod, ParasalKampanya, (intNo), txtAciklama "+
+        Cursor CrKampanya = UtilBlt.readSqliteTableReturnCursor("Select txtKampanyaKod, DtBaslangicTarihi, DtBitisTarihi, txtMusteriKod, ParasalKampanya, (intNo), txtAciklama "+
                 "From KampanyaCihaz Where (ltrim(rtrim(txtMusteriKod)) = '" + modDeclare.txtMusteriPromosyonKod.trim()+ "' OR txtMusteriKod = '*') " +
                 " AND ParasalKampanya = 2  GROUP BY txtKampanyaKod, DtBaslangicTarihi, DtBitisTarihi, txtMusteriKod, ParasalKampanya, intNo, txtAciklama ORDER BY " +
                 " txtKampanyaKod",getApplicationContext());
-        while (TestQuery.moveToNext()) {
-            String KampanyaKod = TestQuery.getString(0);
-            String Baslangic = String.valueOf(android.text.format.DateFormat.format("dd.MM.yyyy", UtilBlt.TarihCevir(TestQuery.getString(1), "yyyy-MM-dd")));
-            String Bitis = String.valueOf(android.text.format.DateFormat.format("dd.MM.yyyy", UtilBlt.TarihCevir(TestQuery.getString(2), "yyyy-MM-dd")));
-            String CariKod = TestQuery.getString(3);
-            long KampanyaNo = TestQuery.getLong(5);
+        while (CrKampanya.moveToNext()) {
+            String KampanyaKod = CrKampanya.getString(0);
+            String Baslangic = String.valueOf(android.text.format.DateFormat.format("dd.MM.yyyy", UtilBlt.TarihCevir(CrKampanya.getString(1), "yyyy-MM-dd")));
+            String Bitis = String.valueOf(android.text.format.DateFormat.format("dd.MM.yyyy", UtilBlt.TarihCevir(CrKampanya.getString(2), "yyyy-MM-dd")));
+            String CariKod = CrKampanya.getString(3);
+            long KampanyaNo = CrKampanya.getLong(5);
 
             String kmpacik;
-            if (TestQuery.isNull(6) == true) {
+            if (CrKampanya.isNull(6) == true) {
                 kmpacik = "";
             } else {
-                kmpacik = TestQuery.getString(6);
+                kmpacik = CrKampanya.getString(6);
             }
 
             final Kampanyalistesi kampanya = new Kampanyalistesi();
@@ -120,7 +120,7 @@ public class FrmPromosyon extends AppCompatActivity {
 
             ArrayList<Kampanyalistesidetay> KampanyaListesi = new ArrayList<>();
 
-            Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor("Select * From KampanyaCihaz Where ltrim(rtrim(txtKampanyaKod)) = '"
+            Cursor CrKampanya = UtilBlt.readSqliteTableReturnCursor("Select * From KampanyaCihaz Where ltrim(rtrim(txtKampanyaKod)) = '"
                     + modDeclare.PromosyonKodAcilacak.trim() + "' AND intNo = '"+modDeclare.PromosyonintKod.trim()+"' ORDER BY PromosyonTipi, txtStokKod", getApplicationContext() );
             String stokkod = "";
             String intKod = "";
@@ -130,25 +130,25 @@ public class FrmPromosyon extends AppCompatActivity {
             String PromosyonUrunu = "";
             Double Miktar = 0.0;
 
-            while (TestQuery.moveToNext()) {
+            while (CrKampanya.moveToNext()) {
 
-                stokkod = TestQuery.getString(6);
-                intKod = TestQuery.getString(7);
+                stokkod = CrKampanya.getString(6);
+                intKod = CrKampanya.getString(7);
 
-                Miktar = TestQuery.getDouble(8);
+                Miktar = CrKampanya.getDouble(8);
 
-                Promosyonsatisi = TestQuery.getInt(9);//Promosyon Satisi
-                MiktardaTutarda = TestQuery.getInt(12);//Miktarda Tutarda
+                Promosyonsatisi = CrKampanya.getInt(9);//Promosyon Satisi
+                MiktardaTutarda = CrKampanya.getInt(12);//Miktarda Tutarda
 
-                Double KampanyaIskontoOran = TestQuery.getDouble(13);
+                Double KampanyaIskontoOran = CrKampanya.getDouble(13);
 
-                int Vade1_ = TestQuery.getInt(14);
-                int Vade2_ = TestQuery.getInt(15);
-                int Vade3_ = TestQuery.getInt(16);
-                int Vade4_ = TestQuery.getInt(17);
-                int Vade5_ = TestQuery.getInt(18);
-                int Vade6_ = TestQuery.getInt(19);
-                modDeclare.KampanyaMinumumMiktar = TestQuery.getInt(TestQuery.getColumnIndex("PaketSistemMinMiktar"));
+                int Vade1_ = CrKampanya.getInt(14);
+                int Vade2_ = CrKampanya.getInt(15);
+                int Vade3_ = CrKampanya.getInt(16);
+                int Vade4_ = CrKampanya.getInt(17);
+                int Vade5_ = CrKampanya.getInt(18);
+                int Vade6_ = CrKampanya.getInt(19);
+                modDeclare.KampanyaMinumumMiktar = CrKampanya.getInt(CrKampanya.getColumnIndex("PaketSistemMinMiktar"));
 
                 if (Vade1_ == 1) {  Vade__ = "VADE 1"; }
                 if (Vade2_ == 1) {  Vade__ = "VADE 2";  }
@@ -247,15 +247,15 @@ public class FrmPromosyon extends AppCompatActivity {
     }
 
     private int KampanyaVerilebilirmi(int AdetG) {
-        Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor("Select * From KampanyaCihaz Where ltrim(rtrim(txtKampanyaKod)) = '"
+        Cursor CrKampanya = UtilBlt.readSqliteTableReturnCursor("Select * From KampanyaCihaz Where ltrim(rtrim(txtKampanyaKod)) = '"
                 + modDeclare.PromosyonKodAcilacak.trim() + "' AND intNo = '"+modDeclare.PromosyonintKod+"' ORDER BY PromosyonTipi, txtStokKod", getApplicationContext() );
 
         int mevcutMu =0;
 
-        while (TestQuery.moveToNext()) {
+        while (CrKampanya.moveToNext()) {
 
-            modDeclare.SeciliUrunKod = TestQuery.getString(6);
-            modDeclare.OtomatikAdet =(int) (TestQuery.getDouble(8) * Double.valueOf(AdetG));
+            modDeclare.SeciliUrunKod = CrKampanya.getString(6);
+            modDeclare.OtomatikAdet =(int) (CrKampanya.getDouble(8) * Double.valueOf(AdetG));
 
             Cursor sorgu = UtilBlt.readSqliteTableReturnCursor("SELECT txtStokKod FROM StokSatis WHERE txtStokKod = '"+ modDeclare.SeciliUrunKod +"'",FrmPromosyon.this);
 
@@ -280,26 +280,26 @@ public class FrmPromosyon extends AppCompatActivity {
 
         modDeclare.SeciliKampanyaKodu = modDeclare.PromosyonKodAcilacak;
 
-        Cursor TestQuery = UtilBlt.readSqliteTableReturnCursor( query, getApplicationContext());
+        Cursor CrKampanya = UtilBlt.readSqliteTableReturnCursor( query, getApplicationContext());
         int KamIndirimTuru =0 ;
         KampanyaEksikKaldi = false;
 
-        while (TestQuery.moveToNext()) {
+        while (CrKampanya.moveToNext()) {
 
-            modDeclare.SeciliUrunKod = TestQuery.getString(6);
+            modDeclare.SeciliUrunKod = CrKampanya.getString(6);
             modDeclare.OtomatikBarkodVar = 1;
             modDeclare.KampanyaUrunu = 1;
-            modDeclare.OtomatikAdet =(int) (TestQuery.getDouble(8) * Double.valueOf(Adet));
+            modDeclare.OtomatikAdet =(int) (CrKampanya.getDouble(8) * Double.valueOf(Adet));
 
-            modDeclare.PromosyonTipiSatisUrunBulundu = TestQuery.getInt(9);
-            modDeclare.Kampanyaiskonto = TestQuery.getDouble(13);
+            modDeclare.PromosyonTipiSatisUrunBulundu = CrKampanya.getInt(9);
+            modDeclare.Kampanyaiskonto = CrKampanya.getDouble(13);
 
-            int Vade1_ = TestQuery.getInt(14);
-            int Vade2_ = TestQuery.getInt(15);
-            int Vade3_ = TestQuery.getInt(16);
-            int Vade4_ = TestQuery.getInt(17);
-            int Vade5_ = TestQuery.getInt(18);
-            int Vade6_ = TestQuery.getInt(19);
+            int Vade1_ = CrKampanya.getInt(14);
+            int Vade2_ = CrKampanya.getInt(15);
+            int Vade3_ = CrKampanya.getInt(16);
+            int Vade4_ = CrKampanya.getInt(17);
+            int Vade5_ = CrKampanya.getInt(18);
+            int Vade6_ = CrKampanya.getInt(19);
 
             if (Vade1_ == 1) { KamIndirimTuru = 1; }
             if (Vade2_ == 1) {  KamIndirimTuru = 2;  }
