@@ -274,8 +274,8 @@ Button btnPaketOnay;
 		mayindata.close();
 		
 		// Deposit lines come from EmanetAra in every mode.
-		String stegerConn = "SELECT A.txtStokKodu,B.txtStokAd,A.dblMiktar FROM EmanetAra A LEFT JOIN StokSatis B ON A.txtStokKodu = B.txtStokKod ";
-			Cursor emanetCursor = UtilBlt.readSqliteTableReturnCursor(stegerConn,getApplicationContext());
+		String emanetSql = "SELECT A.txtStokKodu,B.txtStokAd,A.dblMiktar FROM EmanetAra A LEFT JOIN StokSatis B ON A.txtStokKodu = B.txtStokKod ";
+			Cursor emanetCursor = UtilBlt.readSqliteTableReturnCursor(emanetSql,getApplicationContext());
 		
 		while (emanetCursor.moveToNext())
 		{
