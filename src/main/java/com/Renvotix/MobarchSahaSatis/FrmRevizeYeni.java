@@ -165,8 +165,8 @@ public class FrmRevizeYeni extends AppCompatActivity {
                 txtStokAdText.clearFocus();
                 // Clearing the text fires the text watcher, which brings back the unfiltered list.
                 txtStokAdText.setText("");
-                InputMethodManager in10 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                in10.hideSoftInputFromWindow(txtStokAdText.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(txtStokAdText.getWindowToken(), 0);
             }
         });
 
