@@ -269,12 +269,12 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
     {
         int cikis = 0;
         // A product counts as present only on an exact, untrimmed stock code match.
-        Cursor ximport_cursor = UtilBlt.readSqliteTableReturnCursor("SELECT txtStokKod FROM StokSatis WHERE txtStokKod = " + sqlMetin(StokKodu), FrmPromosyonSecimli.this);
-        if (ximport_cursor.getCount() == 0)
+        Cursor CrStok = UtilBlt.readSqliteTableReturnCursor("SELECT txtStokKod FROM StokSatis WHERE txtStokKod = " + sqlMetin(StokKodu), FrmPromosyonSecimli.this);
+        if (CrStok.getCount() == 0)
         {
             cikis = 1;
         }
-        ximport_cursor.close();
+        CrStok.close();
         if (cikis == 0)
         {
             // The stock balance is checked only outside mode 0, and only when EksiSatisVar is 0.
@@ -929,26 +929,26 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
         double ToplamTutar = 0;
         double VadeGun = 0;
         while (c_GenelVadeGunu.moveToNext()) {
-            double FrmMain_Tutar = 0;
-            int FrmMain_Vade = 0;
+            double SatirTutar = 0;
+            int SatirVade = 0;
             // A NULL amount or term counts as 0, so such a row adds nothing to the weighted
             // average.
             if (c_GenelVadeGunu.isNull(0) == false)
             {
-                FrmMain_Tutar = c_GenelVadeGunu.getDouble(0);
+                SatirTutar = c_GenelVadeGunu.getDouble(0);
             }else
             {
-                FrmMain_Tutar = 0;
+                SatirTutar = 0;
             }
             if (c_GenelVadeGunu.isNull(1) == false)
             {
-                FrmMain_Vade = c_GenelVadeGunu.getInt(1);
+                SatirVade = c_GenelVadeGunu.getInt(1);
             }else
             {
-                FrmMain_Vade = 0;
+                SatirVade = 0;
             }
-            ToplamTutar = ToplamTutar + FrmMain_Tutar;
-            VadeGun = VadeGun + (FrmMain_Tutar * (FrmMain_Vade));
+            ToplamTutar = ToplamTutar + SatirTutar;
+            VadeGun = VadeGun + (SatirTutar * (SatirVade));
         }
         c_GenelVadeGunu.close();
         // tutara göre ağırlıklı ortalama vade günü
@@ -1244,7 +1244,7 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
     }
 
     private void ParasalIskontolariBul() {
-        long byteUrunVeri = 0;
+        long LngParasalKod = 0;
         // Picks the tier with the highest threshold Miktar not above the current sales total less
         // the discount 4 total. Only general tiers (empty txtStokKod) for the customer's group or
         // '*' are considered. With tiers of 500, 1000 and 2000 and a total of 1200, the 1000 tier
@@ -1256,19 +1256,18 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
         modDeclare.NoktaiskontosuOlacak = 1;
         if (Cr_PrmEnIyi.getCount() > 0) {
             Cr_PrmEnIyi.moveToFirst();
-            long intParasalKod = Cr_PrmEnIyi.getLong(0);
+            LngParasalKod = Cr_PrmEnIyi.getLong(0);
             modDeclare.Lngiskonto4 = Cr_PrmEnIyi.getDouble(3);
             modDeclare.NoktaiskontosuOlacak = Cr_PrmEnIyi.getInt(5);
             modDeclare.ParasaliskontoBulundu = 1;
-            byteUrunVeri = intParasalKod;
         } else
         {
-            // With no tier, byteUrunVeri is 0, so the product check below looks for exclusions
+            // With no tier, LngParasalKod is 0, so the product check below looks for exclusions
             // under LngKod = 0.
             modDeclare.Lngiskonto4 = 0;
             modDeclare.NoktaiskontosuOlacak = 1;
             modDeclare.ParasaliskontoBulundu = 0;
-            byteUrunVeri = 0;
+            LngParasalKod = 0;
         }
         Cr_PrmEnIyi.close();
         // A tier whose column 5 is 0 also clears discount 5.
@@ -1282,12 +1281,12 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
         String Sorgu_Urun = Sorgu_PrmEnIyi;
         if (modDeclare.SatisSekliSicak == 1)
         {
-            Sorgu_Urun = "Select txtStokKodu From SatisAra Where txtStokKodu NOT IN (Select txtStokKod FROM ParasalUrunCihaz WHERE LngKod = " + byteUrunVeri + ") AND intPromosyonKdv = 0 AND Promosyon = 0 ";
+            Sorgu_Urun = "Select txtStokKodu From SatisAra Where txtStokKodu NOT IN (Select txtStokKod FROM ParasalUrunCihaz WHERE LngKod = " + LngParasalKod + ") AND intPromosyonKdv = 0 AND Promosyon = 0 ";
         }
 
         if (modDeclare.SatisSekliSicak == 0)
         {
-            Sorgu_Urun = "Select txtStokKodu From SiparisAra Where  txtStokKodu NOT IN (Select txtStokKod FROM ParasalUrunCihaz WHERE LngKod = " + byteUrunVeri + ")  AND intPromosyonKdv = 0 AND Promosyon = 0 ";
+            Sorgu_Urun = "Select txtStokKodu From SiparisAra Where  txtStokKodu NOT IN (Select txtStokKod FROM ParasalUrunCihaz WHERE LngKod = " + LngParasalKod + ")  AND intPromosyonKdv = 0 AND Promosyon = 0 ";
         }
 
         Cursor Cr_Urun = UtilBlt.readSqliteTableReturnCursor(Sorgu_Urun, FrmPromosyonSecimli.this.getApplicationContext());
