@@ -536,19 +536,19 @@ public class FrmRevizeYeni extends AppCompatActivity {
         } else {
             // Only lines with a positive quantity become order details. A line set to 0 in the
             // quantity dialog is therefore left out of the saved order.
-            Cursor mCONTACTS = UtilBlt.readSqliteTableReturnCursor("Select * From RevizeAra WHERE DblMiktar > 0 ", getApplicationContext());
+            Cursor c = UtilBlt.readSqliteTableReturnCursor("Select * From RevizeAra WHERE DblMiktar > 0 ", getApplicationContext());
 
             int iKayit = 0;
             Saat = UtilBlt.Saat();
             YazilacakTarih = UtilBlt.Tarih();
 
-            while (mCONTACTS.moveToNext()) {
+            while (c.moveToNext()) {
 
 
-                modDeclare.txtStokKod = mCONTACTS.getString(0);
-                modDeclare.txtStokAd = mCONTACTS.getString(1);
+                modDeclare.txtStokKod = c.getString(0);
+                modDeclare.txtStokAd = c.getString(1);
                 modDeclare.txtStokBirimAd = "";
-                double dolacakmiktar = mCONTACTS.getDouble(2);
+                double dolacakmiktar = c.getDouble(2);
                 int LngBirimKatSayi = 1;
 
 
@@ -571,7 +571,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
 
                 UtilBlt.executeQueryLocal(sql, getApplicationContext());
             }
-            mCONTACTS.close();
+            c.close();
 
             // The master row is written after the details so that KayitSayisi can hold the detail
             // count iKayit. BelgeTuru 'R' marks this order type.
@@ -842,16 +842,16 @@ public class FrmRevizeYeni extends AppCompatActivity {
             sSql = "Select GrupKod, Grupisim From StokGrupKod1 WHERE Grupisim is not null and Grupisim <> 'null'";
         }
 
-        Cursor mCONTACTS = UtilBlt.readSqliteTableReturnCursor(sSql, getApplicationContext());
+        Cursor c = UtilBlt.readSqliteTableReturnCursor(sSql, getApplicationContext());
         // Slot 0 is a blank entry, so the spinner can show "no group". Each other entry is
         // "code@name" followed by padding spaces, and GrupKodBul splits it at the first '@'.
-        String[] item = new String[(mCONTACTS.getCount() + 1)];
+        String[] item = new String[(c.getCount() + 1)];
         item[0] = "";
-        while (mCONTACTS.moveToNext()) {
-            if (mCONTACTS.isNull(1) || mCONTACTS.getString(1).equals("null")) {
-                item[i] = mCONTACTS.getString(0).trim() + "@" + mCONTACTS.getString(1).trim() + "                            ";
+        while (c.moveToNext()) {
+            if (c.isNull(1) || c.getString(1).equals("null")) {
+                item[i] = c.getString(0).trim() + "@" + c.getString(1).trim() + "                            ";
             } else {
-                item[i] = mCONTACTS.getString(0).trim() + "@" + mCONTACTS.getString(1).trim() + "                            ";
+                item[i] = c.getString(0).trim() + "@" + c.getString(1).trim() + "                            ";
             }
             i = i + 1;
         }
@@ -915,25 +915,25 @@ public class FrmRevizeYeni extends AppCompatActivity {
         }
 
 
-        Cursor mCONTACTS = UtilBlt.readSqliteTableReturnCursor(mySQL, getApplicationContext());
+        Cursor c = UtilBlt.readSqliteTableReturnCursor(mySQL, getApplicationContext());
         modDeclare.StokKaydiVar = false;
-        while (mCONTACTS.moveToNext()) {
+        while (c.moveToNext()) {
             double mDblDepoMiktari = 0;
             // Indexes 0, 1 and 2 assume RevizeAra's first three columns are code, name and
             // quantity. The LEFT JOIN keeps items that have no StokSatis row.
-            if (!mCONTACTS.isNull(2)) {
-                mDblDepoMiktari = mCONTACTS.getDouble(2);
+            if (!c.isNull(2)) {
+                mDblDepoMiktari = c.getDouble(2);
             }
             modDeclare.StokKaydiVar = true;
             revize mal = new revize();
 
             //STOK
-            modDeclare.LngMiktar = mCONTACTS.getDouble(mCONTACTS.getColumnIndex("LngMiktar"));
-            modDeclare.LngSatilanMiktar = mCONTACTS.getDouble(mCONTACTS.getColumnIndex("LngSatilanMiktar"));
-            modDeclare.LngiadeMiktar = mCONTACTS.getDouble(mCONTACTS.getColumnIndex("LngiadeMiktar"));
-            mal.setStokKod(mCONTACTS.getString(0));
-            mal.setStokAdi(mCONTACTS.getString(1));
-            mal.setStokKisaAdi(mCONTACTS.getString(mCONTACTS.getColumnIndex("txtStokKisaIsim")));
+            modDeclare.LngMiktar = c.getDouble(c.getColumnIndex("LngMiktar"));
+            modDeclare.LngSatilanMiktar = c.getDouble(c.getColumnIndex("LngSatilanMiktar"));
+            modDeclare.LngiadeMiktar = c.getDouble(c.getColumnIndex("LngiadeMiktar"));
+            mal.setStokKod(c.getString(0));
+            mal.setStokAdi(c.getString(1));
+            mal.setStokKisaAdi(c.getString(c.getColumnIndex("txtStokKisaIsim")));
 
 
             if (modDeclare.iadeFaturasiniBozukUrunOlarakAlgila == 0) {
@@ -948,7 +948,7 @@ public class FrmRevizeYeni extends AppCompatActivity {
             mal.setStokMiktar(mDblDepoMiktari);
             stokliste.add(mal);
         }
-        mCONTACTS.close();
+        c.close();
         revizebase adapter = new revizebase(this, stokliste);
         lstStok.setAdapter(adapter);
 
