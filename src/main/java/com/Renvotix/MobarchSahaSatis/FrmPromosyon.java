@@ -322,8 +322,6 @@ public class FrmPromosyon extends AppCompatActivity {
 
     private void TamamlandiMesajiVer(String adet,Dialog dlg) {
 
-        final Dialog dialog = dlg;
-
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setMessage(adet + " adet kampanya verilmiştir.")
                 .setTitle("Bildirim")
@@ -332,7 +330,7 @@ public class FrmPromosyon extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface di, int which) {
                         // Closes the campaign detail dialog, not this alert
-                        dialog.dismiss();
+                        dlg.dismiss();
                     }
                 });
 
