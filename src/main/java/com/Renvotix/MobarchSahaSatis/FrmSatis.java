@@ -732,7 +732,7 @@ public class FrmSatis extends AppCompatActivity {
                             if (!modDeclare.BarkodBenzeriDahaOnceOkutulmus) {
                                 Class dynamicClass1 = Class.forName("com.Renvotix.MobarchSahaSatis.FrmUrunBulundu");
                                 Intent myIntent = new Intent(getApplicationContext(), dynamicClass1);
-                                startActivityForResult(myIntent, 9999);
+                                startActivityForResult(myIntent, URUNBULUNDU_KAPATILDI_REQUEST_CODE);
                             } else {
                                 BenzerBarkodOkutulduSor();
                             }
@@ -841,7 +841,7 @@ public class FrmSatis extends AppCompatActivity {
                         modDeclare.HamOkutulanBarkod = "";
                         Class dynamicClass1 = Class.forName("com.Renvotix.MobarchSahaSatis.FrmUrunBulundu");
                         Intent myIntent = new Intent(getApplicationContext(), dynamicClass1);
-                        startActivityForResult(myIntent, 9999);
+                        startActivityForResult(myIntent, URUNBULUNDU_KAPATILDI_REQUEST_CODE);
                     }
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
@@ -1061,7 +1061,7 @@ public class FrmSatis extends AppCompatActivity {
 							Class cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmUrunBulundu");
 							Intent i = new Intent(getApplicationContext(), cls);
 							// The result returns to onActivityResult with request code 9999.
-							startActivityForResult(i ,9999);
+							startActivityForResult(i ,URUNBULUNDU_KAPATILDI_REQUEST_CODE);
 							dialog.cancel();
 						} catch (Exception e) {
 							Toast.makeText(getApplicationContext(),"Baglanti Bilgileri Kaydedilirken Hata : " + e.toString(),Toast.LENGTH_SHORT).show();
@@ -4059,7 +4059,7 @@ private void TahsilatSor() {
 
                             Intent i = new Intent(getApplicationContext(), Class.forName("com.Renvotix.MobarchSahaSatis.FrmUrunBulundu"));
                             // Its result arrives below as request 9999.
-                            startActivityForResult(i, 9999);
+                            startActivityForResult(i, URUNBULUNDU_KAPATILDI_REQUEST_CODE);
                         } else {
                             BenzerBarkodOkutulduSor();
                         }
@@ -4075,7 +4075,7 @@ private void TahsilatSor() {
 
         }
 
-        if (requestCode == 9999) {
+        if (requestCode == URUNBULUNDU_KAPATILDI_REQUEST_CODE) {
             // Selecting the text lets the next scan overwrite the previous code.
             txtUrunKod.selectAll();
             txtUrunKod.setEnabled(true);
@@ -5715,7 +5715,7 @@ private void TahsilatSor() {
                         if (modDeclare.BarkodBenzeriDahaOnceOkutulmus==false) {
                             Class ourClass = Class.forName("com.Renvotix.MobarchSahaSatis.FrmUrunBulundu");
                             Intent ourIntent = new Intent(getApplicationContext(), ourClass);
-                            startActivityForResult(ourIntent, 9999);
+                            startActivityForResult(ourIntent, URUNBULUNDU_KAPATILDI_REQUEST_CODE);
                         }else{
                             BenzerBarkodOkutulduSor();
                         }
