@@ -214,7 +214,7 @@ public class FrmSatis extends AppCompatActivity {
     TextInputEditText txtUrunKod;
     TextInputEditText txtStokAdText;
     CardView pnlGrup;
-    TextView Label5;
+    TextView lblVadeBaslik;
     CardView btnOnay;
     CardView btnEklemeCikarma;
     CardView cmdKaydet;
@@ -328,7 +328,7 @@ public class FrmSatis extends AppCompatActivity {
         txtStokAdText = findViewById(R.id.frmSatis_txtStokAdText);
         lstGrup = (Spinner) findViewById(R.id.frmSatis_cmbGrup);
         lblVade = (TextView) findViewById(R.id.frmSatis_lblVade);
-        Label5 = (TextView) findViewById(R.id.frmSatis_lblVadet);
+        lblVadeBaslik = (TextView) findViewById(R.id.frmSatis_lblVadet);
         LblSatisTutar = findViewById(R.id.frmSatis_lblSatisTop);
         cmdKaydet = (CardView) findViewById(R.id.frmSatis_btnKaydet);
         swEklemeCikarma = findViewById(R.id.frmSatis_swGrupEkleme);
@@ -674,7 +674,7 @@ public class FrmSatis extends AppCompatActivity {
         pnlGrup.setVisibility(View.VISIBLE);
         CmdSatGor.setVisibility(View.VISIBLE);
         lblVade.setVisibility(View.VISIBLE);
-        Label5.setVisibility(View.VISIBLE);
+        lblVadeBaslik.setVisibility(View.VISIBLE);
         if (modDeclare.EklemeCikarma == 1) {
             btnEklemeCikarma.setVisibility(View.VISIBLE);
             swEklemeCikarma.setChecked(true);
