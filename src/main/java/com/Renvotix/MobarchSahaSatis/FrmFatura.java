@@ -615,15 +615,15 @@ public class FrmFatura extends AppCompatActivity {
                             //sadece url paylasiliyor.
                             try {
                                 //paylas secenekleri aciliyor.
-                                Intent iswcntorezIntent = new Intent(Intent.ACTION_SEND);
+                                Intent paylasIntent = new Intent(Intent.ACTION_SEND);
 
-                                iswcntorezIntent.setType("text/plain");
-                                iswcntorezIntent.putExtra(Intent.EXTRA_TEXT, url);
+                                paylasIntent.setType("text/plain");
+                                paylasIntent.putExtra(Intent.EXTRA_TEXT, url);
 
                                 try {
                                     // The chooser title is left empty. Only plain text, the link
                                     // itself, is shared.
-                                    startActivity(Intent.createChooser(iswcntorezIntent, ""));
+                                    startActivity(Intent.createChooser(paylasIntent, ""));
                                 } catch (ActivityNotFoundException ex) {
                                     // No activity being able to take the share intent is reported
                                     // with this message.
@@ -1247,7 +1247,7 @@ public class FrmFatura extends AppCompatActivity {
         try {
 
 
-            String fat_no2 = "";
+            String yeniNoSorgusu = "";
 
 
             if (txtYeniFatNo.getText().toString().equalsIgnoreCase("")) {
@@ -1265,25 +1265,25 @@ public class FrmFatura extends AppCompatActivity {
             String yeniNo = txtYeniFatNo.getText().toString().replace("'", "''");
 
             if (modDeclare.SatisSekliSicak == 1) {
-                fat_no2 = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
+                yeniNoSorgusu = "Select * From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
             }
 
             if (modDeclare.SatisSekliSicak == 3) {
-                fat_no2 = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
+                yeniNoSorgusu = "Select * From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
             }
             if (modDeclare.SatisSekliSicak == 0) {
-                fat_no2 = "Select * From SiparisMasterCihaz Where ltrim(rtrim(txtSiparisNo)) = '" + yeniNo.trim() + "'";
+                yeniNoSorgusu = "Select * From SiparisMasterCihaz Where ltrim(rtrim(txtSiparisNo)) = '" + yeniNo.trim() + "'";
             }
 
             if (modDeclare.SatisSekliSicak == 4) {
-                fat_no2 = "Select * From DepoMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
+                yeniNoSorgusu = "Select * From DepoMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
             }
 
             if (modDeclare.SatisSekliSicak == 5) {
-                fat_no2 = "Select * From AlisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
+                yeniNoSorgusu = "Select * From AlisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = '" + yeniNo.trim() + "'";
             }
 
-            Cursor rs2 = UtilBlt.readSqliteTableReturnCursor(fat_no2, getApplicationContext());
+            Cursor rs2 = UtilBlt.readSqliteTableReturnCursor(yeniNoSorgusu, getApplicationContext());
 
             if (rs2.getCount() > 0) {
                 UtilBlt.MsgBox("Bu belge numarası daha önce kullanılmış, başka bir numara deneyiniz.", "Uyarı", FrmFatura.this);
@@ -1478,22 +1478,22 @@ public class FrmFatura extends AppCompatActivity {
                 }
 
                 if (modDeclare.SatisSekliSicak != 4) {
-                    String sql3 = "";
+                    String anaCariKod = "";
                     if (modDeclare.SatisSekliSicak != 3) {
-                        sql3 = sql1.getString(sql1.getColumnIndex("txtAnaCariKod"));
+                        anaCariKod = sql1.getString(sql1.getColumnIndex("txtAnaCariKod"));
                     } else {
-                        sql3 = sql1.getString(sql1.getColumnIndex("txtFirmaKod"));
+                        anaCariKod = sql1.getString(sql1.getColumnIndex("txtFirmaKod"));
                         modDeclare.Faturairsaliye = sql1.getInt(sql1.getColumnIndex("intResmi"));
                     }
 
-                    if (!sql3.isEmpty()) {
-                        if (!sql3.equalsIgnoreCase(musteriKodu)) {
-                            musteriKodu = sql3;
+                    if (!anaCariKod.isEmpty()) {
+                        if (!anaCariKod.equalsIgnoreCase(musteriKodu)) {
+                            musteriKodu = anaCariKod;
                         }
                     }
 
-                    if (sql3.equalsIgnoreCase("")) {
-                        sql3 = musteriKodu;
+                    if (anaCariKod.equalsIgnoreCase("")) {
+                        anaCariKod = musteriKodu;
                     }
 
                     fatura d = new fatura();
@@ -1528,11 +1528,11 @@ public class FrmFatura extends AppCompatActivity {
                     }
 
                     if (modDeclare.SatisSekliSicak == 1 || modDeclare.SatisSekliSicak == 5) {
-                        d.setEFatura(UtilBlt.MusteriEFaturami(sql3, modDeclare.Faturairsaliye, FrmFatura.this));
+                        d.setEFatura(UtilBlt.MusteriEFaturami(anaCariKod, modDeclare.Faturairsaliye, FrmFatura.this));
                     } else {
                         d.setEFatura(0);
                         if (modDeclare.SatisSekliSicak == 3) {
-                            d.setEFatura(UtilBlt.MusteriEIrsaliyemi(sql3, FrmFatura.this));
+                            d.setEFatura(UtilBlt.MusteriEIrsaliyemi(anaCariKod, FrmFatura.this));
                         }
                     }
 
@@ -2882,16 +2882,16 @@ public class FrmFatura extends AppCompatActivity {
     }
 
     private void BildirimGoster(int BildirimTuru) {
-        String massage = "";
+        String message = "";
         String title = "";
         // Only types 1 (sent) and 0 (failed) fill in the text. Any other value posts a
         // notification with an empty title and message.
         if (BildirimTuru == 1) {
-            massage = "Fiş Seri : " + EvrakSeriKullanmaSiparis + " , Fiş No : " + lblFatNo.getText().toString() + " İlgili Evrak Merkeze Gönderildi . ";
+            message = "Fiş Seri : " + EvrakSeriKullanmaSiparis + " , Fiş No : " + lblFatNo.getText().toString() + " İlgili Evrak Merkeze Gönderildi . ";
             title = "Fiş Gönderildi !";
         }
         if (BildirimTuru == 0) {
-            massage = "Fiş Seri : " + EvrakSeriKullanmaSiparis + " , Fiş No : " + lblFatNo.getText().toString() + " İlgili Evrak Merkeze Gönderilirken Bir Hata Oluştu . ";
+            message = "Fiş Seri : " + EvrakSeriKullanmaSiparis + " , Fiş No : " + lblFatNo.getText().toString() + " İlgili Evrak Merkeze Gönderilirken Bir Hata Oluştu . ";
             title = "Fiş Gönderilemedi !";
         }
         // From Android O on, a notification needs a registered channel. Creating a channel with
@@ -2904,7 +2904,7 @@ public class FrmFatura extends AppCompatActivity {
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder notificationBuilder = new Notification.Builder(FrmFatura.this, NOTIFICATION_CHANNEL_ID)
                     .setContentTitle(title)
-                    .setContentText(massage)
+                    .setContentText(message)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setAutoCancel(true);
             // Reusing ID 52 replaces the previous notification, so only the latest result stays
@@ -2913,7 +2913,7 @@ public class FrmFatura extends AppCompatActivity {
         } else {
             Notification notification = new NotificationCompat.Builder(FrmFatura.this)
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setContentText(massage)
+                    .setContentText(message)
                     .setContentTitle(title).build();
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
