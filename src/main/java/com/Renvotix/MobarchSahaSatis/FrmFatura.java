@@ -1507,10 +1507,7 @@ public class FrmFatura extends AppCompatActivity {
                     d.setMusteriUnvan(musteriunvan);
                     d.setFaturaSeri(txtSerino);
                     d.setTeslimBilgisi(dagitici);
-                    String MKPBulamount = "";
-
-                    MKPBulamount = TavukcuMiktarBul(txtSerino, txtFaturaNo);
-                    String paket[] = MKPBulamount.split(":");
+                    String paket[] = TavukcuMiktarBul(txtSerino, txtFaturaNo).split(":");
                     d.setKoli(paket[0]);
                     d.setPaket(paket[1]);
 
@@ -1558,10 +1555,7 @@ public class FrmFatura extends AppCompatActivity {
                     d.setTeslimBilgisi(modDeclare.CikisDepoAdi + " ---> " + modDeclare.GirisDepoAdi);
 
                     d.setEFatura(0);
-                    String MKPBulamount = "";
-
-                    MKPBulamount = TavukcuMiktarBul(txtSerino, txtFaturaNo);
-                    String paket[] = MKPBulamount.split(":");
+                    String paket[] = TavukcuMiktarBul(txtSerino, txtFaturaNo).split(":");
                     d.setKoli(paket[0]);
                     d.setPaket(paket[1]);
 
