@@ -2100,32 +2100,32 @@ public class FrmBasimTSC extends AppCompatActivity {
                                     TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, MesajSatiri);
                                     BasimSatiri = BasimSatiri + 25;
                                     if (krediSatiri!=0){
-                                        String mMsjSaltir = UtilBlt.LeftJustify("    Banka Adi  ", 18)  + UtilBlt.RightJustify(UtilBlt.CekBankaAdiBul(modDeclare.txtKartBankaAd.trim(),FrmBasimTSC.this), 20);
+                                        String KartMsjSatiri = UtilBlt.LeftJustify("    Banka Adi  ", 18)  + UtilBlt.RightJustify(UtilBlt.CekBankaAdiBul(modDeclare.txtKartBankaAd.trim(),FrmBasimTSC.this), 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, mMsjSaltir);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, KartMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        mMsjSaltir =  UtilBlt.LeftJustify("    Onay Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtKartBankaAd.trim(), 20);
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, mMsjSaltir);
+                                        KartMsjSatiri =  UtilBlt.LeftJustify("    Onay Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtKartBankaAd.trim(), 20);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, KartMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
                                         krediSatiri=0;
                                     }
 
                                     if (CekSatiri!=0){
-                                        String CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekNumarasi, 20);
+                                        String CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekNumarasi, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Bankasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekBankaAd, 20);
+                                        CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Bankasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekBankaAd, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Vadesi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekVadeTarih, 20);
+                                        CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Vadesi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekVadeTarih, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
                                         CekSatiri=0;
@@ -2565,32 +2565,32 @@ public class FrmBasimTSC extends AppCompatActivity {
                                     TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, MesajSatiri);
                                     BasimSatiri = BasimSatiri + 25;
                                     if (krediSatiri!=0){
-                                        String mMsjSaltir = UtilBlt.LeftJustify("    Banka Adi  ", 18)  + UtilBlt.RightJustify(UtilBlt.CekBankaAdiBul(modDeclare.txtKartBankaAd.trim(),FrmBasimTSC.this), 20);
+                                        String KartMsjSatiri = UtilBlt.LeftJustify("    Banka Adi  ", 18)  + UtilBlt.RightJustify(UtilBlt.CekBankaAdiBul(modDeclare.txtKartBankaAd.trim(),FrmBasimTSC.this), 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, mMsjSaltir);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, KartMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        mMsjSaltir =  UtilBlt.LeftJustify("    Onay Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtKartBankaAd.trim(), 20);
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, mMsjSaltir);
+                                        KartMsjSatiri =  UtilBlt.LeftJustify("    Onay Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtKartBankaAd.trim(), 20);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, KartMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
                                         krediSatiri=0;
                                     }
 
                                     if (CekSatiri!=0){
-                                        String CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekNumarasi, 20);
+                                        String CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Numarasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekNumarasi, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Bankasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekBankaAd, 20);
+                                        CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Bankasi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekBankaAd, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
-                                        CekMsjSelrit =  UtilBlt.LeftJustify("    Cek Vadesi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekVadeTarih, 20);
+                                        CekMsjSatiri =  UtilBlt.LeftJustify("    Cek Vadesi  ", 18)  + UtilBlt.RightJustify(modDeclare.txtCekVadeTarih, 20);
 
-                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSelrit);
+                                        TscDll.printerfont(0, BasimSatiri, modDeclare.TSCFontBoyutu, 0, 1, 1, CekMsjSatiri);
                                         BasimSatiri = BasimSatiri + 25;
 
                                         CekSatiri=0;
