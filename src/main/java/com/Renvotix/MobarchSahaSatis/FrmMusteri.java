@@ -367,7 +367,7 @@ public class FrmMusteri  extends AppCompatActivity {
 
             final Dialog dialog=new Dialog(co);
             dialog.setContentView(R.layout.sifre);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             if(SifreCagiranBolum==1)
                 dialog.setTitle("Sira Dışı Müşteri Seçmek İçin Şifre");
@@ -471,7 +471,7 @@ public class FrmMusteri  extends AppCompatActivity {
                 dialogFatNo.setContentView(R.layout.magazadogrulama);
                 dialogFatNo.setTitle("Mağaza Doğrulama");
                 dialogFatNo.setCancelable(false);
-                dialogFatNo.getWindow().setLayout(-1, -2);
+                dialogFatNo.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 CardView btnDogrula = (CardView) dialogFatNo.findViewById(R.id.magazadogrulama_btnDogrula);
                 final EditText txtEvrakSeri = (EditText)dialogFatNo.findViewById(R.id.magazadogrulama_txtMagazaKodu);
                 CardView btnCikis = (CardView) dialogFatNo.findViewById(R.id.magazadogrulama_btnIptal);
@@ -721,8 +721,8 @@ public class FrmMusteri  extends AppCompatActivity {
         // This starts as false on every init, whatever the previous state.
         mRequestingLocationUpdates = false;
         mLocationRequest = new LocationRequest();
-        mLocationRequest.setInterval(1000);
-        mLocationRequest.setFastestInterval(5000);
+        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(mLocationRequest);
@@ -1054,9 +1054,7 @@ public class FrmMusteri  extends AppCompatActivity {
                                     // Show the dialog by calling startResolutionForResult(), and check the
                                     // result in onActivityResult().
                                     ResolvableApiException rae = (ResolvableApiException) e;
-                                    // 100 is the request code the settings dialog result comes
-                                    // back with.
-                                    rae.startResolutionForResult((Activity) ActivityCo, 100);
+                                    rae.startResolutionForResult((Activity) ActivityCo, REQUEST_CHECK_SETTINGS);
 
                                 } catch (IntentSender.SendIntentException sie) {
                                     Log.i("Renvotix", "PendingIntent unable to execute request.");
@@ -1989,7 +1987,7 @@ public class FrmMusteri  extends AppCompatActivity {
 
         switch (requestCode) {
             // konum ayarlari istegi
-            case 100:
+            case REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         Log.e("Renvotix", "User agreed to make required location settings changes.");
