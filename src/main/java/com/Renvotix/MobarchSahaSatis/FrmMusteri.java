@@ -985,8 +985,7 @@ public class FrmMusteri  extends AppCompatActivity {
                     newLocation.setLatitude(Double.valueOf(modDeclare.txtLatitude));
                     newLocation.setLongitude(Double.valueOf(modDeclare.txtLongitude));
                     // Location.distanceTo returns metres.
-                    float distance = mCurrentLocation.distanceTo(newLocation);
-                    modDeclare.GpsHesaplananMesafeGoogle = distance;
+                    modDeclare.GpsHesaplananMesafeGoogle = mCurrentLocation.distanceTo(newLocation);
 
                 }
                 else{
