@@ -1161,9 +1161,9 @@ public class FrmMusteri  extends AppCompatActivity {
         // onResume also runs after onCreate, so the full list built at the end of onCreate is
         // replaced by the list for the selected day tab.
         seciliGun = GuneKararVer(tabGunler.getSelectedTabPosition());
-        ArrayList<MusteriSecimi> mscgled = MusteriOlusturGunluk();
-        MusteriSecimiBase apdmusteriProje = new MusteriSecimiBase(this,  mscgled);
-        lstMusteriler.setAdapter(apdmusteriProje);
+        ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+        MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(this,  musteriler);
+        lstMusteriler.setAdapter(musteriAdapter);
         lstMusteriler.setLayoutManager(new LinearLayoutManager(this));
 
     }
@@ -1290,9 +1290,9 @@ public class FrmMusteri  extends AppCompatActivity {
                     }
                 }
                 seciliGun = GuneKararVer(tabGunler.getSelectedTabPosition());
-                ArrayList<MusteriSecimi> mscgled = MusteriOlusturGunluk();
-                MusteriSecimiBase apdmusteriProje = new MusteriSecimiBase(FrmMusteri.this, mscgled);
-                lstMusteriler.setAdapter(apdmusteriProje);
+                ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+                MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(FrmMusteri.this, musteriler);
+                lstMusteriler.setAdapter(musteriAdapter);
                 lstMusteriler.setLayoutManager(new LinearLayoutManager(FrmMusteri.this));
                 // The tab is recorded only after its list is built, so a rejected tab 0 is never
                 // stored.
@@ -1311,9 +1311,9 @@ public class FrmMusteri  extends AppCompatActivity {
         chkZiyaret.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ArrayList<MusteriSecimi> mscgled = MusteriOlusturGunluk();
-                MusteriSecimiBase apdmusteriProje = new MusteriSecimiBase(FrmMusteri.this, mscgled);
-                lstMusteriler.setAdapter(apdmusteriProje);
+                ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+                MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(FrmMusteri.this, musteriler);
+                lstMusteriler.setAdapter(musteriAdapter);
                 lstMusteriler.setLayoutManager(new LinearLayoutManager(FrmMusteri.this));
             }
         });
@@ -1324,9 +1324,9 @@ public class FrmMusteri  extends AppCompatActivity {
                 if (YeniGeldi ==true){
                     return;
                 }
-                ArrayList<MusteriSecimi> mscgled = MusteriOlusturGunluk();
-                MusteriSecimiBase apdmusteriProje = new MusteriSecimiBase(FrmMusteri.this, mscgled);
-                lstMusteriler.setAdapter(apdmusteriProje);
+                ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+                MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(FrmMusteri.this, musteriler);
+                lstMusteriler.setAdapter(musteriAdapter);
                 lstMusteriler.setLayoutManager(new LinearLayoutManager(FrmMusteri.this));
             }
         });
@@ -1341,9 +1341,9 @@ public class FrmMusteri  extends AppCompatActivity {
                 // The day is recomputed on every keystroke, so the filter always uses the tab that
                 // is selected now.
                 seciliGun = GuneKararVer(tabGunler.getSelectedTabPosition());
-                ArrayList<MusteriSecimi> mscgled = MusteriOlusturGunluk();
-                MusteriSecimiBase apdmusteriProje = new MusteriSecimiBase(FrmMusteri.this, mscgled);
-                lstMusteriler.setAdapter(apdmusteriProje);
+                ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+                MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(FrmMusteri.this, musteriler);
+                lstMusteriler.setAdapter(musteriAdapter);
                 lstMusteriler.setLayoutManager(new LinearLayoutManager(FrmMusteri.this));
             }
 
@@ -1367,9 +1367,9 @@ public class FrmMusteri  extends AppCompatActivity {
             // daily list. The full list below then replaces it.
             chkZiyaret.setChecked(true);
         }
-        ArrayList<MusteriSecimi> mscle = MusteriOlustur();
-        MusteriSecimiBase apdmusteri = new MusteriSecimiBase(this, mscle);
-        lstMusteriler.setAdapter(apdmusteri);
+        ArrayList<MusteriSecimi> musteriler = MusteriOlustur();
+        MusteriSecimiBase musteriAdapter = new MusteriSecimiBase(this, musteriler);
+        lstMusteriler.setAdapter(musteriAdapter);
         lstMusteriler.setLayoutManager(new LinearLayoutManager(this));
         // Keeps the keyboard closed when the screen opens, even though views request focus during
         // setup.
@@ -2466,8 +2466,8 @@ public class FrmMusteri  extends AppCompatActivity {
                 public void onDismiss(DialogInterface dialog) {
                     if (veriAlmaIslemiTamamlandi) {
                         Toast.makeText(FrmMusteri.this.getApplicationContext(), "Cari Bilgileri Alındı ... ", Toast.LENGTH_SHORT).show();
-                        ArrayList<MusteriSecimi> arrlistSaticiSecimi = MusteriOlusturGunluk();
-                        FrmMusteri.this.lstMusteriler.setAdapter(new MusteriSecimiBase(FrmMusteri.this, arrlistSaticiSecimi));
+                        ArrayList<MusteriSecimi> musteriler = MusteriOlusturGunluk();
+                        FrmMusteri.this.lstMusteriler.setAdapter(new MusteriSecimiBase(FrmMusteri.this, musteriler));
                         FrmMusteri.this.lstMusteriler.setLayoutManager(new LinearLayoutManager(FrmMusteri.this));
                     } else
                         Toast.makeText(FrmMusteri.this.getApplicationContext(), "Cari Bilgileri Alınırken Hata : " + hataMesaji, Toast.LENGTH_SHORT).show();
