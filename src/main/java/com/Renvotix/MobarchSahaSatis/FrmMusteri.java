@@ -105,7 +105,7 @@ public class FrmMusteri  extends AppCompatActivity {
     // boolean flag to toggle the ui
     static Boolean mRequestingLocationUpdates = false;
 
-    static Dialog dialogFatNo;
+    static Dialog dialogMagazaDogrulama;
     static String KordinatDenemeSaati="";
 
     static Context ActivityCo;
@@ -467,17 +467,17 @@ public class FrmMusteri  extends AppCompatActivity {
         if(SeciliGercekMusteri.getBayimi()!=0 && modDeclare.EgeTavBayisidir!=0 && !SeciliGercekMusteri.getBarkod().equalsIgnoreCase("")){
 
             try {
-                dialogFatNo = new Dialog(co);
-                dialogFatNo.setContentView(R.layout.magazadogrulama);
-                dialogFatNo.setTitle("Mağaza Doğrulama");
-                dialogFatNo.setCancelable(false);
-                dialogFatNo.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                CardView btnDogrula = (CardView) dialogFatNo.findViewById(R.id.magazadogrulama_btnDogrula);
-                final EditText txtEvrakSeri = (EditText)dialogFatNo.findViewById(R.id.magazadogrulama_txtMagazaKodu);
-                CardView btnCikis = (CardView) dialogFatNo.findViewById(R.id.magazadogrulama_btnIptal);
+                dialogMagazaDogrulama = new Dialog(co);
+                dialogMagazaDogrulama.setContentView(R.layout.magazadogrulama);
+                dialogMagazaDogrulama.setTitle("Mağaza Doğrulama");
+                dialogMagazaDogrulama.setCancelable(false);
+                dialogMagazaDogrulama.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                CardView btnDogrula = (CardView) dialogMagazaDogrulama.findViewById(R.id.magazadogrulama_btnDogrula);
+                final EditText txtMagazaKodu = (EditText)dialogMagazaDogrulama.findViewById(R.id.magazadogrulama_txtMagazaKodu);
+                CardView btnCikis = (CardView) dialogMagazaDogrulama.findViewById(R.id.magazadogrulama_btnIptal);
 
-                AppCompatTextView magazadogrulama_lblMusteri = (AppCompatTextView)dialogFatNo.findViewById(R.id.magazadogrulama_lblMusteri);
-                final AppCompatTextView txtDurum = (AppCompatTextView)dialogFatNo.findViewById(R.id.magazadogrulama_lblDurum);
+                AppCompatTextView magazadogrulama_lblMusteri = (AppCompatTextView)dialogMagazaDogrulama.findViewById(R.id.magazadogrulama_lblMusteri);
+                final AppCompatTextView txtDurum = (AppCompatTextView)dialogMagazaDogrulama.findViewById(R.id.magazadogrulama_lblDurum);
                 magazadogrulama_lblMusteri.setText(SeciliGercekMusteri.getMusteriUnvan());
 
 
@@ -485,7 +485,7 @@ public class FrmMusteri  extends AppCompatActivity {
                 btnCikis.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogFatNo.cancel();
+                        dialogMagazaDogrulama.cancel();
                     }
                 });
 
@@ -493,9 +493,9 @@ public class FrmMusteri  extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        if(txtEvrakSeri.getText().toString().equalsIgnoreCase(SeciliGercekMusteri.getBarkod())){
+                        if(txtMagazaKodu.getText().toString().equalsIgnoreCase(SeciliGercekMusteri.getBarkod())){
 
-                            dialogFatNo.cancel();
+                            dialogMagazaDogrulama.cancel();
                             MenuEkraninaGec(co);
                         }else{
                             txtDurum.setText("Mağaza kodu eşleşmedi.");
@@ -507,7 +507,7 @@ public class FrmMusteri  extends AppCompatActivity {
                     }
                 });
 
-                dialogFatNo.show();
+                dialogMagazaDogrulama.show();
 
             } catch (Exception e) {
                 Toast.makeText(co, "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
