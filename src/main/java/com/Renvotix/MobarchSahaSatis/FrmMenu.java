@@ -2160,15 +2160,15 @@ public class FrmMenu extends AppCompatActivity {
         // spread. The other salespeople's debt is handled in YaslandirmaHesaplaPlasiyersiz.
         Cursor rssqlRs = UtilBlt.readSqliteTableReturnCursor(modDeclare.PlasiyerBazliOzelYaslandirmaVar == 1 ? "Select * From CariharCihaz Where txtMusteriKod =  '" + sqlMetin(modDeclare.txtMusteriKod) + "'  AND DblBorc > 0 AND HarPlaKodu  = " + modDeclare.PlasiyerKoduAna + " ORDER BY DtTarih DESC" : "Select * From CariharCihaz Where txtMusteriKod =  '" + sqlMetin(modDeclare.txtMusteriKod) + "'  AND DblBorc > 0 ORDER BY DtTarih DESC", this);
         while (rssqlRs.moveToNext()) {
-            double DblAlacak = rssqlRs.getDouble(rssqlRs.getColumnIndex("DblBorc"));
+            double DblBorc = rssqlRs.getDouble(rssqlRs.getColumnIndex("DblBorc"));
             Calendar VadeTarihi = UtilBlt.TarihCevir(rssqlRs.getString(rssqlRs.getColumnIndex("DtTarih")).substring(0, 10), "yyyy-MM-dd");
             long FarkGun = UtilBlt.DateDiff(VadeTarihi.get(Calendar.YEAR), (VadeTarihi.get(Calendar.MONTH) + 1), VadeTarihi.get(Calendar.DATE), CurrCal.get(Calendar.YEAR), (CurrCal.get(Calendar.MONTH) + 1), CurrCal.get(Calendar.DATE));
             double DblTutar = 0;
             // Each record absorbs at most its own DblBorc. The excess moves on to the next, older
             // record in DblTutar.
-            if (DblKalan > DblAlacak) {
-                DblTutar = (DblKalan - DblAlacak);
-                DblKalan = DblAlacak;
+            if (DblKalan > DblBorc) {
+                DblTutar = (DblKalan - DblBorc);
+                DblKalan = DblBorc;
             }
             // Unlike the aging pass, every allocated amount counts here, whatever its day
             // difference.
@@ -2207,14 +2207,14 @@ public class FrmMenu extends AppCompatActivity {
         DblKalan = modDeclare.DblBakiye;
         Cursor rstCariHar = UtilBlt.readSqliteTableReturnCursor(modDeclare.PlasiyerBazliOzelYaslandirmaVar == 1 ? "Select * From CariharCihaz Where txtMusteriKod =  '" + sqlMetin(modDeclare.txtMusteriKod) + "'  AND DblBorc > 0 AND HarPlaKodu = " + modDeclare.PlasiyerKoduAna + " ORDER BY DtVadeTarihi DESC" : "Select * From CariharCihaz Where txtMusteriKod =  '" + sqlMetin(modDeclare.txtMusteriKod) + "'  AND DblBorc > 0 ORDER BY DtVadeTarihi DESC", this);
         while (rstCariHar.moveToNext()) {
-            double DblAlacak = rstCariHar.getDouble(rstCariHar.getColumnIndex("DblBorc"));
+            double DblBorc = rstCariHar.getDouble(rstCariHar.getColumnIndex("DblBorc"));
             Calendar VadeTarihi = UtilBlt.TarihCevir(rstCariHar.getString(rstCariHar.getColumnIndex("DtVadeTarihi")).substring(0, 10), "yyyy-MM-dd");
             FarkGun = UtilBlt.DateDiff(VadeTarihi.get(Calendar.YEAR), (VadeTarihi.get(Calendar.MONTH) + 1), VadeTarihi.get(Calendar.DATE), CurrCal.get(Calendar.YEAR), (CurrCal.get(Calendar.MONTH) + 1), CurrCal.get(Calendar.DATE));
 
             DblTutar = 0;
-            if (DblKalan > DblAlacak) {
-                DblTutar = (DblKalan - DblAlacak);
-                DblKalan = DblAlacak;
+            if (DblKalan > DblBorc) {
+                DblTutar = (DblKalan - DblBorc);
+                DblKalan = DblBorc;
             }
 
             // Amounts with a zero or negative day difference still use up balance but add nothing
@@ -2275,7 +2275,7 @@ public class FrmMenu extends AppCompatActivity {
             Cursor rstCariHar = UtilBlt.readSqliteTableReturnCursor("Select * From CariharCihaz Where txtMusteriKod =  '" + sqlMetin(modDeclare.txtMusteriKod) + "'  AND DblBorc > 0 AND HarPlaKodu = " + plasiyerHarPlaKodu + " ORDER BY DtVadeTarihi DESC", this);
 
             while (rstCariHar.moveToNext()) {
-                double DblAlacak = rstCariHar.getDouble(rstCariHar.getColumnIndex("DblBorc"));
+                double DblBorc = rstCariHar.getDouble(rstCariHar.getColumnIndex("DblBorc"));
                 String harArkaVadeTarihi = rstCariHar.getString(rstCariHar.getColumnIndex("DtVadeTarihi"));
                 String harArkaTarihi = rstCariHar.getString(rstCariHar.getColumnIndex("DtTarih"));
                 Calendar VadeTarihi = UtilBlt.TarihCevir(harArkaVadeTarihi.substring(0, 10), "yyyy-MM-dd");
@@ -2283,9 +2283,9 @@ public class FrmMenu extends AppCompatActivity {
                 double DblTutar = 0;
                 // Same spreading as in YaslandirmaHesapla, but per salesperson: that salesperson's
                 // net balance is spread over their own debit records, latest due date first.
-                if (DblKalan > DblAlacak) {
-                    DblTutar = (DblKalan - DblAlacak);
-                    DblKalan = DblAlacak;
+                if (DblKalan > DblBorc) {
+                    DblTutar = (DblKalan - DblBorc);
+                    DblKalan = DblBorc;
                 }
                 // Only records with a positive day difference are written and added to the total.
                 if (FarkGun > 0) {
