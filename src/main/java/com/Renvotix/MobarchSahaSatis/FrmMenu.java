@@ -1375,17 +1375,17 @@ public class FrmMenu extends AppCompatActivity {
             if (modDeclare.TeslimatciPlasiyerdir == 1) {
                 return;
             }
-            final Dialog dialogFatNo = new Dialog(this);
-            dialogFatNo.setContentView(R.layout.musterimail);
-            dialogFatNo.setTitle("");
+            final Dialog dialogMail = new Dialog(this);
+            dialogMail.setContentView(R.layout.musterimail);
+            dialogMail.setTitle("");
             // Only the two buttons close the dialog.
-            dialogFatNo.setCancelable(false);
-            dialogFatNo.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            dialogFatNo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialogMail.setCancelable(false);
+            dialogMail.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            dialogMail.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             CardView btnOnay;
-            btnOnay = dialogFatNo.findViewById(R.id.musterimail_btnonay);
-            EditText txtMailAdresi = dialogFatNo.findViewById(R.id.musterimail_txtmail);
-            CardView btniptal = dialogFatNo.findViewById(R.id.musterimail_btniptal);
+            btnOnay = dialogMail.findViewById(R.id.musterimail_btnonay);
+            EditText txtMailAdresi = dialogMail.findViewById(R.id.musterimail_txtmail);
+            CardView btniptal = dialogMail.findViewById(R.id.musterimail_btniptal);
             btnOnay.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (!UtilBlt.EPostaAdresimiKontrol(txtMailAdresi.getText().toString())){
@@ -1402,15 +1402,15 @@ public class FrmMenu extends AppCompatActivity {
                         UtilBlt.executeQueryLocal("UPDATE MusteriMailAdresleri SET YENIMI = '0' WHERE MUSTERIKODU = '" + sqlMetin(modDeclare.txtMusteriKod) + "'",FrmMenu.this);
                     }catch(Exception e){}
                     lblMail.setText(txtMailAdresi.getText());
-                    dialogFatNo.cancel();
+                    dialogMail.cancel();
                 }
             });
             btniptal.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    dialogFatNo.cancel();
+                    dialogMail.cancel();
                 }
             });
-            dialogFatNo.show();
+            dialogMail.show();
 
 
         } catch (Exception ex) {
