@@ -1741,40 +1741,40 @@ public class FrmAyarlar extends AppCompatActivity {
 
     // Adds the not yet sent local documents of the customer to the given balance.
     // On error the balance computed so far is returned.
-    private double MusteriBakiyeBul(String musKod, double backiye){
+    private double MusteriBakiyeBul(String musKod, double bakiye){
         try{
             Cursor cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblNakitMiktar + DblCekMiktar + DblKrediMiktar + DblSenetMiktar),0) AS BAK from TahsilatCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getDouble(0);
+            bakiye -= cr.getDouble(0);
             cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SatisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye += cr.getDouble(0);
+            bakiye += cr.getDouble(0);
             cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from AlisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getDouble(0);
+            bakiye -= cr.getDouble(0);
             cr.close();
 
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from irsaliyeMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye -= cr.getDouble(0);
+            bakiye -= cr.getDouble(0);
             cr.close();
 
             //Bekleyen Sipariş Tutarı
             cr = UtilBlt.readSqliteTableReturnCursor("select IFNULL(SUM(DblGenelToplam),0) AS BAK from SiparisMasterCihaz WHERE txtMusteriKod = '" + musKod + "' AND IFNULL(Gonderildi,0) = 0" , this);
             cr.moveToFirst();
-            backiye += cr.getDouble(0);
+            bakiye += cr.getDouble(0);
             cr.close();
 
-            return  backiye;
+            return  bakiye;
 
         }catch (Exception ex)
         {
             Log.e("Hata",String.valueOf(ex.getMessage()));
-            return backiye;
+            return bakiye;
         }
     }
 
