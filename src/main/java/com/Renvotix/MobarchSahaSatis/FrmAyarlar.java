@@ -1354,11 +1354,11 @@ public class FrmAyarlar extends AppCompatActivity {
 
                 }
 
-                ResultSet tbUrunKdvYok = UtilBlt.sqlTabloSorgula("select ISKONTO_MUSTERI,CASE WHEN SONONCAHAR = 0 THEN CAST('2000-01-01' AS DATE) ELSE CAST(datediff(d,0,DATEADD(DAY,-1 * SONONCAHAR,getdate())) as datetime) END,URUNGRUPTANIMYOK,TUMCARILERIRUTAAT from tSistemParam,tElterParamGenel", conStr
+                ResultSet tbSistemParam = UtilBlt.sqlTabloSorgula("select ISKONTO_MUSTERI,CASE WHEN SONONCAHAR = 0 THEN CAST('2000-01-01' AS DATE) ELSE CAST(datediff(d,0,DATEADD(DAY,-1 * SONONCAHAR,getdate())) as datetime) END,URUNGRUPTANIMYOK,TUMCARILERIRUTAAT from tSistemParam,tElterParamGenel", conStr
                         , getApplicationContext());
                 Boolean boolTumCariRotaAt = false;
-                while (tbUrunKdvYok.next()) {
-                    boolTumCariRotaAt = tbUrunKdvYok.getInt(4) == 1;
+                while (tbSistemParam.next()) {
+                    boolTumCariRotaAt = tbSistemParam.getInt(4) == 1;
                 }
                 if (boolTumCariRotaAt == true) {
                     UtilBlt.sqlSorguCalistir("DELETE FROM tRoot WHERE LngSaticiKod = '" + modDeclare.PlasiyerKoduAna + "'", conStr, getApplicationContext());
@@ -1880,7 +1880,7 @@ public class FrmAyarlar extends AppCompatActivity {
                     while(rs.next())
                     {
 
-                        String musteriKayit = dbInsert.DizaynInsert + " VALUES ('" + rs.getObject(1) + "','" + rs.getObject(2)
+                        String dizaynKayit = dbInsert.DizaynInsert + " VALUES ('" + rs.getObject(1) + "','" + rs.getObject(2)
                                 + "','" + rs.getObject(3) + "','" + rs.getObject(4) + "','"
                                 + rs.getObject(5) + "','" + rs.getObject(6) + "','" + rs.getObject(7) + "','"
                                 + rs.getObject(8) + "','" + rs.getObject(9) + "','" + rs.getObject(10) + "','"
@@ -1889,7 +1889,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                 + rs.getObject(17) + "','" + rs.getObject(18) + "','" + rs.getObject(19)
                                 + "','" + rs.getObject(20) +"','" + rs.getObject(21)+"','" + rs.getObject(22)+"','" + rs.getObject(23)  + "')";
 
-                        UtilBlt.executeQueryLocal(musteriKayit,getApplicationContext());
+                        UtilBlt.executeQueryLocal(dizaynKayit,getApplicationContext());
 
                     }
 
@@ -2059,7 +2059,7 @@ public class FrmAyarlar extends AppCompatActivity {
                     while(rs.next())
                     {
 
-                        String musteriKayit = dbInsert.ElTerminalMenuInsert + " VALUES ('" + rs.getObject(1)  + "','" + rs.getObject(2)
+                        String yetkiKayit = dbInsert.ElTerminalMenuInsert + " VALUES ('" + rs.getObject(1)  + "','" + rs.getObject(2)
                                 + "','" + rs.getObject(3) + "','" + rs.getObject(4) + "','"
                                 + rs.getObject(5) + "','" + rs.getObject(6) + "','" + rs.getObject(7) + "','"
                                 + rs.getObject(8) + "','" + rs.getObject(9) + "','" + rs.getObject(10) + "','"
@@ -2081,7 +2081,7 @@ public class FrmAyarlar extends AppCompatActivity {
                                 + rs.getObject(56)  + "')";
 
 
-                        UtilBlt.executeQueryLocal(musteriKayit,FrmAyarlar.this);
+                        UtilBlt.executeQueryLocal(yetkiKayit,FrmAyarlar.this);
 
                     }
 
