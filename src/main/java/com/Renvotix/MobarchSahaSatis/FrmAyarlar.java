@@ -839,7 +839,6 @@ public class FrmAyarlar extends AppCompatActivity {
 
             PrgSayac = 0;
 
-            final String DepoMiktarSql = MiktarBulmaSql;
             new Thread() {
                 public void run() {
                     try {
@@ -1127,7 +1126,7 @@ public class FrmAyarlar extends AppCompatActivity {
                             String StokKodu;
                             Float Miktar = 0F, SatisMiktar, IadeMiktar;
 
-                            tbMiktarGuncelle = UtilBlt.sqlTabloSorgula(DepoMiktarSql, conStr, getApplicationContext());
+                            tbMiktarGuncelle = UtilBlt.sqlTabloSorgula(MiktarBulmaSql, conStr, getApplicationContext());
                             satisDb.beginTransaction();
                             while (tbMiktarGuncelle.next()) {
                                 StokKodu = tbMiktarGuncelle.getString("STOK_KODU");
