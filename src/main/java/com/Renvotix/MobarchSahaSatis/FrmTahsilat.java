@@ -259,7 +259,7 @@ public class FrmTahsilat extends AppCompatActivity {
         {
             btnNakitTahsilat.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    UtilBlt.DialogCagir("Nakit Tutar", txtNakitMiktar, FrmTahsilat.this, 8194);
+                    UtilBlt.DialogCagir("Nakit Tutar", txtNakitMiktar, FrmTahsilat.this, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
             });
 
@@ -268,7 +268,7 @@ public class FrmTahsilat extends AppCompatActivity {
         {
             btnKrediTahsilat.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    UtilBlt.DialogCagir("Kredi Tutar", txtKrediMiktar, FrmTahsilat.this, 8194);
+                    UtilBlt.DialogCagir("Kredi Tutar", txtKrediMiktar, FrmTahsilat.this, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
             });
 
@@ -277,7 +277,7 @@ public class FrmTahsilat extends AppCompatActivity {
         {
             btnCekTahsilat.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    UtilBlt.DialogCagir("Çek Tutar", txtCekMiktar, FrmTahsilat.this, 8194);
+                    UtilBlt.DialogCagir("Çek Tutar", txtCekMiktar, FrmTahsilat.this, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 }
             });
@@ -287,7 +287,7 @@ public class FrmTahsilat extends AppCompatActivity {
         {
             btnSenetTahsilat.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    UtilBlt.DialogCagir("Senet Tutar", txtSenetMiktar, FrmTahsilat.this, 8194);
+                    UtilBlt.DialogCagir("Senet Tutar", txtSenetMiktar, FrmTahsilat.this, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
             });
 
