@@ -1009,9 +1009,9 @@ public class FrmTahsilat extends AppCompatActivity {
 
 
 
-        long myLong = Long.valueOf(txtEvrakNo.getText().toString());
-        myLong = myLong + 1;
-        String Numara = UtilBlt.RightJustifySifir(String.valueOf(UtilBlt.Val(String.valueOf(myLong))), 6);
+        long sonrakiMakbuzNo = Long.valueOf(txtEvrakNo.getText().toString());
+        sonrakiMakbuzNo = sonrakiMakbuzNo + 1;
+        String Numara = UtilBlt.RightJustifySifir(String.valueOf(UtilBlt.Val(String.valueOf(sonrakiMakbuzNo))), 6);
         String Query = "UPDATE Satici SET txtMakbuzSeri = " + DatabaseUtils.sqlEscapeString(txtEvrakSeri.getText().toString()) + ", txtMakbuzNo = '" + Numara + "'";
         modDeclare.txtMakbuzNoDosya = Numara;
         UtilBlt.executeQueryLocal(Query, getApplicationContext());
