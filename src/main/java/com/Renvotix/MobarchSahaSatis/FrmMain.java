@@ -258,7 +258,7 @@ public class FrmMain extends AppCompatActivity {
 
             if (((double) cursor.getCount()) != 0) {
                 ziyaret = 100 * ((double) cursor.getCount());
-                ziyaret = ziyaret / ((double) FaturaToplam);
+                ziyaret = ziyaret / FaturaToplam;
             }
 
             txtZiyaretSayisi.setText(String.valueOf(cursor.getCount()) + " - (%" + UtilBlt.ParaFormat(ziyaret, "##0.##") + ")");
