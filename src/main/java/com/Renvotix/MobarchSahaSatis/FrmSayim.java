@@ -75,11 +75,11 @@ public class FrmSayim extends AppCompatActivity {
 			return;
 		}
 
-		if (sheetBehavior.getState() != 3) {
+		if (sheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
 			Toast.makeText(this, "Çıkmak için tekrar geri tuşuna basın.", Toast.LENGTH_SHORT).show();
 			this.doubleBackToExitPressedOnce = true;
 		} else {
-			sheetBehavior.setState(4);
+			sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 		}
 
 		new Handler().postDelayed(new Runnable() {
