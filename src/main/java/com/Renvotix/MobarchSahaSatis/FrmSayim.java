@@ -524,28 +524,28 @@ public class FrmSayim extends AppCompatActivity {
 		{
 			if(tmp.trim().length() == 13 || tmp.trim().length() == 26)
 			{
-				String bas2khnee =tmp.substring(0,2);
-				String bas3khnee =tmp.substring(0,3);
+				String bas2Hane =tmp.substring(0,2);
+				String bas3Hane =tmp.substring(0,3);
 
-				if((bas2khnee.equalsIgnoreCase("20") || bas2khnee.equalsIgnoreCase("21") || bas2khnee.equalsIgnoreCase("22") || bas2khnee.equalsIgnoreCase("23") || bas2khnee.equalsIgnoreCase("25") 
-						|| bas2khnee.equalsIgnoreCase("24") || bas2khnee.equalsIgnoreCase("28") || bas2khnee.equalsIgnoreCase("27") || bas2khnee.equalsIgnoreCase("26")
-						|| bas2khnee.equalsIgnoreCase("29") || bas3khnee.equalsIgnoreCase("860"))&& tmp.trim().length() == 13)
+				if((bas2Hane.equalsIgnoreCase("20") || bas2Hane.equalsIgnoreCase("21") || bas2Hane.equalsIgnoreCase("22") || bas2Hane.equalsIgnoreCase("23") || bas2Hane.equalsIgnoreCase("25") 
+						|| bas2Hane.equalsIgnoreCase("24") || bas2Hane.equalsIgnoreCase("28") || bas2Hane.equalsIgnoreCase("27") || bas2Hane.equalsIgnoreCase("26")
+						|| bas2Hane.equalsIgnoreCase("29") || bas3Hane.equalsIgnoreCase("860"))&& tmp.trim().length() == 13)
 				{
 					String stm = tmp.substring(2,7);
 					BarkodAdeti = tmp.substring(7,12);
 					double dblTmp = Double.valueOf(String.valueOf(BarkodAdeti));
-					tmp =bas2khnee+stm;
+					tmp =bas2Hane+stm;
 					modDeclare.BarkodSekli=0;
 
-					if((bas2khnee.equalsIgnoreCase("20") || bas2khnee.equalsIgnoreCase("21") || bas2khnee.equalsIgnoreCase("22") || bas2khnee.equalsIgnoreCase("23") || bas2khnee.equalsIgnoreCase("25")
-							|| bas2khnee.equalsIgnoreCase("24") || bas2khnee.equalsIgnoreCase("28") || bas2khnee.equalsIgnoreCase("27") || bas2khnee.equalsIgnoreCase("26")
-							|| bas2khnee.equalsIgnoreCase("29") || bas3khnee.equalsIgnoreCase("860")))
+					if((bas2Hane.equalsIgnoreCase("20") || bas2Hane.equalsIgnoreCase("21") || bas2Hane.equalsIgnoreCase("22") || bas2Hane.equalsIgnoreCase("23") || bas2Hane.equalsIgnoreCase("25")
+							|| bas2Hane.equalsIgnoreCase("24") || bas2Hane.equalsIgnoreCase("28") || bas2Hane.equalsIgnoreCase("27") || bas2Hane.equalsIgnoreCase("26")
+							|| bas2Hane.equalsIgnoreCase("29") || bas3Hane.equalsIgnoreCase("860")))
 					{
 						dblTmp = dblTmp/1000;
 						modDeclare.OtomatikBarkodAdet = dblTmp;
 					}
 
-					if(bas2khnee == "26")
+					if(bas2Hane == "26")
 					{
 						modDeclare.OtomatikBarkodAdet = dblTmp/100;
 					}
