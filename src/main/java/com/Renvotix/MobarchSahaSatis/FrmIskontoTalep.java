@@ -230,7 +230,7 @@ public class FrmIskontoTalep extends AppCompatActivity {
         lstStoklar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = (Object) lstStoklar.getItemAtPosition(position);
+                Object item = lstStoklar.getItemAtPosition(position);
                 ItemPosition = position;
                 IskontoTalep tmp = (IskontoTalep) item;
                 IskontoFiyatGir(tmp);
