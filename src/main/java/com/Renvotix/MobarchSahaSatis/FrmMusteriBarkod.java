@@ -97,14 +97,14 @@ public class FrmMusteriBarkod extends AppCompatActivity {
         lstMusteriler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int id, long position) {
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
                 if (MusteriArtikBarkodsuzSecilebilir==true){//el ile Seçilebilir..Barkodsuz olarak..
                     modDeclare.DblGirilenLatitude=0.0;
                     modDeclare.DblGirilenLongitude=0.0;
                     modDeclare.DblGirilenLatitudeYazilacak=0.0;
                     modDeclare.DblGirilenLongitudeYazilacak=0.0;
                     MusteriArtikBarkodsuzSecilebilir=false;
-                    MusteriSecimiBarkod selectedItem = (MusteriSecimiBarkod)lstMusteriler.getItemAtPosition(id);
+                    MusteriSecimiBarkod selectedItem = (MusteriSecimiBarkod)lstMusteriler.getItemAtPosition(position);
                     SecilenMusteriKodu=selectedItem.getMusteriKod();
                     MusteriBul(SecilenMusteriKodu,1);
                     if (modDeclare.intGpsKontrolVar==0) {//Gps kontrol fonksiyonu kapalı..Kordinat Kontrolleri Yapılmayacak.Müşteri Seçilecek..
@@ -117,7 +117,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
                     modDeclare.DblGirilenLongitude=0.0;
                     modDeclare.DblGirilenLatitudeYazilacak=0.0;
                     modDeclare.DblGirilenLongitudeYazilacak=0.0;
-                    MusteriSecimiBarkod selectedItem = (MusteriSecimiBarkod) lstMusteriler.getItemAtPosition(id);
+                    MusteriSecimiBarkod selectedItem = (MusteriSecimiBarkod) lstMusteriler.getItemAtPosition(position);
                     SecilenMusteriKodu=selectedItem.getMusteriKod();
                     MusteriBul(SecilenMusteriKodu,1);
                     MusteriArtikBarkodsuzSecilebilir=false;
