@@ -420,31 +420,31 @@ public class FrmMusteriBarkod extends AppCompatActivity {
                         "WHERE rtrim(ZiyaretKaydi) = '' ORDER by Sira";
             }
         }
-        Cursor siparisler = UtilBlt.readSqliteTableReturnCursor(SqlSorgu,getApplicationContext());
-        while (siparisler.moveToNext()) {
+        Cursor MusteriKayitlari = UtilBlt.readSqliteTableReturnCursor(SqlSorgu,getApplicationContext());
+        while (MusteriKayitlari.moveToNext()) {
             MusteriSecimiBarkod Musteri = new MusteriSecimiBarkod();
-            Musteri.setMusteriKod((siparisler.getString(siparisler.getColumnIndex("txtMusteriKod"))));
-            Musteri.setMusteriUnvan((siparisler.getString(siparisler.getColumnIndex("txtMusteriUnvan1"))));
-            Musteri.setMusteriAdres((siparisler.getString(siparisler.getColumnIndex("txtAdres1"))));
-            Musteri.setMusteriTel((siparisler.getString(siparisler.getColumnIndex("txtIlce")))+" / "+siparisler.getString(siparisler.getColumnIndex("txtIl")));
-            Musteri.setMusteriZiyaret((siparisler.getString(siparisler.getColumnIndex("ZiyaretKaydi"))).trim());
+            Musteri.setMusteriKod((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtMusteriKod"))));
+            Musteri.setMusteriUnvan((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtMusteriUnvan1"))));
+            Musteri.setMusteriAdres((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtAdres1"))));
+            Musteri.setMusteriTel((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtIlce")))+" / "+MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtIl")));
+            Musteri.setMusteriZiyaret((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("ZiyaretKaydi"))).trim());
             Musteri.setMusteriRootSira(1);
-            Musteri.setGercekTel(siparisler.getString(siparisler.getColumnIndex("txtTelNo")));
-            Musteri.setAciklama((siparisler.getString(siparisler.getColumnIndex("txtAciklamaMusteri"))));
+            Musteri.setGercekTel(MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtTelNo")));
+            Musteri.setAciklama((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtAciklamaMusteri"))));
             NumberFormat formatter = NumberFormat.getCurrencyInstance();
-            Musteri.setBakiye(formatter.format(siparisler.getDouble(siparisler.getColumnIndex("DblBakiye"))));
-            Musteri.setRisk(formatter.format(siparisler.getDouble(siparisler.getColumnIndex("Risk"))));
-            Musteri.setAsilBakiye(siparisler.getDouble(siparisler.getColumnIndex("DblBakiye")));
-            Musteri.setLatitude(siparisler.getString(siparisler.getColumnIndex("txtLatitude")));
-            Musteri.setLongitude(siparisler.getString(siparisler.getColumnIndex("txtLongitude")));
-            if ((siparisler.getString(siparisler.getColumnIndex("txtMusteriUnvan1"))).length() > 0) {
-                Musteri.setIlkHarf((siparisler.getString(siparisler.getColumnIndex("txtMusteriUnvan1"))).toUpperCase().substring(0,1));
+            Musteri.setBakiye(formatter.format(MusteriKayitlari.getDouble(MusteriKayitlari.getColumnIndex("DblBakiye"))));
+            Musteri.setRisk(formatter.format(MusteriKayitlari.getDouble(MusteriKayitlari.getColumnIndex("Risk"))));
+            Musteri.setAsilBakiye(MusteriKayitlari.getDouble(MusteriKayitlari.getColumnIndex("DblBakiye")));
+            Musteri.setLatitude(MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtLatitude")));
+            Musteri.setLongitude(MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtLongitude")));
+            if ((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtMusteriUnvan1"))).length() > 0) {
+                Musteri.setIlkHarf((MusteriKayitlari.getString(MusteriKayitlari.getColumnIndex("txtMusteriUnvan1"))).toUpperCase().substring(0,1));
             }else{
                 Musteri.setIlkHarf("");
             }
             Musteriler.add(Musteri);
         }
-        siparisler.close();
+        MusteriKayitlari.close();
         return Musteriler;
     }
 
