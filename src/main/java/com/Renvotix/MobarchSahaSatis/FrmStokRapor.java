@@ -506,7 +506,7 @@ public class FrmStokRapor extends AppCompatActivity {
 
             btnYazdir.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View evrakNo) {
+                public void onClick(View v) {
 
                     // The global takes the typed value before the empty check, so an empty entry
                     // clears it even though nothing is saved and the dialog stays open.
