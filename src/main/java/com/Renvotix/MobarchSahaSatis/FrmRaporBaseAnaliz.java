@@ -300,23 +300,16 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
                     while (tRs.next()) {
                         StokOzelKod5.add(tRs.getString(1).trim());
                     }
-                    final ArrayAdapter arrayAdapterCariGrupSecim1 = arrayAdapterCariGrupSecim;
-                    final ArrayAdapter arrayAdapterMarka1 = arrayAdapterMarka;
-                    final ArrayAdapter arrayAdapterKategori1 = arrayAdapterKategori;
-                    final ArrayAdapter arrayAdapterAltKategori1 = arrayAdapterAltKategori;
-                    final ArrayAdapter arrayAdapterKod3_1 = arrayAdapterKod3;
-                    final ArrayAdapter arrayAdapterKod4_1 = arrayAdapterKod4;
-                    final ArrayAdapter arrayAdapterKod5_1 = arrayAdapterKod5;
                     FrmRaporBaseAnaliz.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            cmbMarka.setAdapter(arrayAdapterMarka1);
-                            cmbKategori.setAdapter(arrayAdapterKategori1);
-                            cmbAltKategori.setAdapter(arrayAdapterAltKategori1);
-                            cmbKod3.setAdapter(arrayAdapterKod3_1);
-                            cmbKod4.setAdapter(arrayAdapterKod4_1);
-                            cmbKod5.setAdapter(arrayAdapterKod5_1);
-                            cmbCariGrupSecimi.setAdapter(arrayAdapterCariGrupSecim1);
+                            cmbMarka.setAdapter(arrayAdapterMarka);
+                            cmbKategori.setAdapter(arrayAdapterKategori);
+                            cmbAltKategori.setAdapter(arrayAdapterAltKategori);
+                            cmbKod3.setAdapter(arrayAdapterKod3);
+                            cmbKod4.setAdapter(arrayAdapterKod4);
+                            cmbKod5.setAdapter(arrayAdapterKod5);
+                            cmbCariGrupSecimi.setAdapter(arrayAdapterCariGrupSecim);
                             progressDialog.dismiss();
                         }
                     });
