@@ -643,9 +643,9 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		    crs.close();
 		    
 		    if (i > 0) {
-			    ArrayAdapter<String> orf = new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item, grupAdlari);
-			    orf.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			    lstGrup.setAdapter(orf);		    	
+			    ArrayAdapter<String> grupAdapter = new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item, grupAdlari);
+			    grupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			    lstGrup.setAdapter(grupAdapter);		    	
 		    }
 		}
 
