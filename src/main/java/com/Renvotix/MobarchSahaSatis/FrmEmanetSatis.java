@@ -722,13 +722,13 @@ public class FrmEmanetSatis extends AppCompatActivity {
 			String sonuc = "Iptal";
 			
 			String inputStokKodu = modDeclare.SeciliUrunKod;
-			String sStokKod;
+			String sBarkodAdet;
 		    
 		    double LngAdet = 0;
 		    
 		    modDeclare.BarkodSekli = 1;
 		    
-		    sStokKod = "0";
+		    sBarkodAdet = "0";
 		    
 		    //Barkodlu Gelmis ise;
 
@@ -740,14 +740,14 @@ public class FrmEmanetSatis extends AppCompatActivity {
 
 		        if ((a.equals("20") || a.equals("21") || a.equals("22") || a.equals("23") || a.equals("25") || a.equals("24") || a.equals("28") || a.equals("27") || a.equals("26") || a.equals("29") || b.equals("860")) && (inputStokKodu.trim().length() == 13)) {
 					c = inputStokKodu.substring(2, 7);
-					sStokKod = inputStokKodu.substring(7, 12);
-					LngAdet = Double.valueOf(sStokKod);
+					sBarkodAdet = inputStokKodu.substring(7, 12);
+					LngAdet = Double.valueOf(sBarkodAdet);
 					inputStokKodu = a + c;
 					modDeclare.BarkodSekli = 0;
 				}
 				else {
 					modDeclare.BarkodSekli = 1;
-					sStokKod = "0";
+					sBarkodAdet = "0";
 					LngAdet = 0;
 		        }
 
@@ -778,8 +778,8 @@ public class FrmEmanetSatis extends AppCompatActivity {
 					modDeclare.BarkodSekli = 1;
 				} else {
 					String kisaKod = inputStokKodu.substring(0, 4);
-					sStokKod = inputStokKodu.substring(4, 10);
-					LngAdet = Double.valueOf(sStokKod);
+					sBarkodAdet = inputStokKodu.substring(4, 10);
+					LngAdet = Double.valueOf(sBarkodAdet);
 					modDeclare.BarkodSekli = 0;
 					LngAdet = LngAdet / 1000;
 					modDeclare.OtomatikBarkodAdet = LngAdet;	
@@ -819,7 +819,7 @@ public class FrmEmanetSatis extends AppCompatActivity {
 		      // For weighed-barcode items whose second unit is "BN", the same digits are read as
 		      // hundredths instead. Example: "001500" gives 15.0 in place of 1.5.
 		      if ((modDeclare.BarkodSekli == 0) && (modDeclare.txtBirim2Ad.trim().equalsIgnoreCase("BN"))) {
-		    	  double FormDeger = Double.valueOf(sStokKod);         
+		    	  double FormDeger = Double.valueOf(sBarkodAdet);         
 		    	  modDeclare.BarkodSekli = 0;
 		    	  modDeclare.OtomatikBarkodAdet = FormDeger / 100;
 		      }
