@@ -734,15 +734,15 @@ public class FrmEmanetSatis extends AppCompatActivity {
 
 			if ((inputStokKodu.trim().length() == 13 || inputStokKodu.trim().length() == 26))  {
 				
-		        String a, b, c;
-		        a = inputStokKodu.substring(0, 2);
-		        b = inputStokKodu.substring(0, 3);
+		        String bas2Hane, bas3Hane, kodHaneleri;
+		        bas2Hane = inputStokKodu.substring(0, 2);
+		        bas3Hane = inputStokKodu.substring(0, 3);
 
-		        if ((a.equals("20") || a.equals("21") || a.equals("22") || a.equals("23") || a.equals("25") || a.equals("24") || a.equals("28") || a.equals("27") || a.equals("26") || a.equals("29") || b.equals("860")) && (inputStokKodu.trim().length() == 13)) {
-					c = inputStokKodu.substring(2, 7);
+		        if ((bas2Hane.equals("20") || bas2Hane.equals("21") || bas2Hane.equals("22") || bas2Hane.equals("23") || bas2Hane.equals("25") || bas2Hane.equals("24") || bas2Hane.equals("28") || bas2Hane.equals("27") || bas2Hane.equals("26") || bas2Hane.equals("29") || bas3Hane.equals("860")) && (inputStokKodu.trim().length() == 13)) {
+					kodHaneleri = inputStokKodu.substring(2, 7);
 					sBarkodAdet = inputStokKodu.substring(7, 12);
 					LngAdet = Double.valueOf(sBarkodAdet);
-					inputStokKodu = a + c;
+					inputStokKodu = bas2Hane + kodHaneleri;
 					modDeclare.BarkodSekli = 0;
 				}
 				else {
@@ -751,12 +751,12 @@ public class FrmEmanetSatis extends AppCompatActivity {
 					LngAdet = 0;
 		        }
 
-		        if ((a.equals("20") || a.equals("21") || a.equals("22") || a.equals("23") || a.equals("25") || a.equals("28") || a.equals("26") || a.equals("18") || a.equals("29") || a.equals("27") || a.equals("24") || b.equals("860"))){
+		        if ((bas2Hane.equals("20") || bas2Hane.equals("21") || bas2Hane.equals("22") || bas2Hane.equals("23") || bas2Hane.equals("25") || bas2Hane.equals("28") || bas2Hane.equals("26") || bas2Hane.equals("18") || bas2Hane.equals("29") || bas2Hane.equals("27") || bas2Hane.equals("24") || bas3Hane.equals("860"))){
 					LngAdet = LngAdet / 1000;
 					modDeclare.OtomatikBarkodAdet = LngAdet;
 					}
 				
-				if (a == "26") modDeclare.OtomatikBarkodAdet = LngAdet / 100;
+				if (bas2Hane == "26") modDeclare.OtomatikBarkodAdet = LngAdet / 100;
 			}
 
 			if (inputStokKodu.trim().length() == 14) {
