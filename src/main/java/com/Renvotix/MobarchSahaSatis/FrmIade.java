@@ -418,9 +418,9 @@ public class FrmIade extends AppCompatActivity {
 
         }
         dtStokIade.close();
-        long u = Long.valueOf(modDeclare.txtBirebirNo);
-        u = u + 1;
-        UtilBlt.executeQueryLocal("UPDATE Satici SET txtBirebirNo = '" + String.valueOf(u) + "'", getApplicationContext());
+        long YeniBirebirNo = Long.valueOf(modDeclare.txtBirebirNo);
+        YeniBirebirNo = YeniBirebirNo + 1;
+        UtilBlt.executeQueryLocal("UPDATE Satici SET txtBirebirNo = '" + String.valueOf(YeniBirebirNo) + "'", getApplicationContext());
         modDeclare.txtBirebirNo = String.valueOf(Long.valueOf(modDeclare.txtBirebirNo) + 1);
         //Aynı ürün var ise miktar vb bilgiler toplayarak tek satır haline getiriliyor
         UtilBlt.executeQueryLocal("DELETE FROM StokIadeCihazToplam", getApplicationContext());
