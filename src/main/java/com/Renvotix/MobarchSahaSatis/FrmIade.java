@@ -461,16 +461,16 @@ public class FrmIade extends AppCompatActivity {
         }
     }
 
-    private String GrupKodBul(String strPlasiyerBilgisi) {
+    private String GrupKodBul(String strGrupBilgisi) {
         String StrAlinanValue = "";
         String Deger = "";
         try {
-            if (strPlasiyerBilgisi.equalsIgnoreCase("Tüm Ürünler")) {
+            if (strGrupBilgisi.equalsIgnoreCase("Tüm Ürünler")) {
                 StrAlinanValue = "";
                 return StrAlinanValue;
             }
-            for (int i = 0; i < strPlasiyerBilgisi.trim().length() - 1; i++) {
-                Deger = strPlasiyerBilgisi.substring(i, i + 1);
+            for (int i = 0; i < strGrupBilgisi.trim().length() - 1; i++) {
+                Deger = strGrupBilgisi.substring(i, i + 1);
                 if (Deger.equalsIgnoreCase("@")) {
                     return StrAlinanValue;
                 } else {
