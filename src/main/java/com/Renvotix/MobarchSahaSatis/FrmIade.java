@@ -530,7 +530,7 @@ public class FrmIade extends AppCompatActivity {
     private void UrunListeHazirla() {
         //Arama tipine göre uygun veritabanı sorgusu hazırlanıyor
         stoksecimi stokSecimi;
-        ArrayList<stoksecimi> gruplar = new ArrayList<stoksecimi>();
+        ArrayList<stoksecimi> urunler = new ArrayList<stoksecimi>();
         String StrSql = "";
         String GrupAlanAdi;
         if (modDeclare.StokGrupFiltresiKod1Olacak == 1) {
@@ -592,10 +592,10 @@ public class FrmIade extends AppCompatActivity {
             stokSecimi.setStokAdi(dtStok.getString(dtStok.getColumnIndex("txtStokAd")));
             stokSecimi.setBarkod(dtStok.getString(dtStok.getColumnIndex("txtBarkod")));
             stokSecimi.setStokKisaAdi(dtStok.getString(dtStok.getColumnIndex("txtStokKisaIsim")));
-            gruplar.add(stokSecimi);
+            urunler.add(stokSecimi);
         }
         dtStok.close();
-        stoksecimibase adapter = new stoksecimibase(this, gruplar);
+        stoksecimibase adapter = new stoksecimibase(this, urunler);
         lstStok.setAdapter(adapter);
     }
 
