@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -390,7 +391,7 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
         //Başlığını oluşturalım
         dialogFatNo.setTitle("İşlem Tarihi Seçimi");
         dialogFatNo.setCancelable(true);
-        dialogFatNo.getWindow().setLayout(-1,-2);
+        dialogFatNo.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //Controlleri alalım
         Button btnSec = (Button)dialogFatNo.findViewById(R.id.btnChangeDate);
         final DatePicker dpResult = (DatePicker)dialogFatNo.findViewById(R.id.dpResult);
