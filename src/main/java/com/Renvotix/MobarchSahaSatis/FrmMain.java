@@ -404,8 +404,8 @@ public class FrmMain extends AppCompatActivity {
         btnBildirimAcKapa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SonDurum3 == false) {
-                    SonDurum3 = true;
+                if (BildirimPaneliAcik == false) {
+                    BildirimPaneliAcik = true;
                     pnlBildirimAna.setVisibility(View.VISIBLE);
                     pnlBildirimAna.setAlpha(0f);
                     pnlBildirimAna.animate()
@@ -413,7 +413,7 @@ public class FrmMain extends AppCompatActivity {
                             .alpha(1f)
                             .setListener(null);
                 } else {
-                    SonDurum3 = false;
+                    BildirimPaneliAcik = false;
                     pnlBildirimAna.animate()
                             .translationY(-50)
                             .alpha(0)
@@ -625,7 +625,7 @@ public class FrmMain extends AppCompatActivity {
     boolean SonDurum;
     boolean SonDurum1;
     boolean SonDurum2;
-    boolean SonDurum3;
+    boolean BildirimPaneliAcik;
 
     int IslemYapma = 0;
 
@@ -1075,11 +1075,11 @@ public class FrmMain extends AppCompatActivity {
         if (pnlTarihUyusmazligi.getVisibility() == View.GONE && pnlFaturaGonder.getVisibility() == View.GONE) {
             lblBosBildirim.setVisibility(View.VISIBLE);
             pnlBildirimAna.setVisibility(View.GONE);
-            SonDurum3 = false;
+            BildirimPaneliAcik = false;
         } else {
             lblBosBildirim.setVisibility(View.GONE);
             pnlBildirimAna.setVisibility(View.VISIBLE);
-            SonDurum3 = true;
+            BildirimPaneliAcik = true;
 
             pnlBildirimAna.animate()
                     .translationY(0)
