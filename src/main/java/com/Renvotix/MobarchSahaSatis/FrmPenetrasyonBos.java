@@ -541,12 +541,12 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
         String snEvrakNo = UtilBlt.Tarih().substring(8,10) + UtilBlt.Tarih().substring(3,5) + UtilBlt.Tarih().substring(0,2) +  UtilBlt.Saat().substring(0,5).replace(":", "") +
                 UtilBlt.ParaFormat(Double.valueOf(modDeclare.PlasiyerKoduAna),"00").substring(0,2);
 
-        Cursor resultSet = UtilBlt.readSqliteTableReturnCursor("Select * From PenetrasyonBosAra", getApplicationContext());
+        Cursor satirlar = UtilBlt.readSqliteTableReturnCursor("Select * From PenetrasyonBosAra", getApplicationContext());
 
-        while (resultSet.moveToNext()){
-            txtStokKod = resultSet.getString(0);
-            txtStokad = resultSet.getString(1);
-            lngMiktar = resultSet.getDouble(2);
+        while (satirlar.moveToNext()){
+            txtStokKod = satirlar.getString(0);
+            txtStokad = satirlar.getString(1);
+            lngMiktar = satirlar.getDouble(2);
 
             UtilBlt.executeQueryLocal("INSERT INTO PenetrasyonBosCihaz (txtEvrakSeri, txtEvrakNo," +
                     "txtMusteriKod,txtMusteriUnvan, DtTarih, txtislemSaati, txtPlasiyerKod, txtStokKod, txtStokAd, intPenetrasyon, LngSaticiKod) VALUES " +
@@ -555,7 +555,7 @@ public class FrmPenetrasyonBos extends AppCompatActivity {
                     "'" + sqlMetin(modDeclare.PlasiyerKoduAna.trim()) + "', '" + sqlMetin(txtStokKod.trim()) + "', '" + sqlMetin(txtStokad.trim()) + "', " +
                     "'" + lngMiktar + "', '" + sqlMetin(modDeclare.PlasiyerKoduAna.trim()) + "')", getApplicationContext());
         }
-        resultSet.close();
+        satirlar.close();
 
         // Mode 2 also records a visit with reason PENETRASYON and adds the "B" mark to the
         // customer's visit record.
