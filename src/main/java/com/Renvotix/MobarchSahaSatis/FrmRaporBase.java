@@ -693,7 +693,7 @@ public class FrmRaporBase extends AppCompatActivity {
         thread.start();
     }
 
-    private void HataGoster(String HataPesaji) {
+    private void HataGoster(String HataMesaji) {
         AlertDialog.Builder builder = new AlertDialog.Builder(FrmRaporBase.this);
         builder.setMessage("Rapor hazırlanamadı.Ne yapmak istersiniz ?")
                 .setTitle("Mobarch").setIcon(null)
