@@ -202,8 +202,7 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         lstTahsilat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Object itemAtPosition = lstTahsilat.getItemAtPosition(i);
-                Tahsilat Kpd = (Tahsilat) itemAtPosition;
+                Tahsilat Kpd = (Tahsilat) lstTahsilat.getItemAtPosition(i);
                 try {
 
                     KayitSecildi = true;
