@@ -202,20 +202,20 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
         lstTahsilat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Tahsilat Kpd = (Tahsilat) lstTahsilat.getItemAtPosition(i);
+                Tahsilat secilenTahsilat = (Tahsilat) lstTahsilat.getItemAtPosition(i);
                 try {
 
                     KayitSecildi = true;
-                    SeciliTahsilat = Kpd;
+                    SeciliTahsilat = secilenTahsilat;
                     txtYeniMakbuzNo.setText(SeciliTahsilat.getMakbuzNo());
 
-                    if (Kpd.getResmi().equalsIgnoreCase("Çoklu")) {
+                    if (secilenTahsilat.getResmi().equalsIgnoreCase("Çoklu")) {
                         modDeclare.TahsilatResmi = 1;
                     } else {
                         modDeclare.TahsilatResmi = 0;
                     }
 
-                    MusterileriBul(Kpd.getMusteriKod());
+                    MusterileriBul(secilenTahsilat.getMusteriKod());
 
                     txtNakit.setText(SeciliTahsilat.getNakit());
                     txtCek.setText(SeciliTahsilat.getCek());
