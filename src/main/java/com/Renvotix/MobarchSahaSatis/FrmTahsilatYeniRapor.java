@@ -336,13 +336,13 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
                 if (IslemYapma == 1) {
                     UtilBlt.MsgBox("Sunucu ba\u011flant\u0131s\u0131 sa\u011flanamad\u0131. \u0130nternet ayarlar\u0131n\u0131z\u0131 kontrol ediniz.", "Ba\u011flant\u0131 hatas\u0131", FrmTahsilatYeniRapor.this);
                 } else {
-                    String tablo;
+                    String baglanti;
                     if (modDeclare.uzakBaglanilacak)
-                        tablo = modDeclare.ConnectionStringUzak;
+                        baglanti = modDeclare.ConnectionStringUzak;
                     else
-                        tablo = modDeclare.ConnectionString;
+                        baglanti = modDeclare.ConnectionString;
 
-                    if (UtilBlt.OnlineTahsilatGonderimi(SeciliTahsilat.getMakbuzSeri(), SeciliTahsilat.getMakbuzNo(), FrmTahsilatYeniRapor.this, tablo)) {
+                    if (UtilBlt.OnlineTahsilatGonderimi(SeciliTahsilat.getMakbuzSeri(), SeciliTahsilat.getMakbuzNo(), FrmTahsilatYeniRapor.this, baglanti)) {
 
                         strsql3 = "UPDATE TahsilatCihaz Set Gonderildi = 1 WHERE txtMakbuzNo = ?";
                         dbSatis.getInstance(getApplicationContext()).getWritableDatabase().execSQL(strsql3, new Object[]{SeciliTahsilat.getMakbuzNo()});
