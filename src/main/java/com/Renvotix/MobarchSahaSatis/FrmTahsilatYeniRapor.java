@@ -374,10 +374,10 @@ public class FrmTahsilatYeniRapor extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //eğer sürüm OREO'dan büyükse
-            NotificationChannel bcc = new NotificationChannel("Renvotix Bili\u015fim", "Renvotix Bili\u015fim", NotificationManager.IMPORTANCE_DEFAULT);
-            bcc.enableVibration(true);
+            NotificationChannel kanal = new NotificationChannel("Renvotix Bili\u015fim", "Renvotix Bili\u015fim", NotificationManager.IMPORTANCE_DEFAULT);
+            kanal.enableVibration(true);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(bcc);
+            manager.createNotificationChannel(kanal);
             Notification notification = new Notification.Builder(FrmTahsilatYeniRapor.this, "Renvotix Bili\u015fim")
                     .setContentTitle(baslik)
                     .setContentText(mesaj)
