@@ -346,9 +346,9 @@ public class FrmIskontoTalep extends AppCompatActivity {
         GrupKayitlari.close();
 
         if (i > 0) {
-            ArrayAdapter<String> cmbFisIskontoAdapterw = new ArrayAdapter<String>(this, R.layout.spinner_item_bos, value);
-            cmbFisIskontoAdapterw.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            cmbUrunGrup.setAdapter(cmbFisIskontoAdapterw);
+            ArrayAdapter<String> grupAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item_bos, value);
+            grupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            cmbUrunGrup.setAdapter(grupAdapter);
         }
     }
 
