@@ -32,7 +32,7 @@ public class AltHesap {
     /**
      * This is the only setter that writes Bakiye, so getBakiye returns whatever was passed here.
      */
-    public void setAltVergi(String bakiye) {
+    public void setBakiye(String bakiye) {
         this.Bakiye = bakiye;
     }
 

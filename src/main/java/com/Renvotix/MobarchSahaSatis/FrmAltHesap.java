@@ -91,7 +91,7 @@ public class FrmAltHesap extends AppCompatActivity  {
 			Kod = c.getString(0); Aciklama = c.getString(1); Tip = c.getString(2); AltVergi = c.getString(2);
 			AltHesap obj = new AltHesap();
 			obj.setAciklama(Aciklama);
-			obj.setAltVergi(AltVergi);
+			obj.setBakiye(AltVergi);
 			obj.setKod(Kod);
 			obj.setTip(Tip);
 			s.add(obj);
