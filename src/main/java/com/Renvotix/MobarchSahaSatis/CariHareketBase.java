@@ -25,8 +25,8 @@ public class CariHareketBase extends BaseAdapter {
     private ArrayList<CariHareket> searchArrayList;
     private LayoutInflater mInflater;
 
-    public CariHareketBase(Context context2, ArrayList<CariHareket> results) {
-        context = context2;
+    public CariHareketBase(Context context, ArrayList<CariHareket> results) {
+        this.context = context;
         searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }
