@@ -31,13 +31,12 @@ public class FrmDepozitoUrunler extends AppCompatActivity {
         progressDialog.setMessage("Server Bağlantısı Deneniyor !");
         progressDialog.setIcon(null);
         progressDialog.show();
-        final ProgressDialog dialog = progressDialog ;
 
         Thread thread = new Thread()
         {
             public void run() {
                 EkranaGetir(AyKodu);
-                dialog.dismiss();
+                progressDialog.dismiss();
             }
         };
         thread.start();
