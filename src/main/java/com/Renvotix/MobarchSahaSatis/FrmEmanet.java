@@ -51,9 +51,7 @@ public class FrmEmanet extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Object lvObjesi = lstAlinanEmanet.getItemAtPosition(position);
-                Emanet Deger = (Emanet)lvObjesi;
-                SecilenEmanetKaydi = Deger ;
+                SecilenEmanetKaydi = (Emanet) lstAlinanEmanet.getItemAtPosition(position);
                 PopupAc() ;
             }
         });
@@ -62,9 +60,7 @@ public class FrmEmanet extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Object lvObjesi = lstVerilenEmanet.getItemAtPosition(position);
-                Emanet Deger = (Emanet)lvObjesi;
-                SecilenEmanetKaydi = Deger ;
+                SecilenEmanetKaydi = (Emanet) lstVerilenEmanet.getItemAtPosition(position);
                 PopupAc() ;
             }
         });
