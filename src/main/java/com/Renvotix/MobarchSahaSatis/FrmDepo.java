@@ -212,8 +212,7 @@ public class FrmDepo extends AppCompatActivity {
         rs.close();
         // With no rows, no adapter is set, the code stays 0 and confirming shows the warning.
         if (i > 0) {
-            String[] valueChooser = degisken;
-            ArrayAdapter<String> adapter = new ArrayAdapter(this, R.layout.spinner_item_bos, valueChooser);
+            ArrayAdapter<String> adapter = new ArrayAdapter(this, R.layout.spinner_item_bos, degisken);
 
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             if (modDeclare.DepoOtomasyonKullanicisidir == 1) {
