@@ -96,13 +96,11 @@ public class FrmIadeGor extends AppCompatActivity {
      * Returns the KOD of the first reason whose description matches exactly, or "" when none does.
      */
     private String IsimdenKodBul(String pAciklama) {
-        String KodBul = "";
         String Sql = "select KOD from IadeSebebKod WHERE  ACIKLAMA=  '" +
                 SqlMetin(pAciklama) + "'";
         Cursor crs = UtilBlt.readSqliteTableReturnCursor(Sql, getApplicationContext());
         while (crs.moveToNext()) {
-            KodBul = crs.getString(0);
-            return KodBul;
+            return crs.getString(0);
         }
         return "";
     }
