@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,16 +43,16 @@ public class FrmKilometre extends AppCompatActivity {
 
         //Tıklama Listener bölümü
         btnBaslangic.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) { UtilBlt.DialogCagir("Başlangıç",txtBasKm,FrmKilometre.this,2); }
+            @Override public void onClick(View v) { UtilBlt.DialogCagir("Başlangıç",txtBasKm,FrmKilometre.this,InputType.TYPE_CLASS_NUMBER); }
         });
         btnBitis.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                UtilBlt.DialogCagir("Bitis",txtBitKm,FrmKilometre.this,2);
+                UtilBlt.DialogCagir("Bitis",txtBitKm,FrmKilometre.this,InputType.TYPE_CLASS_NUMBER);
             }
         });
         btnPlaka.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                UtilBlt.DialogCagir("Plaka Numarası",txtPlaka,FrmKilometre.this,1);
+                UtilBlt.DialogCagir("Plaka Numarası",txtPlaka,FrmKilometre.this,InputType.TYPE_CLASS_TEXT);
             }
         });
 
