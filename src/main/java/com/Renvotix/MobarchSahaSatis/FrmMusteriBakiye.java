@@ -306,8 +306,8 @@ public class FrmMusteriBakiye extends AppCompatActivity {
                     // Any exception while opening the print screen is caught here and shown as a
                     // short toast. The dialog then stays open.
                     Class<?> c = Class.forName ("com.Renvotix.MobarchSahaSatis.FrmBasim");
-                    Intent lStartSatisActivity = new Intent (getApplicationContext (), c);
-                    startActivity (lStartSatisActivity);
+                    Intent intent = new Intent (getApplicationContext (), c);
+                    startActivity (intent);
                     dialog.cancel ();
                 }
                 catch (Exception exx) {
