@@ -189,9 +189,9 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
                    // not Intent extras.
                    modDeclare.AnalizRaporuCagiranCari=itemSelected.getCariKodu();
                    modDeclare.AnalizRaporuCagiranCariIsim=itemSelected.getCariIsim();
-                   Class<?> callable=Class.forName("com.Renvotix.MobarchSahaSatis.FrmSubRaporBase");
-                   Intent givitSliFormuna = new Intent(getApplicationContext(), callable);
-                   startActivityForResult(givitSliFormuna, 0);
+                   Class<?> cls=Class.forName("com.Renvotix.MobarchSahaSatis.FrmSubRaporBase");
+                   Intent intent = new Intent(getApplicationContext(), cls);
+                   startActivityForResult(intent, 0);
                }catch (ClassNotFoundException ex){
 
                }
@@ -450,27 +450,27 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
      * "Vazgeç" only closes the prompt. The Mesaj text is not shown.
      */
     private void HataGoster(String Mesaj) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Rapor hazırlanamadı.Ne yapmak istersiniz ?");
-        builder1.setTitle("Mobarch");
-        builder1.setIcon(null);
-        builder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Rapor hazırlanamadı.Ne yapmak istersiniz ?");
+        builder.setTitle("Mobarch");
+        builder.setIcon(null);
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Yeniden dene",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         KayitlariListele();
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Vazgeç",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 }
