@@ -316,41 +316,41 @@ public class FrmGunSonu extends AppCompatActivity {
 
             String txtSorgu=txtStokSorgu;
             NumberFormat nf = NumberFormat.getCurrencyInstance();
-            String programSaati="";
+            String bakiyeSorgu="";
 
             Calendar calender = Calendar.getInstance();
 
-            // DAY_OF_WEEK is always one of the seven constants, so txtSorgu and programSaati are
+            // DAY_OF_WEEK is always one of the seven constants, so txtSorgu and bakiyeSorgu are
             // always replaced here. Each day selects customers by the route flag column for that
             // day.
             switch (calender.get(Calendar.DAY_OF_WEEK) ){
                 case Calendar.MONDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Pazartesi = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Pazartesi = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Pazartesi = 1 ";
                     break;
                 case Calendar.TUESDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Sali = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Sali = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Sali = 1 ";
                     break;
                 case Calendar.WEDNESDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Carsamba = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Carsamba = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Carsamba = 1 ";
                     break;
                 case Calendar.THURSDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Persembe = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Persembe = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Persembe = 1 ";
                     break;
                 case Calendar.FRIDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Cuma = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Cuma = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Cuma = 1 ";
                     break;
                 case Calendar.SATURDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod  From MusteriSatis Where Cumartesi = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Cumartesi = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Cumartesi = 1 ";
                     break;
                 case Calendar.SUNDAY:
                     txtSorgu="SELECT DISTINCT  txtMusteriKod From MusteriSatis Where Pazar = 1 ";
-                    programSaati="SELECT SUM(DblBakiye)  From MusteriSatis Where Pazar = 1 ";
+                    bakiyeSorgu="SELECT SUM(DblBakiye)  From MusteriSatis Where Pazar = 1 ";
                     break;
             }
 
@@ -414,11 +414,11 @@ public class FrmGunSonu extends AppCompatActivity {
             crsrsonuclar.close(); crsrirsaliyeler.close(); crsrsiparisler.close(); crsriadeler.close();
             crsrnakittahsilatlar.close(); crsrcektahsilatlar.close(); crsrkredikartitahsilatlar.close(); crsrsenettahsilatlar.close();
 
-            Cursor crsrprgsaati = UtilBlt.readSqliteTableReturnCursor(programSaati,this.getApplicationContext());
-            crsrprgsaati.moveToFirst();
+            Cursor crsrbakiye = UtilBlt.readSqliteTableReturnCursor(bakiyeSorgu,this.getApplicationContext());
+            crsrbakiye.moveToFirst();
             // An aggregate query always returns one row, so moveToFirst lands on it. The balance
             // line is printed only when the sum is positive.
-            if(crsrprgsaati.getDouble(0) > 0){ SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Toplam Bakiye  ", 44)) + " " + UtilBlt.RightJustifyHtml(UtilBlt.ParaFormat(crsrprgsaati.getDouble(0),"|||0.00"), 15 ) + "\n"); }
+            if(crsrbakiye.getDouble(0) > 0){ SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Toplam Bakiye  ", 44)) + " " + UtilBlt.RightJustifyHtml(UtilBlt.ParaFormat(crsrbakiye.getDouble(0),"|||0.00"), 15 ) + "\n"); }
 
             if(txtSatirToplam > 0){ SatirYaz( UtilBlt.Turkcelestir( UtilBlt.LeftJustifyHtml("Cari Bırakılan Bakiye  ", 44)) + " " + UtilBlt.RightJustifyHtml(UtilBlt.ParaFormat(txtSatirToplam,"|||0.00"), 15 ) + "\n");}
 
