@@ -317,7 +317,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
             double txtIkonto4 = 0;
             double txtIkonto5 = 0;
             double txtSonFiyat = 0;
-            double txtIskontoToplam = 0;
+            double dblKdvTutar = 0;
             int intTipi = 0;
             int intVade = 0;
             long intKoli = 0;
@@ -360,9 +360,8 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 txtStokAd1 = crsrStock.getString(1);
                 txtFiyat = crsrStock.getDouble(2);
                 txtIskonto1 = crsrStock.getDouble(3);txtIkonto2 = crsrStock.getDouble(4);txtIkonto3 = crsrStock.getDouble(5);
-                // Column 8 is DblKdvTutar, the VAT amount of the line; txtIskontoToplam holds that
-                // value from here on.
-                txtIkonto4 = crsrStock.getDouble(6);txtIkonto5 = crsrStock.getDouble(7);txtIskontoToplam = crsrStock.getDouble(8);
+                // Column 8 is DblKdvTutar, the VAT amount of the line.
+                txtIkonto4 = crsrStock.getDouble(6);txtIkonto5 = crsrStock.getDouble(7);dblKdvTutar = crsrStock.getDouble(8);
                 txtSonFiyat = crsrStock.getDouble(9); txtmik = crsrStock.getDouble(10);
                 intVade = crsrStock.getInt(11); intTipi = crsrStock.getInt(12);txtBreakup = crsrStock.getString(13);
                 intPaket = crsrStock.getLong(14); intKoli = crsrStock.getLong(15); crsrStock.getDouble(16);
@@ -398,14 +397,14 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 lblSonFiyat.setText(String.valueOf(UtilBlt.ParaFormat(txtSonFiyat, "##0.00")));
 
                 // unit price plus the VAT share per unit
-                double dblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(txtSonFiyat, "##0.00")).doubleValue() + Double.valueOf(UtilBlt.ParaFormat(txtIskontoToplam / txtmik, "##0.00")).doubleValue();
+                double dblKdvTutar1 = Double.valueOf(UtilBlt.ParaFormat(txtSonFiyat, "##0.00")).doubleValue() + Double.valueOf(UtilBlt.ParaFormat(dblKdvTutar / txtmik, "##0.00")).doubleValue();
                 lblKdvliFiyat.setText(String.valueOf(UtilBlt.ParaFormat(dblKdvTutar1, "###0.00")));
 
                 // Example: 10.00 × 10 = 100.00 net, and the VAT-inclusive total below adds the
                 // line VAT: 100.00 + 18.00 = 118.00.
                 double dblToplamTut1 = txtSonFiyat * txtmik;
                 lblTutar.setText(String.valueOf(UtilBlt.ParaFormat(dblToplamTut1, "###0.00")));
-                lblKdvliTutar.setText(String.valueOf(UtilBlt.ParaFormat(dblToplamTut1 + txtIskontoToplam, "###0.00")));
+                lblKdvliTutar.setText(String.valueOf(UtilBlt.ParaFormat(dblToplamTut1 + dblKdvTutar, "###0.00")));
 
                 // Any other type value leaves the label with its layout text.
                 if(intTipi == 0) { lblStokTipi.setText("STOK"); }
@@ -413,7 +412,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 lblKBirim.setText(String.valueOf(txtBreakup));lblBMiktar.setText(String.valueOf(intPaket));
                 lblKoli.setText(String.valueOf(intKoli));lblVadeGunu.setText(String.valueOf(intVade));
 
-                lblKdvTutar.setText(String.valueOf(txtIskontoToplam));
+                lblKdvTutar.setText(String.valueOf(dblKdvTutar));
 
                 laytxt.show();
             } catch (Exception ex) { Toast.makeText(this.getApplicationContext(), "Hata : " + ex.toString(), Toast.LENGTH_SHORT).show(); }
