@@ -97,9 +97,9 @@ public class FrmIslemTipi extends AppCompatActivity {
         {
 
             modDeclare.LoadIslemindenGeldi = true;
-            Class cInt = Class.forName("com.Renvotix.MobarchSahaSatis.FrmSatis");
-            Intent iIntent = new Intent(getApplicationContext(), cInt);
-            startActivity(iIntent);
+            Class cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmSatis");
+            Intent intent = new Intent(getApplicationContext(), cls);
+            startActivity(intent);
 
         } catch (ClassNotFoundException e) {
             Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();

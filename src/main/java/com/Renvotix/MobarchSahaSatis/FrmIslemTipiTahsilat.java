@@ -75,9 +75,9 @@ public class FrmIslemTipiTahsilat extends AppCompatActivity {
         {
 
 
-            Class cInt = Class.forName("com.Renvotix.MobarchSahaSatis.FrmTahsilat");
-            Intent iIntent = new Intent(getApplicationContext(), cInt);
-            startActivity(iIntent);
+            Class cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmTahsilat");
+            Intent intent = new Intent(getApplicationContext(), cls);
+            startActivity(intent);
 
         } catch (ClassNotFoundException e) {
             Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
