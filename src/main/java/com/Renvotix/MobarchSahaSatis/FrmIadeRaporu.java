@@ -81,10 +81,10 @@ public class FrmIadeRaporu extends AppCompatActivity
                         {
                             modDeclare.BasilacakDizayn = 200;
                             modDeclare.BasimYapilacakYaziciAdresi = modDeclare.DigerYazici;
-                            Class cInt = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBasim");
-                            Intent iIntent = new Intent(getApplicationContext(),cInt);
+                            Class cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBasim");
+                            Intent intent = new Intent(getApplicationContext(),cls);
 
-                            startActivity(iIntent);
+                            startActivity(intent);
                             dialog.cancel();
                         }
                         catch(Exception ex)
