@@ -133,10 +133,10 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					// The target class is looked up by name at run time. If FrmFatura is renamed
 					// without updating this string, the code still compiles and only fails here,
 					// ending in the toast below.
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
 					
-					startActivity(ii);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -151,9 +151,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					UtilBlt.SatisSekliOku(getApplicationContext());
 					modDeclare.AltBelgeTuruKisit = "I";
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -173,9 +173,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
                     modDeclare.AltBelgeTuruKisit = "";
 
 
-                    Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+                    Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -194,9 +194,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "V";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -213,9 +213,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -233,9 +233,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "I";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -254,9 +254,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -272,9 +272,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "F";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -290,9 +290,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "I";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -308,9 +308,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.AltBelgeTuruKisit = "R";
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
@@ -323,9 +323,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 				try {
 					// Catches every Exception, not only ClassNotFoundException, so any failure
 					// while starting the list also ends in a toast.
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBirebirIadeListesi");
-					Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBirebirIadeListesi");
+					Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -336,9 +336,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 				try {
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmTahsilatYeniRapor");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmTahsilatYeniRapor");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -354,9 +354,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 					modDeclare.SatisSekliSicak = 4;
 					modDeclare.AltBelgeTuruKisit = "";
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -373,9 +373,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 
 
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
-                    Intent ii = new Intent(getApplicationContext(), I);
-                    startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmFatura");
+                    Intent intent = new Intent(getApplicationContext(), cls);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -388,9 +388,9 @@ public class FrmMainEvraklar extends AppCompatActivity {
 			public void onClick(View v) {
 				try {
 
-					Class<?> I = Class.forName("com.Renvotix.MobarchSahaSatis.FrmEmanet");
-					Intent ii = new Intent(getApplicationContext(), I);
-					startActivity(ii);
+					Class<?> cls = Class.forName("com.Renvotix.MobarchSahaSatis.FrmEmanet");
+					Intent intent = new Intent(getApplicationContext(), cls);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
 				}
