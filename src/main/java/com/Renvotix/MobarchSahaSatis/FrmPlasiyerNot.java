@@ -155,13 +155,13 @@ public class FrmPlasiyerNot extends AppCompatActivity {
             String strTarih = cr.getString(2);
             strAciklama = cr.getString(0);
 
-            Masraf yas = new Masraf();
-            yas.setAciklama(strAciklama);
+            Masraf notSatiri = new Masraf();
+            notSatiri.setAciklama(strAciklama);
             // Notes have no time or amount, so "--" fills those fields of the Masraf row.
-            yas.setSaat("--");
-            yas.setTarih(strTarih);
-            yas.setTutar("--");
-            result.add(yas);
+            notSatiri.setSaat("--");
+            notSatiri.setTarih(strTarih);
+            notSatiri.setTutar("--");
+            result.add(notSatiri);
         }
         cr.close();
         // The whole list is rebuilt on each call, which is how a save or delete becomes visible.
