@@ -52,13 +52,13 @@ public class FrmCariHareket extends AppCompatActivity {
      * Several spellings of each type name are accepted. The selection is handed over through
      * modDeclare fields, not Intent extras, so those fields must be set before startActivity.
      */
-    public static void BaseSecimi(Context Co, CariHareket Satir){
+    public static void BaseSecimi(Context context, CariHareket Satir){
         try{
             if(Satir.getBelgeTip().equalsIgnoreCase("Satış İade Faturası") || Satir.getBelgeTip().equalsIgnoreCase("SATIŞ FATURASI") || Satir.getBelgeTip().equalsIgnoreCase("SATIS FATURASI")){
                 modDeclare.SecilenHareketBelgeNo = Satir.getBelgeNo();
                 modDeclare.HareketSecilenTip = 1;
                 Class<?> frmBelgeAyrintili = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBelgeDetaylari");
-                Co.startActivity(new Intent(co,frmBelgeAyrintili));
+                context.startActivity(new Intent(co,frmBelgeAyrintili));
 
             }
             // equalsIgnoreCase ignores case, but startsWith is case-sensitive, so the prefix must
@@ -67,7 +67,7 @@ public class FrmCariHareket extends AppCompatActivity {
                 modDeclare.HareketSecilenTip = 2;
                 modDeclare.SecilenHareketBelgeNo = Satir.getBelgeNo();
                 Class<?> frmBelgeAyrintili = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBelgeDetaylari");
-                Co.startActivity(new Intent(co,frmBelgeAyrintili));
+                context.startActivity(new Intent(co,frmBelgeAyrintili));
             }
         }catch(ClassNotFoundException e){
             Toast.makeText(co, "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
@@ -77,16 +77,16 @@ public class FrmCariHareket extends AppCompatActivity {
      * Looks up the envelope id on the remote database. If no row is found, or the id is empty,
      * only a message is shown. If several rows match, the last one read wins.
      */
-    public static void BaseSecimiGoruntule(Context Co, CariHareket Satir){
+    public static void BaseSecimiGoruntule(Context context, CariHareket Satir){
         try{
-            ResultSet s = UtilBlt.sqlTabloSorgula("SELECT ZARFID FROM tFatura WITH(NOLOCK) WHERE FATIRS_NO = " + DatabaseUtils.sqlEscapeString(Satir.getBelgeNo())  +" AND FTIRSIP = '1' ",modDeclare.ConnectionStringUzak,Co);
+            ResultSet s = UtilBlt.sqlTabloSorgula("SELECT ZARFID FROM tFatura WITH(NOLOCK) WHERE FATIRS_NO = " + DatabaseUtils.sqlEscapeString(Satir.getBelgeNo())  +" AND FTIRSIP = '1' ",modDeclare.ConnectionStringUzak,context);
             String ZarfID = "";
             String Adres = "";
             while (s.next()){
                 ZarfID = s.getString(1);
             }
             if(ZarfID.equalsIgnoreCase("") == true){
-                UtilBlt.MsgBox("Belge merkezde bulunamadı.","Uyarı",Co);
+                UtilBlt.MsgBox("Belge merkezde bulunamadı.","Uyarı",context);
             }else{
                 // The integrator setting picks which viewer address is built from the envelope id.
                 if(modDeclare.EBelgeEntegratoru == 2){
@@ -98,7 +98,7 @@ public class FrmCariHareket extends AppCompatActivity {
                 }
                 Intent webIntent = new Intent(Intent.ACTION_VIEW );
                 webIntent.setData(Uri.parse(Adres));
-                Co.startActivity(webIntent);
+                context.startActivity(webIntent);
 
             }
 
