@@ -62,11 +62,9 @@ public class FrmPlasiyerliBakiye extends AppCompatActivity {
 
 
                 final Yaslandirma yas = new Yaslandirma();
-                double dbTutar = 0;
                 yas.setPlasiyerAdi((cr.getString(1)));
                 yas.setPlasiyerKodu((cr.getString(0)));
-                dbTutar = cr.getDouble(2) - cr.getDouble(3);
-                yas.setTutar(dbTutar);
+                yas.setTutar(cr.getDouble(2) - cr.getDouble(3));
                 // only salespeople with a positive balance are listed
                 if (cr.getDouble(2) - cr.getDouble(3) > 0)
                     result.add(yas);
