@@ -118,8 +118,7 @@ public class FrmBaglantiBilgileri extends AppCompatActivity {
                    txtSqlIp.setError("Ip adresi doğru biçimde değil.");
                    return;
                   }
-                 String IpAdress=txtSqlIp.getText().toString();
-                 txtUzakSqlIp.setText(IpAdress);
+                 txtUzakSqlIp.setText(txtSqlIp.getText().toString());
                 }
             });
             btnKontol.setOnClickListener(new View.OnClickListener() {
