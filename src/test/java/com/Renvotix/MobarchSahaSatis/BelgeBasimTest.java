@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: a saved invoice reprinted from the document list, on the print screen its design's BixilonBas picks. */
+/** A saved invoice reprinted from the document list, on the print screen its design's BixilonBas picks. */
 @RunWith(RobolectricTestRunner.class)
 public class BelgeBasimTest {
     private final Application app = RuntimeEnvironment.getApplication();

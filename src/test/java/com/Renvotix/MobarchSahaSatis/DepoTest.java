@@ -27,7 +27,7 @@ import java.sql.ResultSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 35–39: vehicle load/unload, depot transfer, shipment loading, depot order, stock count. */
+/** Vehicle load/unload, depot transfer, shipment loading, depot order, stock count. */
 @RunWith(RobolectricTestRunner.class)
 public class DepoTest {
     private Merkez merkez;
@@ -82,7 +82,7 @@ public class DepoTest {
         merkez.close();
     }
 
-    /** dbSatis is one helper for the whole JVM: the tables these jobs use start and end empty. */
+    /** dbSatis is one helper for the whole JVM: the tables these tests use start and end empty. */
     private void bosalt() {
         for (String t : new String[]{"Satici", "ElterParamGenel", "ElterParamSatici", "StokSatis", "Depolar", "PlasiyerGorDepo", "DepoAra", "DepoMasterCihaz", "DepoDetayCihaz", "ElTerminalMenu",
                 "BekleyenSiparis", "BekleyenSiparisTemp", "RevizeAra", "RevizeCihaz", "SayimAra", "UrunBulmaLog", "UrunBulmaLogTra"})

@@ -28,7 +28,7 @@ import java.util.Collection;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49–51: dark mode, log out, share the device id. */
+/** Settings: dark mode, log out, share the device id. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmAyarlarTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the account statement, its date range, document detail from the server and the PDF/spreadsheet share
+/** The account statement, its date range, document detail from the server and the PDF/spreadsheet share
  * (the PDF's native writer is the test shadow PdfYazici). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmCariHareketTest {

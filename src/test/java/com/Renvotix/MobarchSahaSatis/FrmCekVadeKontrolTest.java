@@ -21,7 +21,7 @@ import java.util.Calendar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: cheques entered against the customer's debt and their average due date. */
+/** Cheques entered against the customer's debt and their average due date. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmCekVadeKontrolTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 20: the deposit items the customer holds or is owed. */
+/** The deposit items the customer holds or is owed. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmDepozitoUrunlerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 
-/** Jobs 30 and 32: deposit given and taken (FrmEmanetSatis, FrmUrunBulunduEmanet, FrmSatilaniGorEmanet) and the deposit list (FrmEmanet). */
+/** Deposit given and taken (FrmEmanetSatis, FrmUrunBulunduEmanet, FrmSatilaniGorEmanet) and the deposit list (FrmEmanet). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmEmanetTest {
 

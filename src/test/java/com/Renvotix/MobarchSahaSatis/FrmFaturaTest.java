@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the document list (FrmMainEvraklar → FrmFatura): detail, renumber, cancel, send, edit an order. */
+/** The document list (FrmMainEvraklar → FrmFatura): detail, renumber, cancel, send, edit an order. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmFaturaTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 
-/** Job 29: one-to-one return (FrmIade, FrmIadeOnay) and its list (FrmBirebirIadeListesi → FrmIadeGor). */
+/** One-to-one return (FrmIade, FrmIadeOnay) and its list (FrmBirebirIadeListesi → FrmIadeGor). */
 @RunWith(RobolectricTestRunner.class)
 public class FrmIadeTest {
 

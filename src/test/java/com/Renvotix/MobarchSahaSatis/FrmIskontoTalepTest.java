@@ -16,7 +16,7 @@ import java.sql.ResultSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a price request for the customer, sent to the server as one batch and kept locally. */
+/** A price request for the customer, sent to the server as one batch and kept locally. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmIskontoTalepTest {
 

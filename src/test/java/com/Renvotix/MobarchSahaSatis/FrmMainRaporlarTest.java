@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reports menu: job 43 (server analysis reports, a weekly row drilling into its regions) and job 47 (pending orders by customer on the Bixolon printer). */
+/** The reports menu: server analysis reports (a weekly row drilling into its regions) and pending orders by customer on the Bixolon printer. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMainRaporlarTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import java.sql.ResultSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 15, 16, 22, 23 and the risk / aged-debt gate of the customer menu. */
+/** The customer menu: visit entry and balances, risk from the server, e-mail, skip reason, contract quantities left, and the risk / aged-debt gate. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 (customer by barcode, with GPSTracker) and job 12 (the required cooler's barcode). */
+/** Customer by barcode (with GPSTracker) and the required cooler's barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMusteriBarkodTest {
     private final Application app = RuntimeEnvironment.getApplication();

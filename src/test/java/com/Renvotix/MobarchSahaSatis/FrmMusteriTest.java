@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the route list, its filters, picking a customer and the checks on the way to FrmMenu. */
+/** The route list, its filters, picking a customer and the checks on the way to FrmMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmMusteriTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the penetration survey before the customer menu. */
+/** The penetration survey before the customer menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmPenetrasyonBosTest {
 

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Jobs 24–28: documents written in FrmSatis with lines through FrmUrunBulundu. */
+/** Documents written in FrmSatis with lines through FrmUrunBulundu. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmSatisTest {
 

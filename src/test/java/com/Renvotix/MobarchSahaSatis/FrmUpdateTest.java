@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52: without Play services the update screen reads the latest version from the vendor's
+ * Without Play services the update screen reads the latest version from the vendor's
  * database (sql.example, port 1433) and fetches the package by FTP (remote.example, port 21); the
  * hosts file of the test JVM points both names at this machine.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the customer's debt aged per salesperson and the per-salesperson balances. */
+/** The customer's debt aged per salesperson and the per-salesperson balances. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmYaslandirmaTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: printer setup - Bluetooth on, scan, pair, choose the invoice and the other printer. */
+/** Printer setup - Bluetooth on, scan, pair, choose the invoice and the other printer. */
 @RunWith(RobolectricTestRunner.class)
 public class FrmYaziciTanitmaTest {
     private final Application app = RuntimeEnvironment.getApplication();

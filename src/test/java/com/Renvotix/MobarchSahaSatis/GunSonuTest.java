@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** End of day from FrmMain: the report shown and shared (job 44) and printed through FrmBasim (job 48). */
+/** End of day from FrmMain: the report shown and shared, and printed through FrmBasim. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GunSonuTest.CizilenWebView.class)
 public class GunSonuTest {

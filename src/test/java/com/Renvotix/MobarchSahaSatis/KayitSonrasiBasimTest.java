@@ -16,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 45 straight after saving (the print box ticked in the save dialog; FrmSatis chooses the print
- * screen by BixilonBas as the reprint does, so only FrmBasim is run here) and job 47's pending-order
+ * Printing straight after saving (the print box ticked in the save dialog; FrmSatis chooses the print
+ * screen by BixilonBas as the reprint does, so only FrmBasim is run here) and the pending-order
  * list printed from FrmSatis (design 386).
  */
 @RunWith(RobolectricTestRunner.class)

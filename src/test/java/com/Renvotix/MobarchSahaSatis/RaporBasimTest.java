@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40 and 42: the daily reports printed through FrmBasim on the "other" printer. */
+/** The daily reports printed through FrmBasim on the "other" printer. */
 @RunWith(RobolectricTestRunner.class)
 public class RaporBasimTest {
     private final Application app = RuntimeEnvironment.getApplication();

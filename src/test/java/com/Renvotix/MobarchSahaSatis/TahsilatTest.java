@@ -29,13 +29,13 @@ import java.sql.ResultSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33 and 34: taking a collection and the receipt list (cancel, renumber, send). */
+/** Taking a collection and the receipt list (cancel, renumber, send). */
 @RunWith(RobolectricTestRunner.class)
 public class TahsilatTest {
     private Merkez merkez;
     private final Context c = RuntimeEnvironment.getApplication();
 
-    /** dbSatis is one helper for the whole JVM: the tables these jobs use start and end empty. */
+    /** dbSatis is one helper for the whole JVM: the tables these tests use start and end empty. */
     private void bosalt() {
         for (String t : new String[]{"Satici", "MusteriSatis", "Banka", "CekBankaTanim", "TahsilatCihaz", "TahsilatCihaz_Iptal", "CariHarCihaz", "ZiyaretCihaz", "ZiyaretKilitle"})
             UtilBlt.executeQueryLocal("DELETE FROM " + t, c);
@@ -191,7 +191,7 @@ public class TahsilatTest {
         assertEquals(20, Double.parseDouble(tek("SELECT DblNakitMiktar FROM TahsilatCihaz WHERE txtMakbuzNo = '101'")), 0.001);
     }
 
-    /** Job 45 after saving a collection: the receipt box ticked, design 81 (BixilonBas 0) printed by FrmBasim, the note in its total. */
+    /** Printing after saving a collection: the receipt box ticked, design 81 (BixilonBas 0) printed by FrmBasim, the note in its total. */
     @Test
     public void makbuzKaydedilinceFrmBasimIleBasilir() throws Exception {
         BtYazici yazici = new BtYazici();

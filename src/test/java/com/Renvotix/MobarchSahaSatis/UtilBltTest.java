@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.*;
 
-/** The rules of UtilBlt that the jobs rest on. */
+/** The rules of UtilBlt that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilBltTest {
     private Merkez merkez;
