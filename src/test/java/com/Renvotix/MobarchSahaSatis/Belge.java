@@ -80,7 +80,7 @@ final class Belge {
         ((EditText) satis.findViewById(R.id.frmSatis_txtUrunKod)).setText(kod + "$");
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(satis).getNextStartedActivityForResult();
-        if (r == null || r.requestCode != 9999) throw new AssertionError("FrmUrunBulundu not started for 9999; dialog: " + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null
+        if (r == null || r.requestCode != FrmSatis.URUNBULUNDU_KAPATILDI_REQUEST_CODE) throw new AssertionError("FrmUrunBulundu not started for 9999; dialog: " + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null
                 : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         return Robolectric.buildActivity(FrmUrunBulundu.class, r.intent).setup().get();
     }
