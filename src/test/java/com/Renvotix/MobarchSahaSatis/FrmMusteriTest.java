@@ -64,8 +64,7 @@ public class FrmMusteriTest {
 
     static Intent sonraki(Activity a) {
         ShadowLooper.idleMainLooper();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i;
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Answers the challenge as the centre does, from the codes the dialog shows; yanlis is added to the first answer. */
