@@ -7995,17 +7995,17 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
 
                             //Nihai Fiyat Hesaplama
-                            double dTMPNihaiTutar = (double) (modDeclare.DblSatisFiyati * modDeclare.Lngiskonto1 / 100);
+                            double dTMPNihaiTutar = modDeclare.DblSatisFiyati * modDeclare.Lngiskonto1 / 100;
                             // Discounts 1 to 4 are applied one after another, each on the already
                             // reduced price. For example, 100 with 10% gives 90, then 5% gives
                             // 85.5. Discounts 5 and 6 do not enter NihaiFiyat.
-                            modDeclare.NihaiFiyat = (double) (modDeclare.DblSatisFiyati - dTMPNihaiTutar);
-                            dTMPNihaiTutar = (double) (modDeclare.NihaiFiyat * modDeclare.Lngiskonto2 / 100);
-                            modDeclare.NihaiFiyat = (double) (modDeclare.NihaiFiyat - dTMPNihaiTutar);
-                            dTMPNihaiTutar = (double) (modDeclare.NihaiFiyat * modDeclare.Lngiskonto3 / 100);
-                            modDeclare.NihaiFiyat = (double) (modDeclare.NihaiFiyat - dTMPNihaiTutar);
-                            dTMPNihaiTutar = (double) (modDeclare.NihaiFiyat * modDeclare.Lngiskonto4 / 100);
-                            modDeclare.NihaiFiyat = (double) (modDeclare.NihaiFiyat - dTMPNihaiTutar);
+                            modDeclare.NihaiFiyat = modDeclare.DblSatisFiyati - dTMPNihaiTutar;
+                            dTMPNihaiTutar = modDeclare.NihaiFiyat * modDeclare.Lngiskonto2 / 100;
+                            modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - dTMPNihaiTutar;
+                            dTMPNihaiTutar = modDeclare.NihaiFiyat * modDeclare.Lngiskonto3 / 100;
+                            modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - dTMPNihaiTutar;
+                            dTMPNihaiTutar = modDeclare.NihaiFiyat * modDeclare.Lngiskonto4 / 100;
+                            modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - dTMPNihaiTutar;
 
                             modDeclare.NihaiTutar = modDeclare.NihaiFiyat * modDeclare.SatisMiktar;
 
