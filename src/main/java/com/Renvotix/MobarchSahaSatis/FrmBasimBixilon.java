@@ -1360,7 +1360,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 // The barcode goes to the printer at once instead of into the
                                 // buffer. It therefore comes out before any text already buffered
                                 // for the same row.
-                                posPrinter.printBarCode(2, modDeclare.ETTNNo, 204, 0, 8, -2, -13);
+                                posPrinter.printBarCode(POSPrinterConst.PTR_S_RECEIPT, modDeclare.ETTNNo, POSPrinterConst.PTR_BCS_QRCODE, 0, 8, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
                             } else {
                                 YazilacakDeger = YazilacakDeger + DeğerAlanlar;
                             }
@@ -1713,7 +1713,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                             }
                             if (Alanno == 10140) {
-                                posPrinter.printBarCode(2, modDeclare.ETTNNo, 204, 0, 8, -2, -13);
+                                posPrinter.printBarCode(POSPrinterConst.PTR_S_RECEIPT, modDeclare.ETTNNo, POSPrinterConst.PTR_BCS_QRCODE, 0, 8, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
                             } else {
                                 YazilacakDeger = YazilacakDeger + YazilacakVeri;
                             }
@@ -3252,7 +3252,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (!Satir.equalsIgnoreCase("")) {
                                 String Yazilacak = Satir + "\n";
                                 if (!Yazilacak.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, Yazilacak);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Yazilacak);
                                     // On API levels above 29, each write is followed by a 300 ms
                                     // pause. On lower levels, writes go out back to back.
                                     if (Build.VERSION.SDK_INT > 29) {
@@ -3279,7 +3279,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 Satir = Satir + "\n";
                             }
                             if (!Satir.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, Satir);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Satir);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
@@ -3315,7 +3315,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     if (!YazdiMi) {
                         String Yazilacak = Satir + "\n";
                         if (!Yazilacak.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, Yazilacak);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Yazilacak);
                             if (Build.VERSION.SDK_INT>29) {
                                 Thread.sleep(300);
                             }
@@ -3331,7 +3331,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             Satir = Satir + "\n";
                         }
                         if (!Satir.equalsIgnoreCase("")){
-                            posPrinter.printNormal(2,Satir);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Satir);
                             if (Build.VERSION.SDK_INT>29) {
                                 Thread.sleep(300);
                             }
@@ -3339,7 +3339,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         Satir = "";
                     }
                     if (!Satir.equalsIgnoreCase("")){
-                        posPrinter.printNormal(2,Satir);
+                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Satir);
                         if (Build.VERSION.SDK_INT>29) {
                             Thread.sleep(300);
                         }
@@ -3353,7 +3353,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             strNfsSatir = strNfsSatir + "\n";
                         }
                         if (!strNfsSatir.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2,strNfsSatir);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, strNfsSatir);
                             if (Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -3384,7 +3384,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (!Satir.equalsIgnoreCase("") && StrZeroSayac == false) {
                                 String Yazilacak = Satir + "\n";
                                 if (!Yazilacak.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2,Yazilacak);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Yazilacak);
                                     if (Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
                                     }
@@ -3448,7 +3448,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     if (!YazdiMi) {
                         String Yazilacak = Satir + "\n";
                         if (!Yazilacak.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2,Yazilacak);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Yazilacak);
                             if (Build.VERSION.SDK_INT>29) {
                                 Thread.sleep(300);
                             }
@@ -5569,9 +5569,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         // pass. A whole line therefore prints as text or as an
                                         // image according to its final field.
                                         if (ResimOlarakBas == 0) {
-                                            // Station 2 is the value of PTR_S_RECEIPT, the same
-                                            // station packed into the bitmap calls.
-                                            posPrinter.printNormal(2, AlanBirlesimi);
+                                            // PTR_S_RECEIPT is 2, the station packed into the bitmap calls.
+                                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                             // The 300 ms pause follows each text print only on API
                                             // levels above 29.
                                             if (Build.VERSION.SDK_INT > 29 )
@@ -5616,7 +5615,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     }
                                     if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                         if (ResimOlarakBas == 0) {
-                                            posPrinter.printNormal(2, AlanBirlesimi);
+                                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                             if (Build.VERSION.SDK_INT > 29 )
                                                 Thread.sleep(300);
                                         } else {
@@ -5670,7 +5669,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             AlanBirlesimi = AlanBirlesimi + "\n";
                             if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                 if (ResimOlarakBas == 0) {
-                                    posPrinter.printNormal(2, AlanBirlesimi);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                     if (Build.VERSION.SDK_INT > 29 )
                                         Thread.sleep(300);
                                 } else {
@@ -5702,7 +5701,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                                 if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                     if (ResimOlarakBas == 0) {
-                                        posPrinter.printNormal(2, AlanBirlesimi);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                         if (Build.VERSION.SDK_INT > 29 )
                                             Thread.sleep(300);
                                     } else {
@@ -5726,7 +5725,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             AlanBirlesimi = "";
                             if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                 if (ResimOlarakBas == 0) {
-                                    posPrinter.printNormal(2, AlanBirlesimi);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                     if (Build.VERSION.SDK_INT > 29 )
                                         Thread.sleep(300);
                                 } else {
@@ -5902,7 +5901,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                             AlanBirlesimi = AlanBirlesimi + "\n";
                                             if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                                 if (ResimOlarakBas == 0) {
-                                                    posPrinter.printNormal(2, AlanBirlesimi);
+                                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                                     if (Build.VERSION.SDK_INT > 29 )
                                                         Thread.sleep(300);
                                                 } else {
@@ -5957,7 +5956,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         AlanBirlesimi = AlanBirlesimi + "\n";
                                         if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                             if (ResimOlarakBas == 0) {
-                                                posPrinter.printNormal(2, AlanBirlesimi);
+                                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                                 if (Build.VERSION.SDK_INT > 29 )
                                                     Thread.sleep(300);
                                             } else {
@@ -5999,7 +5998,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
 
                                 if (!bosluklar.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, bosluklar);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, bosluklar);
                                     if (Build.VERSION.SDK_INT > 29 )
                                         Thread.sleep(300);
                                 }
@@ -6037,7 +6036,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         AlanBirlesimi = AlanBirlesimi + "\n";
                                         if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                             if (ResimOlarakBas == 0) {
-                                                posPrinter.printNormal(2, AlanBirlesimi);
+                                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                                 if (Build.VERSION.SDK_INT > 29 )
                                                     Thread.sleep(300);
                                             } else {
@@ -6115,7 +6114,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 AlanBirlesimi = AlanBirlesimi + "\n";
                                 if (!AlanBirlesimi.equalsIgnoreCase("")) {
                                     if (ResimOlarakBas == 0) {
-                                        posPrinter.printNormal(2, AlanBirlesimi);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AlanBirlesimi);
                                         if (Build.VERSION.SDK_INT > 29 )
                                             Thread.sleep(300);
                                     } else {
@@ -6380,8 +6379,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (MetniSatir != YeniSatir && MetniSatir != 0 && !SatirMetni.equalsIgnoreCase("")) {//satır farkı kaydı mı
                                 SatirMetni = SatirMetni + "\n";
                                 if (!SatirMetni.equalsIgnoreCase("")) {
-                                    // Station 2 is POSPrinterConst.PTR_S_RECEIPT.
-                                    posPrinter.printNormal(2, SatirMetni);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                     // Every write waits 300 ms on API levels above 29; lower
                                     // levels write back to back. The wait runs on this worker
                                     // thread, never on the UI thread.
@@ -6405,7 +6403,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     SatirMetni = SatirMetni + "\n";
                                 }
                                 if (!SatirMetni.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, SatirMetni);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                     if (Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
                                     }
@@ -6446,7 +6444,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         SatirMetni = SatirMetni + "\n";
 
                         if (!SatirMetni.equalsIgnoreCase("")) {//satırın önceden boşluk değilse uzaklaşmadan basıyoruz
-                            posPrinter.printNormal(2, SatirMetni);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                             if (Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -6466,14 +6464,14 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 SatirMetni = SatirMetni + "\n";
                             }
                             if (!SatirMetni.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, SatirMetni);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
                             }
                         }
                         if (!"".equalsIgnoreCase("")) {//satırın önceden boşluk değilse uzaklaşmadan basıyoruz
-                            posPrinter.printNormal(2, "");
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
                             if (Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -6628,7 +6626,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     if (!SatirMetni.equalsIgnoreCase("")) {//satırın önceden boşluk değilse uzaklaşmadan basıyoruz
                                         SatirMetni = SatirMetni + "\n";
                                         if (!SatirMetni.equalsIgnoreCase("")) {
-                                            posPrinter.printNormal(2, SatirMetni);
+                                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                             if (Build.VERSION.SDK_INT > 29) {
                                                 Thread.sleep(300);
                                             }
@@ -6660,7 +6658,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 if (!SatirMetni.equalsIgnoreCase("")) {//satırın önceden boşluk değilse uzaklaşmadan basıyoruz
                                     SatirMetni = SatirMetni + "\n";
                                     if (!SatirMetni.equalsIgnoreCase("")) {
-                                        posPrinter.printNormal(2, SatirMetni);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                         if (Build.VERSION.SDK_INT > 29) {
                                             Thread.sleep(300);
                                         }
@@ -6686,7 +6684,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
 
                             if (!SatirMetniToplam.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, SatirMetniToplam);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetniToplam);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
@@ -6728,7 +6726,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 if (!SatirMetni.equalsIgnoreCase("") && BosDegerleriYazdirma == false) {//satırın önceden boşluk değilse uzaklaşmadan basıyoruz
                                     SatirMetni = SatirMetni + "\n";
                                     if (!SatirMetni.equalsIgnoreCase("")) {
-                                        posPrinter.printNormal(2, SatirMetni);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                         if (Build.VERSION.SDK_INT > 29) {
                                             Thread.sleep(300);
                                         }
@@ -6783,7 +6781,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         if (SatirEkle == false) {
                             SatirMetni = SatirMetni + "\n";
                             if (!SatirMetni.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, SatirMetni);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
@@ -7030,9 +7028,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (SatirOnceki != 0 && !SatirDeger.equalsIgnoreCase("")) {
                                 SatirDeger = SatirDeger + "\n";
                                 if (!SatirDeger.equalsIgnoreCase("")) {
-                                    // printNormal station 2 is the JavaPOS receipt station. The
-                                    // same station is used for every write in this method.
-                                    posPrinter.printNormal(2, SatirDeger);
+                                    // The receipt station is used for every write in this method.
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                                     // On API level 30 and above, the thread pauses 300 ms after
                                     // each write. Lower levels send writes back to back.
                                     if(Build.VERSION.SDK_INT > 29) {
@@ -7061,7 +7058,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 SatirDeger = SatirDeger + "\n";
                             }
                             if (!SatirDeger.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, SatirDeger);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                                 if(Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
@@ -7110,7 +7107,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // always pass, so an empty header still prints one blank line.
                     SatirDeger = SatirDeger + "\n";
                     if (!SatirDeger.equalsIgnoreCase("")) {
-                        posPrinter.printNormal(2, SatirDeger);
+                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                         if(Build.VERSION.SDK_INT > 29) {
                             Thread.sleep(300);
                         }
@@ -7134,7 +7131,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             SatirDeger = SatirDeger + "\n";
                         }
                         if (!SatirDeger.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, SatirDeger);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                             if(Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -7145,7 +7142,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
 
                     if(!SatirDeger.equalsIgnoreCase("")) {
-                        posPrinter.printNormal(2, SatirDeger);
+                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                         if(Build.VERSION.SDK_INT > 29) {
                             Thread.sleep(300);
                         }
@@ -7247,7 +7244,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 if (!SatirDeger.equalsIgnoreCase("")) {
                                     SatirDeger = SatirDeger + "\n";
                                     if(!SatirDeger.equalsIgnoreCase("")) {
-                                        posPrinter.printNormal(2, SatirDeger);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                                         if(Build.VERSION.SDK_INT > 29) {
                                             Thread.sleep(300);
                                         }
@@ -7294,7 +7291,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (!SatirDeger.equalsIgnoreCase("")) {
                                 SatirDeger = SatirDeger + "\n";
                                 if(!SatirDeger.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, SatirDeger);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                                     if(Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
                                     }
@@ -7324,7 +7321,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         }
 
                         if (!SatirDeger.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, SatirDeger);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                             if(Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -7362,7 +7359,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (!SatirDeger.equalsIgnoreCase("") && SatirYazilmayacak == 0) {
                                 SatirDeger = SatirDeger + "\n";
                                 if(!SatirDeger.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, SatirDeger);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                                     if(Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
                                     }
@@ -7426,7 +7423,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     if (SatirBasildi == 0) {
                         SatirDeger = SatirDeger + "\n";
                         if(!SatirDeger.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, SatirDeger);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirDeger);
                             if(Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
                             }
@@ -8553,7 +8550,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 String AltatcakBuffer;
                                 AltatcakBuffer = Buffer + "\n";
                                 if (!AltatcakBuffer.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, AltatcakBuffer);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AltatcakBuffer);
                                     // Each write is followed by a 300 ms pause on this worker
                                     // thread, but only on API level 30 and above. Lower levels
                                     // write back to back.
@@ -8577,7 +8574,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     Buffer += "\n";
 
                                 if (!Buffer.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(2, Buffer);
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Buffer);
                                     if (Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
 
@@ -8619,7 +8616,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // one written line.
                         cumleBuffer = Buffer + "\n";
                         if (!cumleBuffer.equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, cumleBuffer);
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, cumleBuffer);
                             if (Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
 
@@ -8641,7 +8638,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 Buffer += "\n";
 
                             if (!Buffer.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, Buffer);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Buffer);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
                                 }
@@ -8650,7 +8647,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         //***********FATURA DETAY BASLIYOR*****************
                         if (!"".equalsIgnoreCase("")) {
-                            posPrinter.printNormal(2, "");
+                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
                             if (Build.VERSION.SDK_INT > 29) {
                                 Thread.sleep(300);
 
@@ -8796,7 +8793,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         String AltatcakBuffer;
                                         AltatcakBuffer = Buffer + "\n";
                                         if (!AltatcakBuffer.equalsIgnoreCase("")) {
-                                            posPrinter.printNormal(2, AltatcakBuffer);
+                                            posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AltatcakBuffer);
                                             if (Build.VERSION.SDK_INT > 29) {
                                                 Thread.sleep(300);
 
@@ -8837,7 +8834,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     String AltatcakBuffer;
                                     AltatcakBuffer = Buffer + "\n";
                                     if (!AltatcakBuffer.equalsIgnoreCase("")) {
-                                        posPrinter.printNormal(2, AltatcakBuffer);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AltatcakBuffer);
                                         if (Build.VERSION.SDK_INT > 29) {
                                             Thread.sleep(300);
 
@@ -8864,7 +8861,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 Buffer = Buffer + "\n";
 
                             if (!Buffer.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, Buffer);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, Buffer);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
 
@@ -8901,7 +8898,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     String AltatcakBuffer;
                                     AltatcakBuffer = Buffer + "\n";
                                     if (!AltatcakBuffer.equalsIgnoreCase("")) {
-                                        posPrinter.printNormal(2, AltatcakBuffer);
+                                        posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AltatcakBuffer);
                                         if (Build.VERSION.SDK_INT > 29) {
                                             Thread.sleep(300);
 
@@ -8964,7 +8961,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             String AltatcakBuffer;
                             AltatcakBuffer = Buffer + "\n";
                             if (!AltatcakBuffer.equalsIgnoreCase("")) {
-                                posPrinter.printNormal(2, AltatcakBuffer);
+                                posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, AltatcakBuffer);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     Thread.sleep(300);
 
