@@ -7701,17 +7701,17 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         //FaturaBasHeaderBastir
                         //region DEGISKENLER
-                        int A0 = 0;
-                        String a0 = "";
-                        String A2 = "";
-                        int A3 = 0;
-                        int A4 = 0;
-                        int A5 = 0;
-                        int A6 = 0;
-                        int A7 = 0;
-                        int A8 = 0;
-                        int A9 = 0;
-                        int A12 = 0;
+                        int AlanNo = 0;
+                        String SatirMetni = "";
+                        String Aciklama = "";
+                        int Satir = 0;
+                        int Sutun = 0;
+                        int Ondalik = 0;
+                        int Uzunluk = 0;
+                        int SagaDaya = 0;
+                        int SifirsaYazma = 0;
+                        int Turkecelesme = 0;
+                        int Baslangic = 0;
 
                         // BirOncekiSatir is the row being built, BirOncekiKolon the column where
                         // the buffered text ends, and YazildigiSatir how many lines have been
@@ -7722,27 +7722,27 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         //endregion
 
                         while (rs0.moveToNext()) {
-                            A0 = rs0.getInt(0);
+                            AlanNo = rs0.getInt(0);
                             rs0.getString(1);
-                            A2 = rs0.getString(2);
-                            A3 = rs0.getInt(3);
-                            A4 = rs0.getInt(4);
-                            A5 = rs0.getInt(5);
-                            A6 = rs0.getInt(6);
-                            A7 = rs0.getInt(7);
-                            A8 = rs0.getInt(8);
-                            A9 = rs0.getInt(9);
+                            Aciklama = rs0.getString(2);
+                            Satir = rs0.getInt(3);
+                            Sutun = rs0.getInt(4);
+                            Ondalik = rs0.getInt(5);
+                            Uzunluk = rs0.getInt(6);
+                            SagaDaya = rs0.getInt(7);
+                            SifirsaYazma = rs0.getInt(8);
+                            Turkecelesme = rs0.getInt(9);
                             rs0.getInt(10);
-                            A12 = rs0.getInt(11);
+                            Baslangic = rs0.getInt(11);
 
                             //region Satır Kontrolü
-                            if ((BirOncekiSatir != A3) && (BirOncekiSatir != 0) && (!a0.equalsIgnoreCase(""))) {
+                            if ((BirOncekiSatir != Satir) && (BirOncekiSatir != 0) && (!SatirMetni.equalsIgnoreCase(""))) {
                                 // A row change flushes the buffered line and counts it.
                                 // YazildigiSatir then points one past that row, so the blank-line
                                 // step below adds only the gap. For example, after row 3 is
                                 // flushed, a field on row 5 gets one extra newline. Row 0 is
                                 // treated the same as no row yet.
-                                String yazacagimZ = a0 + "\n";
+                                String yazacagimZ = SatirMetni + "\n";
 
                                 if (!yazacagimZ.equalsIgnoreCase("")) {
                                     posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, yazacagimZ);
@@ -7756,43 +7756,43 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
 
                                 YazildigiSatir = YazildigiSatir + 1;
-                                a0 = "";
-                                BirOncekiSatir = A3;
+                                SatirMetni = "";
+                                BirOncekiSatir = Satir;
                                 BirOncekiKolon = 0;
                             }
                             //endregion
 
                             //Satır boşluk
-                            if (YazildigiSatir < A3) {
+                            if (YazildigiSatir < Satir) {
                                 // Blank lines are added up to the field's row. For example, a
                                 // first field on row 2 prints two newlines and YazildigiSatir
                                 // becomes 2.
-                                for (int i11 = 0; i11 <= (A3 - YazildigiSatir) - 1; i11++) {
-                                    a0 = a0 + "\n";
+                                for (int i = 0; i <= (Satir - YazildigiSatir) - 1; i++) {
+                                    SatirMetni = SatirMetni + "\n";
                                 }
 
-                                if (!a0.equalsIgnoreCase("")) {
-                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, a0);
+                                if (!SatirMetni.equalsIgnoreCase("")) {
+                                    posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, SatirMetni);
 
                                     if (Build.VERSION.SDK_INT > 29) {
                                         Thread.sleep(300);
                                     }
                                 }
 
-                                a0 = "";
-                                YazildigiSatir = A3;
+                                SatirMetni = "";
+                                YazildigiSatir = Satir;
                             }
 
-                            if ((BirOncekiSatir != A3) && (BirOncekiSatir == 0)) { //ilk satır
+                            if ((BirOncekiSatir != Satir) && (BirOncekiSatir == 0)) { //ilk satır
                                 BirOncekiKolon = 0;
                             } else {
-                                // Once a row has started, A3 is pinned to it, so BirOncekiSatir
+                                // Once a row has started, Satir is pinned to it, so BirOncekiSatir
                                 // changes only through the flush above.
-                                A3 = BirOncekiSatir;
+                                Satir = BirOncekiSatir;
                             }
 
                             //Satır sütün değerleri uygula
-                            int satirkontrolbosluk = A4 - BirOncekiKolon;
+                            int satirkontrolbosluk = Sutun - BirOncekiKolon;
 
                             // Column padding adds spaces only up to the field's column. For
                             // example, a field at column 0 with length 4 ends at 4, so a field at
@@ -7800,23 +7800,23 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // previous field, no spaces are added and its start moves to the
                             // previous end, so the next field shifts right too.
                             if (satirkontrolbosluk > 0) {
-                                a0 = a0 + UtilBlt.Space(satirkontrolbosluk);
+                                SatirMetni = SatirMetni + UtilBlt.Space(satirkontrolbosluk);
                             } else {
-                                A4 = BirOncekiKolon;
+                                Sutun = BirOncekiKolon;
                             }
 
-                            BirOncekiKolon = A4 + A6;
+                            BirOncekiKolon = Sutun + Uzunluk;
 
                             //Yazılacak Değer
-                            String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(A0, A5, A7, A12, A6, A2, A8, A9);
-                            a0 = a0 + Yazilacaksatirdegeri;
+                            String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, Aciklama, SifirsaYazma, Turkecelesme);
+                            SatirMetni = SatirMetni + Yazilacaksatirdegeri;
 
-                            BirOncekiSatir = A3;
+                            BirOncekiSatir = Satir;
                         }
 
                         // The string always ends in a newline, so this check always passes and one
                         // line is sent even when the header buffer is empty.
-                        String yazacagimZ = a0 + "\n";
+                        String yazacagimZ = SatirMetni + "\n";
 
                         if (!yazacagimZ.equalsIgnoreCase("")) {
                             posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, yazacagimZ);
@@ -7839,7 +7839,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // YazildigiSatir 6 and KalemBaslamaSatiri 9 give three newlines.
                             String YazilacakSatirlar = "";
 
-                            for (int i11 = 0; i11 <= KalemBaslamaSatiri - YazildigiSatir - 1; i11++) {
+                            for (int i = 0; i <= KalemBaslamaSatiri - YazildigiSatir - 1; i++) {
                                 YazilacakSatirlar = YazilacakSatirlar + "\n";
                             }
 
@@ -7890,22 +7890,22 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         Cursor rsDetay = UtilBlt.readSqliteTableReturnCursor(sorguFaturaDetay, FrmBasimBixilon.this.getApplicationContext());
 
                         //FaturaBaslikKalemlerBastir
-                        String alt0 = "";
+                        String AltSatirMetni = "";
 
                         int YazilacakKolonBoslukNormal = 0;
                         int YazilacakKolonBoslukGelis = 0;
                         // son okunan sahada satır geçişi yazdırıldıysa 1
                         int AltSatirYazdir = 0;
                         //region DEGISKENLER
-                        int A01 = 0;
-                        String A022 = "";
-                        int A031 = 0;
-                        int A041 = 0;
-                        int A051 = 0;
-                        int A061 = 0;
-                        int A071 = 0;
-                        int A081 = 0;
-                        int A091 = 0;
+                        int AlanNoAlt = 0;
+                        String AciklamaAlt = "";
+                        int SatirAlt = 0;
+                        int SutunAlt = 0;
+                        int OndalikAlt = 0;
+                        int UzunlukAlt = 0;
+                        int SagaDayaAlt = 0;
+                        int SifirsaYazmaAlt = 0;
+                        int TurkecelesmeAlt = 0;
                         //endregion
 
                         while (rsDetay.moveToNext()) {
@@ -8046,25 +8046,25 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             rs0 = UtilBlt.readSqliteTableReturnCursor(sorgu1, FrmBasimBixilon.this.getApplicationContext());
 
                             while (rs0.moveToNext()) {
-                                A01 = rs0.getInt(0);
+                                AlanNoAlt = rs0.getInt(0);
                                 rs0.getString(1);
-                                A022 = rs0.getString(2);
-                                A031 = rs0.getInt(3);
-                                A041 = rs0.getInt(4);
-                                A051 = rs0.getInt(5);
-                                A061 = rs0.getInt(6);
-                                A071 = rs0.getInt(7);
-                                A081 = rs0.getInt(8);
-                                A091 = rs0.getInt(9);
+                                AciklamaAlt = rs0.getString(2);
+                                SatirAlt = rs0.getInt(3);
+                                SutunAlt = rs0.getInt(4);
+                                OndalikAlt = rs0.getInt(5);
+                                UzunlukAlt = rs0.getInt(6);
+                                SagaDayaAlt = rs0.getInt(7);
+                                SifirsaYazmaAlt = rs0.getInt(8);
+                                TurkecelesmeAlt = rs0.getInt(9);
                                 rs0.getInt(10);
 
                                 // On the first item, BirOncekiSatir still holds the last header
                                 // row. Within the item layout a row change only breaks the line:
                                 // gaps between item rows are not padded with blank lines, and
                                 // YazildigiSatir is not advanced.
-                                if ((BirOncekiSatir != A031) && (BirOncekiSatir != 0)) {
-                                    if (!alt0.equalsIgnoreCase("")) {
-                                        String YazilacakMetin = alt0 + "\n";
+                                if ((BirOncekiSatir != SatirAlt) && (BirOncekiSatir != 0)) {
+                                    if (!AltSatirMetni.equalsIgnoreCase("")) {
+                                        String YazilacakMetin = AltSatirMetni + "\n";
 
                                         if (!YazilacakMetin.equalsIgnoreCase("")) {
                                             posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, YazilacakMetin);
@@ -8075,43 +8075,43 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         }
                                     }
 
-                                    alt0 = "";
-                                    BirOncekiSatir = A031;
+                                    AltSatirMetni = "";
+                                    BirOncekiSatir = SatirAlt;
                                     AltSatirYazdir = 1;
                                     YazilacakKolonBoslukGelis = 0;
                                 } else {
                                     AltSatirYazdir = 0;
                                 }
 
-                                if ((BirOncekiSatir != A031) && (BirOncekiSatir == 0)) { //ilk satır
-                                    BirOncekiSatir = A031;
+                                if ((BirOncekiSatir != SatirAlt) && (BirOncekiSatir == 0)) { //ilk satır
+                                    BirOncekiSatir = SatirAlt;
                                     YazilacakKolonBoslukGelis = 0;
                                 }
 
-                                YazilacakKolonBoslukNormal = A041 - YazilacakKolonBoslukGelis;
+                                YazilacakKolonBoslukNormal = SutunAlt - YazilacakKolonBoslukGelis;
 
                                 if (YazilacakKolonBoslukNormal > 0) {
-                                    alt0 = alt0 + UtilBlt.Space(YazilacakKolonBoslukNormal);
+                                    AltSatirMetni = AltSatirMetni + UtilBlt.Space(YazilacakKolonBoslukNormal);
                                 } else {
-                                    A041 = YazilacakKolonBoslukGelis;
+                                    SutunAlt = YazilacakKolonBoslukGelis;
                                 }
 
-                                YazilacakKolonBoslukGelis = A041 + A061;
+                                YazilacakKolonBoslukGelis = SutunAlt + UzunlukAlt;
 
                                 //Yazılacak Değer
-                                String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(A01, A051, A071, A12, A061, A022, A081, A091);
-                                // The item layout query has no Baslangic column, so A12 here still
+                                String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(AlanNoAlt, OndalikAlt, SagaDayaAlt, Baslangic, UzunlukAlt, AciklamaAlt, SifirsaYazmaAlt, TurkecelesmeAlt);
+                                // The item layout query has no Baslangic column, so Baslangic here still
                                 // holds the value read for the last header field.
-                                alt0 = alt0 + Yazilacaksatirdegeri;
+                                AltSatirMetni = AltSatirMetni + Yazilacaksatirdegeri;
                             }
 
 
                             // AltSatirYazdir reflects only the last item field. 0 means it stayed
                             // on the current row, so the buffer is sent now. 1 means it opened a
-                            // new row, so its text stays in alt0 and goes out with a later flush.
+                            // new row, so its text stays in AltSatirMetni and goes out with a later flush.
                             if (AltSatirYazdir == 0) {
-                                if (!alt0.equalsIgnoreCase("")) {
-                                    String YazilacakMetin = alt0 + "\n";
+                                if (!AltSatirMetni.equalsIgnoreCase("")) {
+                                    String YazilacakMetin = AltSatirMetni + "\n";
 
                                     if (!YazilacakMetin.equalsIgnoreCase("")) {
                                         posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, YazilacakMetin);
@@ -8122,7 +8122,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     }
                                 }
 
-                                alt0 = "";
+                                AltSatirMetni = "";
                                 YazilacakKolonBoslukGelis = 0;
                             }
 
@@ -8137,7 +8137,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // however many item lines came before.
                             String YazilacakSatirlar = "";
 
-                            for (int i11 = 0; i11 <= (ToplamBaslangicSatiri - 1); i11++) {
+                            for (int i = 0; i <= (ToplamBaslangicSatiri - 1); i++) {
                                 YazilacakSatirlar = YazilacakSatirlar + "\n";
                             }
 
@@ -8152,7 +8152,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         }
 
 
-                        alt0 = "";
+                        AltSatirMetni = "";
                         // BirOncekiSatirAlt restarts at 0 so the first footer field is treated as
                         // the first row. SifirsaSatirYazmaModuOn is 1 while the current row is to
                         // be dropped.
@@ -8164,24 +8164,24 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         rs0 = UtilBlt.readSqliteTableReturnCursor(sorgu1, FrmBasimBixilon.this.getApplicationContext());
 
                         while (rs0.moveToNext()) {
-                            A01 = rs0.getInt(0);
+                            AlanNoAlt = rs0.getInt(0);
                             rs0.getString(1);
-                            A022 = rs0.getString(2);
-                            A031 = rs0.getInt(3);
-                            A041 = rs0.getInt(4);
-                            A051 = rs0.getInt(5);
-                            A061 = rs0.getInt(6);
-                            A071 = rs0.getInt(7);
-                            A081 = rs0.getInt(8);
-                            A091 = rs0.getInt(9);
+                            AciklamaAlt = rs0.getString(2);
+                            SatirAlt = rs0.getInt(3);
+                            SutunAlt = rs0.getInt(4);
+                            OndalikAlt = rs0.getInt(5);
+                            UzunlukAlt = rs0.getInt(6);
+                            SagaDayaAlt = rs0.getInt(7);
+                            SifirsaYazmaAlt = rs0.getInt(8);
+                            TurkecelesmeAlt = rs0.getInt(9);
                             rs0.getInt(10);
 
 
-                            if ((BirOncekiSatirAlt != A031) && (BirOncekiSatirAlt != 0)) {
+                            if ((BirOncekiSatirAlt != SatirAlt) && (BirOncekiSatirAlt != 0)) {
                                 // In skip mode the buffered row is discarded instead of printed,
                                 // and the state is reset for the new row.
-                                if (!alt0.equalsIgnoreCase("") && (SifirsaSatirYazmaModuOn == 0)) {
-                                    String YazilacakMetin = alt0 + "\n";
+                                if (!AltSatirMetni.equalsIgnoreCase("") && (SifirsaSatirYazmaModuOn == 0)) {
+                                    String YazilacakMetin = AltSatirMetni + "\n";
 
                                     if (!YazilacakMetin.equalsIgnoreCase("")) {
                                         posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, YazilacakMetin);
@@ -8191,8 +8191,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         }
                                     }
 
-                                    alt0 = "";
-                                    BirOncekiSatirAlt = A031;
+                                    AltSatirMetni = "";
+                                    BirOncekiSatirAlt = SatirAlt;
                                     SifirsaSatirYazmaModuOn = 0;
                                     YazilacakKolonBoslukGelis = 0;
                                     AltSatirYazdir = 1;
@@ -8202,8 +8202,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                                 // sıfır değerli satır yazılmadan atlanır
                                 if ((SifirsaSatirYazmaModuOn == 1)) {
-                                    alt0 = "";
-                                    BirOncekiSatirAlt = A031;
+                                    AltSatirMetni = "";
+                                    BirOncekiSatirAlt = SatirAlt;
                                     SifirsaSatirYazmaModuOn = 0;
                                     YazilacakKolonBoslukGelis = 0;
                                 }
@@ -8211,44 +8211,44 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 AltSatirYazdir = 0;
                             }
 
-                            if ((BirOncekiSatirAlt != A031) && (BirOncekiSatirAlt == 0)) { //ilk satır
+                            if ((BirOncekiSatirAlt != SatirAlt) && (BirOncekiSatirAlt == 0)) { //ilk satır
                                 YazilacakKolonBoslukGelis = 0;
                             } else {
-                                A031 = BirOncekiSatirAlt;
+                                SatirAlt = BirOncekiSatirAlt;
                             }
 
                             //Satır sütün değerleri uygula
-                            YazilacakKolonBoslukNormal = A041 - YazilacakKolonBoslukGelis;
+                            YazilacakKolonBoslukNormal = SutunAlt - YazilacakKolonBoslukGelis;
 
                             // Uses the same column rule as the header: the start moves to the
                             // previous end when fields overlap.
                             if (YazilacakKolonBoslukNormal > 0) {
-                                alt0 = alt0 + UtilBlt.Space(YazilacakKolonBoslukNormal);
+                                AltSatirMetni = AltSatirMetni + UtilBlt.Space(YazilacakKolonBoslukNormal);
                             } else {
-                                A041 = YazilacakKolonBoslukGelis;
+                                SutunAlt = YazilacakKolonBoslukGelis;
                             }
 
-                            YazilacakKolonBoslukGelis = A041 + A061;
+                            YazilacakKolonBoslukGelis = SutunAlt + UzunlukAlt;
 
                             int SifirsaSatirYazma = rs0.getInt(11);
 
                             //Yazılacak Değer
-                            String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(A01, A051, A071, A12, A061, A022, A081, A091);
+                            String Yazilacaksatirdegeri = modDizayn.AlanaGoreDegerDondur(AlanNoAlt, OndalikAlt, SagaDayaAlt, Baslangic, UzunlukAlt, AciklamaAlt, SifirsaYazmaAlt, TurkecelesmeAlt);
 
                             if (SifirsaSatirYazma == 1) {
                                 // Skip mode starts when Val of the field text, with spaces
                                 // removed, is "0", "0.0", empty, or "00" once dots are removed. It
                                 // drops the whole row the field is on at the next row change,
                                 // including fields appended before it.
-                                String A12degerNushaTekrar = UtilBlt.Val(Yazilacaksatirdegeri.replace(" ", ""));
-                                if ((A12degerNushaTekrar.equalsIgnoreCase("0.0")) || (A12degerNushaTekrar.equalsIgnoreCase("0")) || (A12degerNushaTekrar.replace(".", "").equalsIgnoreCase("00")) || (A12degerNushaTekrar.equalsIgnoreCase(""))) {
+                                String SayisalDeger = UtilBlt.Val(Yazilacaksatirdegeri.replace(" ", ""));
+                                if ((SayisalDeger.equalsIgnoreCase("0.0")) || (SayisalDeger.equalsIgnoreCase("0")) || (SayisalDeger.replace(".", "").equalsIgnoreCase("00")) || (SayisalDeger.equalsIgnoreCase(""))) {
                                     SifirsaSatirYazmaModuOn = 1;
                                 }
                             }
 
-                            alt0 = alt0 + Yazilacaksatirdegeri;
+                            AltSatirMetni = AltSatirMetni + Yazilacaksatirdegeri;
 
-                            BirOncekiSatirAlt = A031;
+                            BirOncekiSatirAlt = SatirAlt;
                         }
 
 
@@ -8256,7 +8256,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // SifirsaSatirYazmaModuOn is not consulted here.
                         if (AltSatirYazdir == 0) {
 
-                            String YazilacakMetin = alt0 + "\n";
+                            String YazilacakMetin = AltSatirMetni + "\n";
 
                             if (!YazilacakMetin.equalsIgnoreCase("")) {
                                 posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, YazilacakMetin);
