@@ -7920,8 +7920,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             modDeclare.txtStokAd = rsDetay.getString(3);
                             int indexBirim1Ad = rsDetay.getColumnIndex("txtBirim1Ad");
                             modDeclare.txtStokBirimAd = rsDetay.getString(indexBirim1Ad);
-                            int A5n = 5;
-                            modDeclare.LngStokBirimKatSayi = rsDetay.getDouble(A5n);
+                            modDeclare.LngStokBirimKatSayi = rsDetay.getDouble(5);
 
                             modDeclare.DblSatisFiyati = rsDetay.getDouble(6);
                             modDeclare.Lngiskonto1 = rsDetay.getDouble(7);
