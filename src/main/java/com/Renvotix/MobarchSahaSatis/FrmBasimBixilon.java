@@ -547,25 +547,25 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             String selectQueryFatura = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic,SifirsaSatirYazma from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + String.valueOf(modDeclare.Satici_EIrsaliyeBasmaDizayni).replace("'", "''") + "' ORDER BY Satir, Sutun";
                             Cursor cursor2 = UtilBlt.readSqliteTableReturnCursor(selectQueryFatura, FrmBasimBixilon.this.getApplicationContext());
                             String Cumle = "";
-                            int OncekiSatir = 0, YeniSutun = 0, Baslangic = 0, AlanNo = 0, sira = 0, SahaUzunlugu = 0;
+                            int OncekiSatir = 0, YeniSutun = 0, Baslangic = 0, AlanNo = 0, Tipi = 0, SahaUzunlugu = 0;
 
-                            String SahaIsmi = "", SahaAciklamasi = "";
+                            String SahaTip = "", SahaAciklamasi = "";
 
-                            int SahaKonum = 0, Sutun = 0, Ved = 0, SagaDayali = 0, SifirsaDeger = 0, TurkceKarakter = 0;
+                            int SahaKonum = 0, Sutun = 0, Ondalik = 0, SagaDayali = 0, SifirsaDeger = 0, TurkceKarakter = 0;
                             int Satir = 0;
                             while (cursor2.moveToNext()) {
 
                                 AlanNo = cursor2.getInt(0);
-                                SahaIsmi = cursor2.getString(1);
+                                SahaTip = cursor2.getString(1);
                                 SahaAciklamasi = cursor2.getString(2);
                                 SahaKonum = cursor2.getInt(3);
                                 Sutun = cursor2.getInt(4);
-                                Ved = cursor2.getInt(5);
+                                Ondalik = cursor2.getInt(5);
                                 SahaUzunlugu = cursor2.getInt(6);
                                 SagaDayali = cursor2.getInt(7);
                                 SifirsaDeger = cursor2.getInt(8);
                                 TurkceKarakter = cursor2.getInt(9);
-                                sira = cursor2.getInt(10);
+                                Tipi = cursor2.getInt(10);
                                 Baslangic = cursor2.getInt(11);
 
 
@@ -607,7 +607,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                                 YeniSutun = YeniSutun + SahaUzunlugu;
 
-                                String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ved, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
+                                String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
 
                                 // Field 10140 sends a QR code of ETTNNo straight to the printer
                                 // while Cumle is still buffered. The code therefore comes out
@@ -817,16 +817,16 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                                 while (cursor3.moveToNext()) {
                                     AlanNo = cursor3.getInt(0);
-                                    SahaIsmi = cursor3.getString(1);
+                                    SahaTip = cursor3.getString(1);
                                     SahaAciklamasi = cursor3.getString(2);
                                     SahaKonum = cursor3.getInt(3);
                                     Sutun = cursor3.getInt(4);
-                                    Ved = cursor3.getInt(5);
+                                    Ondalik = cursor3.getInt(5);
                                     SahaUzunlugu = cursor3.getInt(6);
                                     SagaDayali = cursor3.getInt(7);
                                     SifirsaDeger = cursor3.getInt(8);
                                     TurkceKarakter = cursor3.getInt(9);
-                                    sira = cursor3.getInt(10);
+                                    Tipi = cursor3.getInt(10);
 
 
                                     // Satir carries over from the header loop and between items.
@@ -874,7 +874,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     // The item and footer queries do not select Baslangic, so the
                                     // value left by the last header field is what gets passed
                                     // here.
-                                    String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ved, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
+                                    String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
 
                                     CumleDetay = CumleDetay + deger;
                                 }
@@ -937,16 +937,16 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             while (cursor4.moveToNext()) {
 
                                 AlanNo = cursor4.getInt(0);
-                                SahaIsmi = cursor4.getString(1);
+                                SahaTip = cursor4.getString(1);
                                 SahaAciklamasi = cursor4.getString(2);
                                 SahaKonum = cursor4.getInt(3);
                                 Sutun = cursor4.getInt(4);
-                                Ved = cursor4.getInt(5);
+                                Ondalik = cursor4.getInt(5);
                                 SahaUzunlugu = cursor4.getInt(6);
                                 SagaDayali = cursor4.getInt(7);
                                 SifirsaDeger = cursor4.getInt(8);
                                 TurkceKarakter = cursor4.getInt(9);
-                                sira = cursor4.getInt(10);
+                                Tipi = cursor4.getInt(10);
 
 
                                 // On a footer row change, the pending line is printed only if it
@@ -1005,7 +1005,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 YeniSutun = Sutun + SahaUzunlugu;
 
                                 SifirsaSatir = cursor4.getInt(11);
-                                String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ved, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
+                                String deger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDayali, Baslangic, SahaUzunlugu, SahaAciklamasi, SifirsaDeger, TurkceKarakter);
                                 // Only fields flagged SifirsaSatirYazma can mark the line. After
                                 // spaces are removed and Val is applied, a result of "0.0" or "0",
                                 // "00" once dots are dropped, or empty text sets bosDeger.
