@@ -1214,9 +1214,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         modDeclare.txtAdres1 = modDeclare.txtAdres1 + modDeclare.txtAdres2;
                         modDeclare.txtAdres2 = "";
                         if (modDeclare.txtAdres1.length() > 48) {
-                            String Slablizim2 = modDeclare.txtAdres1.substring(48, modDeclare.txtAdres1.length());
+                            String txtAdres2 = modDeclare.txtAdres1.substring(48, modDeclare.txtAdres1.length());
                             modDeclare.txtAdres1 = modDeclare.txtAdres1.substring(0, 48);
-                            modDeclare.txtAdres2 = Slablizim2;
+                            modDeclare.txtAdres2 = txtAdres2;
                         }
                         modDeclare.EBelgeTürü = "e-Irsaliye";
                         // ETTN and number come from the current global values, not from this
