@@ -1321,7 +1321,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // has Satir=5: row 2 is flushed (BasilanSatir=3), then two more
                             // newlines are sent, and the text lands on the sixth line.
                             if (BasilanSatir < Satir) {
-                                for (int Brk = 0; Brk <= Satir - BasilanSatir - 1; Brk++) {
+                                for (int i = 0; i <= Satir - BasilanSatir - 1; i++) {
                                     YazilacakDeger = YazilacakDeger + "\n";
                                 }
                                 if (!YazilacakDeger.equalsIgnoreCase("")) {
@@ -1383,7 +1383,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // Example: BasilanSatir=8 and KalemBaslamaSatiri=12 give 4 blank lines.
                         if (BasilanSatir < KalemBaslamaSatiri) {
                             YazilacakDeger = "";
-                            for (int Brk = 0; Brk <= KalemBaslamaSatiri - BasilanSatir - 1; Brk++) {
+                            for (int i = 0; i <= KalemBaslamaSatiri - BasilanSatir - 1; i++) {
                                 YazilacakDeger = YazilacakDeger + "\n";
                             }
                             if (!YazilacakDeger.equalsIgnoreCase("")) {
@@ -1610,7 +1610,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // to BasilanSatir. For example, 3 sends three newlines.
                         if (ToplamBaslangicSatiri > 0) {
                             YazilacakDeger = "";
-                            for (int Brk = 0; Brk <= ToplamBaslangicSatiri - 1; Brk++) {
+                            for (int i = 0; i <= ToplamBaslangicSatiri - 1; i++) {
                                 YazilacakDeger = YazilacakDeger + "\n";
                             }
                             if (!YazilacakDeger.equalsIgnoreCase("")) {
