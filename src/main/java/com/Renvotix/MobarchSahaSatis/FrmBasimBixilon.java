@@ -1920,20 +1920,20 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     modDeclare.ETTNNo = "";
                     modDeclare.EFaturaNumarasi = "";
 
-                    // DblLogoNo stays 0 when the design has no rows.
+                    // LogoKodu stays 0 when the design has no rows.
                     Cursor DizaynKoduBulCursor = UtilBlt.readSqliteTableReturnCursor("select LogoKodu from Dizayn WHERE DizaynAdi = " + DatabaseUtils.sqlEscapeString(""+modDeclare.Satici_IadeBasmaDizayni), FrmBasimBixilon.this);
-                    int DblLogoNo = 0;
+                    int LogoKodu = 0;
                     if (DizaynKoduBulCursor.getCount() > 0) {
                         DizaynKoduBulCursor.moveToFirst();
 
-                        DblLogoNo = DizaynKoduBulCursor.getInt(0);
+                        LogoKodu = DizaynKoduBulCursor.getInt(0);
                     }
 
                     BasimYap2(FrmBasimBixilon.this);
 
                     openPrinter(FrmBasimBixilon.this);
 
-                    print2(FrmBasimBixilon.this, DblLogoNo, modDeclare.Satici_IadeBasmaDizayni);
+                    print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
 
                     // Set after print2 and before the first printNormal, so every text line below
                     // is sent with this encoding.
@@ -2028,10 +2028,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // field. Example: a field at column 10 with length 8 ends at 18, so a next
                         // field at column 25 gets 7 spaces. A field whose column falls before 18
                         // is moved to 18 instead of overlapping.
-                        int TekrarEden = 0;
-                        TekrarEden = Sutun - oncekisutun;
-                        if (TekrarEden > 0) {
-                            FaturaSatiri = FaturaSatiri + UtilBlt.Space(TekrarEden);
+                        int Bosluk = 0;
+                        Bosluk = Sutun - oncekisutun;
+                        if (Bosluk > 0) {
+                            FaturaSatiri = FaturaSatiri + UtilBlt.Space(Bosluk);
                         } else {
                             Sutun = oncekisutun;
                         }
@@ -2159,20 +2159,20 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         }
 
                         //------------------------------------
-                        double Iskonto1 = modDeclare.DblSatisFiyati * modDeclare.Lngiskonto1 / 100;
+                        double IskontoTutari = modDeclare.DblSatisFiyati * modDeclare.Lngiskonto1 / 100;
                         // Discount percentages 1 to 4 are applied one after another, each to the
                         // already reduced price. Example: 100 with 10% and then 5% gives 90, then
                         // 85.5. Percentages 5 and 6 do not change NihaiFiyat.
-                        modDeclare.NihaiFiyat = modDeclare.DblSatisFiyati - Iskonto1;
+                        modDeclare.NihaiFiyat = modDeclare.DblSatisFiyati - IskontoTutari;
 
-                        Iskonto1 = modDeclare.NihaiFiyat * modDeclare.Lngiskonto2 / 100;
-                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - Iskonto1;
+                        IskontoTutari = modDeclare.NihaiFiyat * modDeclare.Lngiskonto2 / 100;
+                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - IskontoTutari;
 
-                        Iskonto1 = modDeclare.NihaiFiyat * modDeclare.Lngiskonto3 / 100;
-                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - Iskonto1;
+                        IskontoTutari = modDeclare.NihaiFiyat * modDeclare.Lngiskonto3 / 100;
+                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - IskontoTutari;
 
-                        Iskonto1 = modDeclare.NihaiFiyat * modDeclare.Lngiskonto4 / 100;
-                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - Iskonto1;
+                        IskontoTutari = modDeclare.NihaiFiyat * modDeclare.Lngiskonto4 / 100;
+                        modDeclare.NihaiFiyat = modDeclare.NihaiFiyat - IskontoTutari;
 
                         modDeclare.NihaiTutar = modDeclare.NihaiFiyat * modDeclare.SatisMiktar;
                         //------------------------------------
@@ -2241,10 +2241,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 oncekisutun = 0;
                             }
 
-                            int TekrarEden = 0;
-                            TekrarEden = Sutun - oncekisutun;
-                            if (TekrarEden > 0) {
-                                FaturaSatiri = FaturaSatiri + UtilBlt.Space(TekrarEden);
+                            int Bosluk = 0;
+                            Bosluk = Sutun - oncekisutun;
+                            if (Bosluk > 0) {
+                                FaturaSatiri = FaturaSatiri + UtilBlt.Space(Bosluk);
                             } else {
                                 Sutun = oncekisutun;
                             }
@@ -2360,22 +2360,22 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             Satir = oncekisatir;
                         }
 
-                        int TekrarEden = 0;
-                        TekrarEden = Sutun - oncekisutun;
-                        if (TekrarEden > 0) {
-                            FaturaSatiri = FaturaSatiri + UtilBlt.Space(TekrarEden);
+                        int Bosluk = 0;
+                        Bosluk = Sutun - oncekisutun;
+                        if (Bosluk > 0) {
+                            FaturaSatiri = FaturaSatiri + UtilBlt.Space(Bosluk);
                         } else {
                             Sutun = oncekisutun;
                         }
 
                         oncekisutun = Sutun + Uzunluk;
 
-                        int SatirazYukselt = DizaynBilgileriCursor2.getInt(11);
+                        int SifirsaSatirYazma = DizaynBilgileriCursor2.getInt(11);
                         String SonDeger = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, Aciklama, SifirsaYazma, Turkecelesme);
                         // Applies only when the field's SifirsaSatirYazma column is 1. A value
                         // that reads as "0", "0.0", empty, or "00" once dots are removed marks the
                         // whole line to be dropped.
-                        if (SatirazYukselt == 1) {
+                        if (SifirsaSatirYazma == 1) {
                             String Degerkontrol = UtilBlt.Val(SonDeger.replace(" ", ""));
                             if ((Degerkontrol.equalsIgnoreCase("0.0")) || (Degerkontrol.equalsIgnoreCase("0")) || (Degerkontrol.replace(".", "").equalsIgnoreCase("00")) || (Degerkontrol.equalsIgnoreCase(""))) {
                                 SifirlaBitir = 1;
