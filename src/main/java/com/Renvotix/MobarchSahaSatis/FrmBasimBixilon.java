@@ -2688,12 +2688,12 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     int SifirsaYazma;
                     int Turkecelesme;
                     int Baslangic = 0;
-                    String SahaTipiA;
-                    int TipiAA;
+                    String SahaTip;
+                    int Tipi;
                     int iCol = 0;
                     while (cursor.moveToNext()) {
                         AlanNo = cursor.getInt(0);
-                        SahaTipiA = cursor.getString(1);
+                        SahaTip = cursor.getString(1);
                         Aciklama = cursor.getString(2);
                         Satir = cursor.getInt(3);
                         Sutun = cursor.getInt(4);
@@ -2702,7 +2702,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         SagaDaya = cursor.getInt(7);
                         SifirsaYazma = cursor.getInt(8);
                         Turkecelesme = cursor.getInt(9);
-                        TipiAA = cursor.getInt(10);
+                        Tipi = cursor.getInt(10);
                         Baslangic = cursor.getInt(11);
 
                         // A new Satir, other than the first, ends the buffered row. The row is
@@ -2911,7 +2911,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     while (cursor.moveToNext()) {
 
                         AlanNo = cursor.getInt(0);
-                        SahaTipiA = cursor.getString(1);
+                        SahaTip = cursor.getString(1);
                         Aciklama = cursor.getString(2);
                         Satir = cursor.getInt(3);
                         Sutun = cursor.getInt(4);
@@ -2920,7 +2920,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         SagaDaya = cursor.getInt(7);
                         SifirsaYazma = cursor.getInt(8);
                         Turkecelesme = cursor.getInt(9);
-                        TipiAA = cursor.getInt(10);
+                        Tipi = cursor.getInt(10);
 
 
                         // BoolGoToBeforeRow is not reset for this section, so the first row change
