@@ -3187,16 +3187,16 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // fields hold at this point. The two parts are joined first and then cut at 48
                     // characters.
                     String TopAdres12 = modDeclare.txtAdres1 + modDeclare.txtAdres2;
-                    String As;
+                    String Adres2;
                     if (TopAdres12.length() > 48) {
-                        String Ads1 = TopAdres12.substring(0, 48);
-                        As = TopAdres12.substring(48, TopAdres12.length());
-                        TopAdres12 = Ads1;
+                        String Adres1 = TopAdres12.substring(0, 48);
+                        Adres2 = TopAdres12.substring(48, TopAdres12.length());
+                        TopAdres12 = Adres1;
                     } else {
-                        As = "";
+                        Adres2 = "";
                     }
                     modDeclare.txtAdres1 = TopAdres12;
-                    modDeclare.txtAdres2 = As;
+                    modDeclare.txtAdres2 = Adres2;
 
                     // Stays 0 when the design has no row.
                     int LogoKodu = 0;
@@ -3231,8 +3231,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     int Baslangic = 0;
                     // ORDER BY Satir, Sutun is required. The line assembly below assumes the
                     // fields of one row arrive together, from left to right.
-                    String sql65 = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun";
-                    Cursor crsDizaynMusteriBilgileri = UtilBlt.readSqliteTableReturnCursor(sql65,getApplicationContext());
+                    String sqlMusteriBilgileri = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun";
+                    Cursor crsDizaynMusteriBilgileri = UtilBlt.readSqliteTableReturnCursor(sqlMusteriBilgileri,getApplicationContext());
                     int SonYazilanSatir = 0 ;
                     while (crsDizaynMusteriBilgileri.moveToNext()) {
 
@@ -3360,8 +3360,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         }
                     }
 
-                    String sql2610 = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun";
-                    Cursor crsDizaynKalemler = UtilBlt.readSqliteTableReturnCursor(sql2610,getApplicationContext());
+                    String sqlKalemler = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,SifirsaSatirYazma from Dizayn WHERE SahaYer =2 AND DizaynAdi = '" + modDeclare.Satici_GrTahsilatBasmaDizayni + "' ORDER BY Satir, Sutun";
+                    Cursor crsDizaynKalemler = UtilBlt.readSqliteTableReturnCursor(sqlKalemler,getApplicationContext());
                     KolonSonu = 0;
                     Satir = "";
                     OncekiSatir = 0;
