@@ -3619,7 +3619,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 String txtSQLDizayn = "select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,Baslangic from Dizayn WHERE SahaYer =0 AND DizaynAdi = '" + modDeclare.Satici_DepoTransferDizayni + "' ORDER BY Satir, Sutun";
                 Cursor dt2 = UtilBlt.readSqliteTableReturnCursor(txtSQLDizayn, getApplicationContext());
                 int KagidaYazilacakSatir = 0;
-                int AlanAdi = 0;
+                int AlanNo = 0;
                 String Aciklama = "";
                 int Satir = 0;
                 int Sutun = 0;
@@ -3628,13 +3628,13 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 int Sagadaya = 0;
                 int SifiraBirak = 0;
                 int TurkceKarakterceviri = 0;
-                int mlnStart = 0;
+                int Baslangic = 0;
                 int Kolon = 0;
                 int i = 0;
                 int YazilanSatirSayisi = 0;
                 String YazilanSatir = "";
                 while (dt2.moveToNext()) {
-                    AlanAdi = dt2.getInt(0);
+                    AlanNo = dt2.getInt(0);
                     dt2.getString(1);
                     Aciklama = dt2.getString(2);
                     Satir = dt2.getInt(3);
@@ -3645,9 +3645,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     SifiraBirak = dt2.getInt(8);
                     TurkceKarakterceviri = dt2.getInt(9);
                     dt2.getInt(10);
-                    // mlnStart is read only here. The item and totals queries do not select
+                    // Baslangic is read only here. The item and totals queries do not select
                     // Baslangic, so they reuse the value from the last header field.
-                    mlnStart = dt2.getInt(11);
+                    Baslangic = dt2.getInt(11);
                     // KagidaYazilacakSatir is the design row being built (0 while none is open)
                     // and YazilanSatirSayisi counts lines already sent. A row change flushes the
                     // built line and counts it.
@@ -3700,7 +3700,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // Assumes each field takes exactly its Uzunluk characters; the next field's
                     // padding is measured from this, not from the real text length.
                     Kolon = Sutun + AlanKarakterSayisi;
-                    YazilanSatir = YazilanSatir + modDizayn.AlanaGoreDegerDondur(AlanAdi, Ondalik, Sagadaya, mlnStart, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
+                    YazilanSatir = YazilanSatir + modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, Sagadaya, Baslangic, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
                 }
                 // Sends the last header line. Adding "\n" first makes the check below always pass,
                 // so at least one line feed is sent even when the design has no header fields.
@@ -3827,7 +3827,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // The item design is queried again for every detail row.
                     Cursor dt4 = UtilBlt.readSqliteTableReturnCursor(txtSQLDizayn2, getApplicationContext());
                     while (dt4.moveToNext()) {
-                        AlanAdi = dt4.getInt(0);
+                        AlanNo = dt4.getInt(0);
                         dt4.getString(1);
                         Aciklama = dt4.getString(2);
                         Satir = dt4.getInt(3);
@@ -3872,7 +3872,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             Sutun = YazilacakKolon;
                         }
                         YazilacakKolon = Sutun + AlanKarakterSayisi;
-                        YazilanSatir = modDizayn.AlanaGoreDegerDondur(AlanAdi, Ondalik, Sagadaya, mlnStart, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
+                        YazilanSatir = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, Sagadaya, Baslangic, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
                         KaydiOnceKi = KaydiOnceKi + YazilanSatir;
                     }
 
@@ -3922,7 +3922,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 YazilacakKolon = 0;
                 KaydiOnceKi = "";
                 while (dt5.moveToNext()) {
-                    AlanAdi = dt5.getInt(0);
+                    AlanNo = dt5.getInt(0);
                     dt5.getString(1);
                     Aciklama = dt5.getString(2);
                     Satir = dt5.getInt(3);
@@ -3978,7 +3978,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
                     YazilacakKolon = Sutun + AlanKarakterSayisi;
                     SifirsaSatirYazma = dt5.getInt(11);
-                    YazilanSatir = modDizayn.AlanaGoreDegerDondur(AlanAdi, Ondalik, Sagadaya, mlnStart, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
+                    YazilanSatir = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, Sagadaya, Baslangic, AlanKarakterSayisi, Aciklama, SifiraBirak, TurkceKarakterceviri);
                     // For fields with SifirsaSatirYazma set, the whole row is marked for dropping
                     // when the formatted value, spaces removed and passed through Val, is empty,
                     // "0" or "0.0", or reads "00" once dots are removed. "12.50" never matches.
