@@ -4543,7 +4543,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         BasilacakSatirString = "";
                         satirBeklenen = 0;
                         CiktiUzunluk = 0;
-                        int SagaYasiklanmısbakıyoruz = 0;
+                        int SifirSatir = 0;
                         int SifirsaSatirYazmaDegeri = 0;
 
                         // Same placement as the header, but a row marked zero is discarded instead
@@ -4567,7 +4567,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (satirBeklenen != Satir && satirBeklenen != 0) {
                                 // A buffered totals row goes out only when none of its fields was
                                 // found zero.
-                                if (!BasilacakSatirString.equalsIgnoreCase("") && SagaYasiklanmısbakıyoruz == 0) {
+                                if (!BasilacakSatirString.equalsIgnoreCase("") && SifirSatir == 0) {
 
                                     if (!BasilacakSatirString.equalsIgnoreCase("")) {
                                         posPrinter.printNormal(POSPrinterConst.PTR_S_RECEIPT, BasilacakSatirString + "\n");
@@ -4581,7 +4581,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     satirBeklenen = Satir;
                                     CiktiUzunluk = 0;
 
-                                    SagaYasiklanmısbakıyoruz = 0;
+                                    SifirSatir = 0;
 
                                     SatirdaAlanVarMi = true;
                                 } else {
@@ -4589,12 +4589,12 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
 
                                 // Line whose value was zero is dropped instead of printed
-                                if (SagaYasiklanmısbakıyoruz == 1) {
+                                if (SifirSatir == 1) {
                                     BasilacakSatirString = "";
                                     satirBeklenen = Satir;
 
                                     CiktiUzunluk = 0;
-                                    SagaYasiklanmısbakıyoruz = 0;
+                                    SifirSatir = 0;
                                 }
 
                             } else {
@@ -4627,7 +4627,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             if (SifirsaSatirYazmaDegeri == 1) {
                                 String KontrolEdilecekDeger = UtilBlt.Val(Deger.replace(" ", ""));
                                 if (KontrolEdilecekDeger.equalsIgnoreCase("0.0") || KontrolEdilecekDeger.equalsIgnoreCase("0") || KontrolEdilecekDeger.replace(".", "").equalsIgnoreCase("00") || KontrolEdilecekDeger.equalsIgnoreCase("")) {
-                                    SagaYasiklanmısbakıyoruz = 1;
+                                    SifirSatir = 1;
                                 }
                             }
 
