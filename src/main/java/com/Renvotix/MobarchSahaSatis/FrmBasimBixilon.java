@@ -5209,7 +5209,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     Satir2 = 0;
                     YazilacakString = "";
                     Sutun = 0;
-                    int SifirsaSatirYazma = 0;
+                    int SifirSatir = 0;
                     while (ToplamAlanCursor.moveToNext()) {
                         AlanNo = ToplamAlanCursor.getInt(0);
                         SahaTip = ToplamAlanCursor.getString(1);
@@ -5224,7 +5224,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         Tipi = ToplamAlanCursor.getInt(10);
 
                         if (Satir2 != YazilacakSatir && Satir2 != 0) {
-                            if (!YazilacakString.equalsIgnoreCase("") && SifirsaSatirYazma == 0) {
+                            if (!YazilacakString.equalsIgnoreCase("") && SifirSatir == 0) {
                                 YazilacakString = YazilacakString + "\n";
 
                                 if (!YazilacakString.equalsIgnoreCase("")) {
@@ -5235,7 +5235,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 }
                                 YazilacakString = "";
                                 Satir2 = YazilacakSatir;
-                                SifirsaSatirYazma = 0;
+                                SifirSatir = 0;
                                 Sutun = 0;
                                 YaziyiBastir = 1;
                             } else {
@@ -5243,10 +5243,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
 
                             // Sıfır değerli satır basılmadan atlanıyor.
-                            if (SifirsaSatirYazma == 1) {
+                            if (SifirSatir == 1) {
                                 YazilacakString = "";
                                 Satir2 = YazilacakSatir;
-                                SifirsaSatirYazma = 0;
+                                SifirSatir = 0;
                                 Sutun = 0;
                             }
                         } else {
@@ -5267,10 +5267,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         Sutun = YazilacakSutun + Uzunluk;
                         // Only fields whose SifirsaSatirYazma setting is 1 can mark their row as
                         // zero.
-                        int SifirsaSatirYazma2 = ToplamAlanCursor.getInt(11);
+                        int SifirsaSatirYazma = ToplamAlanCursor.getInt(11);
                         AlanDegeri = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, Aciklama, SifirsaYazma, Turkecelesme);
 
-                        if (SifirsaSatirYazma2 == 1) {
+                        if (SifirsaSatirYazma == 1) {
                             String AlanSayiDegeri = UtilBlt.Val(AlanDegeri.replace(" ", ""));
 
                             // A value counts as zero when, after removing spaces and passing
@@ -5278,7 +5278,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // dots are removed. Any one such field on a row suppresses the whole
                             // row.
                             if (AlanSayiDegeri.equalsIgnoreCase("0.0") || AlanSayiDegeri.equalsIgnoreCase("0") || AlanSayiDegeri.replace(".", "").equalsIgnoreCase("00") || AlanSayiDegeri.equalsIgnoreCase("")) {
-                                SifirsaSatirYazma = 1;
+                                SifirSatir = 1;
                             }
                         }
 
