@@ -5594,8 +5594,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                             // left by the puts does not matter.
                                             int i = b.getInt(0);
                                             // The arguments after the bitmap are width 700 and
-                                            // alignment -2, in the JavaPOS printBitmap order.
-                                            posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                            // alignment PTR_BM_CENTER, in the JavaPOS printBitmap order.
+                                            posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                         }
                                     }
@@ -5629,7 +5629,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                             b.put((byte) 0);
 
                                             int i = b.getInt(0);
-                                            posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                            posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                         }
                                     }
@@ -5683,7 +5683,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     b.put((byte) 0);
 
                                     int i = b.getInt(0);
-                                    posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                    posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                 }
                             }
@@ -5715,7 +5715,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         b.put((byte) 0);
 
                                         int i = b.getInt(0);
-                                        posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                        posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                     }
                                 }
@@ -5739,7 +5739,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                     b.put((byte) 0);
 
                                     int i = b.getInt(0);
-                                    posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                    posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                 }
                             }
@@ -5915,7 +5915,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                                     b.put((byte) 0);
 
                                                     int i = b.getInt(0);
-                                                    posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                                    posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                                 }
                                             }
@@ -5970,7 +5970,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                                 b.put((byte) 0);
 
                                                 int i = b.getInt(0);
-                                                posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                                posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                             }
                                         }
@@ -6050,7 +6050,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                                 b.put((byte) 0);
 
                                                 int i = b.getInt(0);
-                                                posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                                posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                             }
                                         }
@@ -6128,7 +6128,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                         b.put((byte) 0);
 
                                         int i = b.getInt(0);
-                                        posPrinter.printBitmap(i, bmpOriginal, 700, -2);
+                                        posPrinter.printBitmap(i, bmpOriginal, 700, POSPrinterConst.PTR_BM_CENTER);
 
                                     }
                                 }
