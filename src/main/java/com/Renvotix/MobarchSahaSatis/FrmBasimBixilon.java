@@ -5462,27 +5462,27 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // the error dialog.
                             modDeclare.FaturaVadesi = String.valueOf((int) Double.valueOf(modDeclare.FaturaVadesi).doubleValue());
                             modDeclare.VadeTarihi = UtilBlt.TarihEkle(modDeclare.Tarih, Integer.valueOf(modDeclare.FaturaVadesi),FrmBasimBixilon.this.getApplicationContext());
-                            String a = modDeclare.txtMusteriUnvan1;
-                            String b2 = "";
+                            String ustkisim = modDeclare.txtMusteriUnvan1;
+                            String altkisim = "";
                             // Titles over 48 characters are split at 48 into Unvan1 and Unvan2.
                             // Unvan2 takes the whole rest, so a 110-character title leaves 62
                             // there.
                             if (modDeclare.txtMusteriUnvan1.length() > 48) {
-                                a = modDeclare.txtMusteriUnvan1.substring(0, 48);
-                                b2 = modDeclare.txtMusteriUnvan1.substring(48, modDeclare.txtMusteriUnvan1.length());
+                                ustkisim = modDeclare.txtMusteriUnvan1.substring(0, 48);
+                                altkisim = modDeclare.txtMusteriUnvan1.substring(48, modDeclare.txtMusteriUnvan1.length());
                             }
-                            modDeclare.txtMusteriUnvan1 = a;
-                            modDeclare.txtMusteriUnvan2 = b2;
+                            modDeclare.txtMusteriUnvan1 = ustkisim;
+                            modDeclare.txtMusteriUnvan2 = altkisim;
                             // Both address lines are joined and re-split at 48, so 30 + 30
                             // characters become 48 and 12. The second line has no length limit.
-                            a = modDeclare.txtAdres1 + modDeclare.txtAdres2;
-                            b2 = "";
-                            if (a.length() > 48) {
-                                b2 = a.substring(48, a.length());
-                                a = a.substring(0, 48);
+                            ustkisim = modDeclare.txtAdres1 + modDeclare.txtAdres2;
+                            altkisim = "";
+                            if (ustkisim.length() > 48) {
+                                altkisim = ustkisim.substring(48, ustkisim.length());
+                                ustkisim = ustkisim.substring(0, 48);
                             }
-                            modDeclare.txtAdres1 = a;
-                            modDeclare.txtAdres2 = b2;
+                            modDeclare.txtAdres1 = ustkisim;
+                            modDeclare.txtAdres2 = altkisim;
                             MusterileriBulEArsiv(modDeclare.txtMusteriKod,FrmBasimBixilon.this);
                             // These three are blanked after MusterileriBulEArsiv, so the layout
                             // prints them empty whatever that call set.
