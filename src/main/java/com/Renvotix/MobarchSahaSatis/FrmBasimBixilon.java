@@ -5519,7 +5519,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                             String SahaTipi = "";
                             String SahaAciklama = "";
-                            int AlanN = 0;
+                            int AlanNo = 0;
                             int Satir = 0;
                             int Sutun = 0;
                             int Ondalik = 0;
@@ -5544,7 +5544,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             String AlanBirlesimi = "";
                             int Colmn = 0;
                             while (dizaynfront.moveToNext()) {
-                                AlanN = dizaynfront.getInt(0);
+                                AlanNo = dizaynfront.getInt(0);
                                 SahaTipi = dizaynfront.getString(1);
                                 SahaAciklama = dizaynfront.getString(2);
                                 Satir = dizaynfront.getInt(3);
@@ -5658,7 +5658,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 Colmn = Sutun + Uzunluk;
 
                                 String AlanDegerGeliyorMu = "";
-                                AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanN, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
+                                AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
                                 AlanBirlesimi = AlanBirlesimi + AlanDegerGeliyorMu;
                                 // The flag is read only after the value is appended, so it decides
                                 // how the line holding this field is printed when flushed.
@@ -5881,7 +5881,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 // ordered by Satir, Sutun.
                                 Cursor dizaynFrontDetay = UtilBlt.readSqliteTableReturnCursor("select AlanNo,SahaTip,Aciklama,Satir,Sutun,Ondalik,Uzunluk,SagaDaya,SifirsaYazma,Turkecelesme,Tipi,ResimOlarakBas from Dizayn WHERE SahaYer =1 AND DizaynAdi = " + sqlMetin(modDeclare.Satici_FaturaBasmaDizayni) + " ORDER BY Satir, Sutun",FrmBasimBixilon.this.getApplicationContext());
                                 while (dizaynFrontDetay.moveToNext()) {
-                                    AlanN = dizaynFrontDetay.getInt(0);
+                                    AlanNo = dizaynFrontDetay.getInt(0);
                                     SahaTipi = dizaynFrontDetay.getString(1);
                                     SahaAciklama = dizaynFrontDetay.getString(2);
                                     Satir = dizaynFrontDetay.getInt(3);
@@ -5945,7 +5945,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
 
                                     String AlanDegerGeliyorMu = "";
-                                    AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanN, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
+                                    AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
                                     AlanBirlesimi = AlanBirlesimi + AlanDegerGeliyorMu;
                                     ResimOlarakBas = dizaynFrontDetay.getInt(11);
                                 }
@@ -6015,7 +6015,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             Colmn = 0;
                             Sifirsa = false;
                             while (dizaynToplama.moveToNext()) {
-                                AlanN = dizaynToplama.getInt(0);
+                                AlanNo = dizaynToplama.getInt(0);
                                 SahaTipi = dizaynToplama.getString(1);
                                 SahaAciklama = dizaynToplama.getString(2);
                                 Satir = dizaynToplama.getInt(3);
@@ -6091,7 +6091,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 // row is dropped instead of printed.
                                 SifirsaSatirYazma = dizaynToplama.getInt(11);
                                 String AlanDegerGeliyorMu = "";
-                                AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanN, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
+                                AlanDegerGeliyorMu = modDizayn.AlanaGoreDegerDondur(AlanNo, Ondalik, SagaDaya, Baslangic, Uzunluk, SahaAciklama, SifirsaYazma, Turkecelesme);
                                 if (SifirsaSatirYazma == 1) {
                                     String TestDegeri = UtilBlt.Val(AlanDegerGeliyorMu.replace(" ", ""));
                                     // After spaces are stripped and UtilBlt.Val is applied, zero
