@@ -6971,7 +6971,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     int SatirOnceki = 0;
                     int SatirSayisi = 0;
                     int AlanNo = 0;
-                    String Tipi = "";
+                    String SahaTip = "";
                     String Aciklama = "";
                     int Satir = 0;
                     int Sutun = 0;
@@ -6981,7 +6981,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     int SifirsaYazma = 0;
                     int Turkecelesme = 0;
                     int Baslangic = 0;
-                    int AlanBilgisi = 0;
+                    int Tipi = 0;
                     int KalemBaslamaSatiri = 0;
                     int ToplamBaslangicSatiri = 0;
                     int SutunOnceki = 0;
@@ -7009,7 +7009,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     {
 
                         AlanNo = cursor2.getInt(0);
-                        Tipi = cursor2.getString(1);
+                        SahaTip = cursor2.getString(1);
                         Aciklama = cursor2.getString(2);
                         Satir = cursor2.getInt(3);
                         Sutun = cursor2.getInt(4);
@@ -7018,7 +7018,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         SagaDaya = cursor2.getInt(7);
                         SifirsaYazma = cursor2.getInt(8);
                         Turkecelesme = cursor2.getInt(9);
-                        AlanBilgisi = cursor2.getInt(10);
+                        Tipi = cursor2.getInt(10);
                         Baslangic = cursor2.getInt(11);
 
                         // Each time the line number changes, the text gathered so far is printed
@@ -7231,10 +7231,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         while (cursor6.moveToNext())
                         {
 
-                            AlanNo = cursor6.getInt(0); Tipi = cursor6.getString(1); Aciklama = cursor6.getString(2);  Satir =  cursor6.getInt(3);
+                            AlanNo = cursor6.getInt(0); SahaTip = cursor6.getString(1); Aciklama = cursor6.getString(2);  Satir =  cursor6.getInt(3);
                             Sutun = cursor6.getInt(4); Ondalik = cursor6.getInt(5); Uzunluk = cursor6.getInt(6);
                             SagaDaya = cursor6.getInt(7);  SifirsaYazma = cursor6.getInt(8);
-                            Turkecelesme = cursor6.getInt(9);  AlanBilgisi = cursor6.getInt(10);
+                            Turkecelesme = cursor6.getInt(9);  Tipi = cursor6.getInt(10);
 
 
                             // A line change inside the item layout flushes the gathered text.
@@ -7340,7 +7340,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     SutunOnceki = 0;
                     while ( cursor7.moveToNext() ) {
                         AlanNo = cursor7.getInt(0);
-                        Tipi = cursor7.getString(1);
+                        SahaTip = cursor7.getString(1);
                         Aciklama = cursor7.getString(2);
                         Satir = cursor7.getInt(3);
                         Sutun = cursor7.getInt(4);
@@ -7349,7 +7349,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         SagaDaya = cursor7.getInt(7);
                         SifirsaYazma = cursor7.getInt(8);
                         Turkecelesme = cursor7.getInt(9);
-                        AlanBilgisi = cursor7.getInt(10);
+                        Tipi = cursor7.getInt(10);
 
 
                         if (SatirOnceki != Satir && SatirOnceki != 0 ) //başka bir satıra geçmiş.
@@ -7402,19 +7402,19 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         SifirsaSatirYazma = cursor7.getInt(11);
 
-                        String lng_deger = modDizayn.AlanaGoreDegerDondur(AlanNo,Ondalik,SagaDaya,Baslangic, Uzunluk, Aciklama,SifirsaYazma,Turkecelesme);
+                        String AlanDegeri = modDizayn.AlanaGoreDegerDondur(AlanNo,Ondalik,SagaDaya,Baslangic, Uzunluk, Aciklama,SifirsaYazma,Turkecelesme);
 
                         // With SifirsaSatirYazma 1, a zero value hides the whole line, labels on
                         // it included. Spaces are removed first. Empty, "0", "0.0", and anything
                         // that reads "00" once dots are removed count as zero.
                         if ( SifirsaSatirYazma == 1) {
-                            String VergilerToplami = UtilBlt.Val(lng_deger.replace(" ", ""));
-                            if (VergilerToplami.equalsIgnoreCase("0.0") || VergilerToplami.equalsIgnoreCase("0") || VergilerToplami.replace(".","").equalsIgnoreCase("00") || VergilerToplami.equalsIgnoreCase("")) {
+                            String SayisalDeger = UtilBlt.Val(AlanDegeri.replace(" ", ""));
+                            if (SayisalDeger.equalsIgnoreCase("0.0") || SayisalDeger.equalsIgnoreCase("0") || SayisalDeger.replace(".","").equalsIgnoreCase("00") || SayisalDeger.equalsIgnoreCase("")) {
                                 SatirYazilmayacak = 1;
                             }
                         }
 
-                        SatirDeger = SatirDeger + lng_deger;
+                        SatirDeger = SatirDeger + AlanDegeri;
 
                         SatirOnceki = Satir;
                     }
