@@ -8454,7 +8454,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         ulimit = 48;
                         ilimit = 48;
                         blimit = 48;
-                        String line1, line2, str, str2;
+                        String line1, line2, Adres1, Adres2;
                         line1 = modDeclare.txtMusteriUnvan1;
                         line2 = "";
                         // A title longer than 48 characters is split at character 48. For example,
@@ -8471,14 +8471,14 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         // 48. For example, 30 + 25 = 55 characters become 48 and 7. The split
                         // values overwrite modDeclare, and the field formatter reads them from
                         // there.
-                        str = modDeclare.txtAdres1 + modDeclare.txtAdres2;
-                        str2 = "";
-                        if (str.length() > blimit) {
-                            str2 = str.substring(ilimit, str.length());
-                            str = str.substring(0, alimit);
+                        Adres1 = modDeclare.txtAdres1 + modDeclare.txtAdres2;
+                        Adres2 = "";
+                        if (Adres1.length() > blimit) {
+                            Adres2 = Adres1.substring(ilimit, Adres1.length());
+                            Adres1 = Adres1.substring(0, alimit);
                         }
-                        modDeclare.txtAdres1 = str;
-                        modDeclare.txtAdres2 = str2;
+                        modDeclare.txtAdres1 = Adres1;
+                        modDeclare.txtAdres2 = Adres2;
 
                         modDeclare.ETTNNo = "";
                         modDeclare.EFaturaNumarasi = "";
