@@ -9713,7 +9713,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 try {
 
 
-                    int _LogoVar = 0;
+                    int LogoKodu = 0;
 
                     // Only stock lines with quantity still to deliver are read, summed per stock
                     // code. IKIMIK converts that sum to the second unit, rounded to two places: a
@@ -9726,20 +9726,20 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     if (MusSatFat1.getCount() > 0) {
 
 
-                        // _LogoVar stays 0 when no Dizayn row matches the design name. The value
+                        // LogoKodu stays 0 when no Dizayn row matches the design name. The value
                         // is handed to print2 as is.
                         _Sql = "select LogoKodu from Dizayn WHERE DizaynAdi = '" + modDeclare.Satici_IadeBasmaDizayni + "'";
                         Cursor MusSatFat = UtilBlt.readSqliteTableReturnCursor(_Sql, FrmBasimBixilon.this);
                         if (MusSatFat.getCount() > 0) {
                             MusSatFat.moveToFirst();
-                            _LogoVar = MusSatFat.getInt(0);
+                            LogoKodu = MusSatFat.getInt(0);
                         }
 
                         // Order matters here. BasimYap2 and openPrinter come before print2, and
                         // all three come before the first printNormal on the shared posPrinter.
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, _LogoVar, modDeclare.Satici_IadeBasmaDizayni);
+                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
                         String _SatırBilgisi = "";
 
 
@@ -9932,7 +9932,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 String _SatırBilgisi = "";
                 String _Ana;
                 String _Sql = "";
-                int _LogoVar;
+                int LogoKodu;
                 try {
 
 
@@ -9952,7 +9952,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         // Reset for each customer so a logo code found for an earlier receipt is
                         // not reused when the Dizayn lookup returns no row.
-                        _LogoVar = 0;
+                        LogoKodu = 0;
                         _Musteri = musteri.getString(0);
                         _Il = musteri.getString(1);
                         _Ilce = musteri.getString(2);
@@ -9970,11 +9970,11 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             Cursor MusSatFat = UtilBlt.readSqliteTableReturnCursor(_Sql, FrmBasimBixilon.this);
                             if (MusSatFat.getCount() > 0) {
                                 MusSatFat.moveToFirst();
-                                _LogoVar = MusSatFat.getInt(0);
+                                LogoKodu = MusSatFat.getInt(0);
                             }
 
 
-                            print2(FrmBasimBixilon.this, _LogoVar, modDeclare.Satici_IadeBasmaDizayni);
+                            print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
 
                             // Set again for every receipt, right after print2 and before that
                             // customer's first text line.
