@@ -181,7 +181,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
     }
 
 
-    private static void print2(Context context, int baski, int sortec) {
+    private static void print2(Context context, int logoKodu, int dizaynKodu) {
         InputStream inputStream = null;
         try {
             // creating memory
@@ -196,9 +196,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
             byteBuffer.put((byte) compress);
             byteBuffer.put((byte) 0);
 
-            // baski selects the image source: 1 and 2 are bundled resources, 3 is an external
+            // logoKodu selects the image source: 1 and 2 are bundled resources, 3 is an external
             // file. Any other value prints nothing. 300 is the width passed to printBitmap.
-            if(baski == 1){
+            if(logoKodu == 1){
                 // Seçilen görsel açılmak üzere inputStream.
                 inputStream = context.getResources().openRawResource(R.raw.semerciogluantalya);
                 // Seçilen görsel açılıyor.
@@ -206,7 +206,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 // Seçilen görsel yazdırılıyor.
                 posPrinter.printBitmap(byteBuffer.getInt(0), imageToPrint, 300, POSPrinterConst.PTR_BM_CENTER);
             }
-            if(baski == 2){
+            if(logoKodu == 2){
                 // Seçilen görsel açılmak üzere inputStream.
                 inputStream = context.getResources().openRawResource(R.raw.yoruksut);
                 // Seçilen görsel açılıyor.
@@ -214,12 +214,12 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 // Seçilen görsel yazdırılıyor.
                 posPrinter.printBitmap(byteBuffer.getInt(0), imageToPrint, 300, POSPrinterConst.PTR_BM_CENTER);
             }
-            if(baski == 3) {
+            if(logoKodu == 3) {
 
-                // sortec picks the file <sortec>.png in Documents/Mobarch. If the file is missing
+                // dizaynKodu picks the file <dizaynKodu>.png in Documents/Mobarch. If the file is missing
                 // nothing is printed, and any read or print error inside this block is silently
                 // ignored.
-                File imgFile = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "Mobarch"), String.valueOf(sortec) + ".png");
+                File imgFile = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "Mobarch"), String.valueOf(dizaynKodu) + ".png");
 
                 if(imgFile.exists()){
                     try
