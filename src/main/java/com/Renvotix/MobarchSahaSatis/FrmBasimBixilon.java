@@ -181,7 +181,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
     }
 
 
-    private static void print2(Context context, int logoKodu, int dizaynKodu) {
+    private static void LogoBas(Context context, int logoKodu, int dizaynKodu) {
         InputStream inputStream = null;
         try {
             // creating memory
@@ -521,7 +521,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             // through the static posPrinter.
                             BasimYap2(FrmBasimBixilon.this);
                             openPrinter(FrmBasimBixilon.this);
-                            print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_EIrsaliyeBasmaDizayni);
+                            LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_EIrsaliyeBasmaDizayni);
 
                             // The encoding is set after the printer is opened and before any text
                             // is printed.
@@ -1235,9 +1235,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
 
-                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_Pinar_EIrsaliyeBasmaDizayni);
-                        // This is set after openPrinter and print2, so it applies to the text sent
-                        // below it. Anything print2 sent went out before this call.
+                        LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_Pinar_EIrsaliyeBasmaDizayni);
+                        // This is set after openPrinter and LogoBas, so it applies to the text sent
+                        // below it. Anything LogoBas sent went out before this call.
                         posPrinter.setCharacterEncoding(1254);
 
                         // If the design row is missing, all four limits stay 0.
@@ -1933,9 +1933,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                     openPrinter(FrmBasimBixilon.this);
 
-                    print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
+                    LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
 
-                    // Set after print2 and before the first printNormal, so every text line below
+                    // Set after LogoBas and before the first printNormal, so every text line below
                     // is sent with this encoding.
                     posPrinter.setCharacterEncoding(1254);
 
@@ -2641,7 +2641,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // posPrinter is used below only after these three calls.
                     BasimYap2(FrmBasimBixilon.this);
                     openPrinter(FrmBasimBixilon.this);
-                    print2(FrmBasimBixilon.this, LogoKodu_ToPrint, modDeclare.Satici_TahsilatBasmaDizayni);
+                    LogoBas(FrmBasimBixilon.this, LogoKodu_ToPrint, modDeclare.Satici_TahsilatBasmaDizayni);
 
                     posPrinter.setCharacterEncoding(1254);     //Türkçe karakter uygunluğu için eklendi.
 
@@ -3207,7 +3207,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
                     BasimYap2(FrmBasimBixilon.this);
                     openPrinter(FrmBasimBixilon.this);
-                    FrmBasimBixilon.print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrTahsilatBasmaDizayni);
+                    FrmBasimBixilon.LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrTahsilatBasmaDizayni);
                     // The code page is set after the printer is opened and before any field line
                     // is sent.
                     posPrinter.setCharacterEncoding(1254);
@@ -3599,8 +3599,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                 }
                 BasimYap2(FrmBasimBixilon.this);
                 openPrinter(FrmBasimBixilon.this);
-                print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_DepoTransferDizayni);
-                // Set after openPrinter and print2 and before the text lines below are sent.
+                LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_DepoTransferDizayni);
+                // Set after openPrinter and LogoBas and before the text lines below are sent.
                 posPrinter.setCharacterEncoding(1254);
                 // Both stay 0 when the design is missing, and then no gap is printed before the
                 // items or the totals.
@@ -4180,12 +4180,12 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             dt.moveToFirst();
                             LogoAdet = dt.getInt(0);
                         }
-                        // Setup order is BasimYap2, open, print2 with the logo count, then the
+                        // Setup order is BasimYap2, open, LogoBas with the logo count, then the
                         // code page. 1254 is the Windows Turkish code page and is set after the
                         // printer is open.
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, LogoAdet, modDeclare.Satici_SiparisDizaynKodu);
+                        LogoBas(FrmBasimBixilon.this, LogoAdet, modDeclare.Satici_SiparisDizaynKodu);
                         posPrinter.setCharacterEncoding(1254);
 
                         int SatirSayisi = 0;
@@ -4848,7 +4848,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
                     BasimYap2(FrmBasimBixilon.this);
                     openPrinter(FrmBasimBixilon.this);
-                    print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IrsaliyeBasmaDizayni);
+                    LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IrsaliyeBasmaDizayni);
 
                     // Code page 1254 is the Windows Turkish encoding, which the layout's Turkish
                     // text needs. posPrinter must already have been assigned by the printer calls
@@ -5499,8 +5499,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
                             BasimYap2(FrmBasimBixilon.this);
                             openPrinter(FrmBasimBixilon.this);
-                            print2(FrmBasimBixilon.this,LogoKodu,modDeclare.Satici_FaturaBasmaDizayni);
-                            // This is set after print2, so only the text printed from here on uses
+                            LogoBas(FrmBasimBixilon.this,LogoKodu,modDeclare.Satici_FaturaBasmaDizayni);
+                            // This is set after LogoBas, so only the text printed from here on uses
                             // encoding 1254.
                             posPrinter.setCharacterEncoding(1254);
                             int SatirSayisi = 0;
@@ -6320,12 +6320,12 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             cursor.moveToFirst();
                             LogoKodu = cursor.getInt(0);
                         }
-                        // Order matters: BasimYap2, then openPrinter, then print2 with the logo.
+                        // Order matters: BasimYap2, then openPrinter, then LogoBas with the logo.
                         // The encoding is set after that and before the first printNormal, so
                         // every text line below uses it.
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_EBelgeDizaynKodu);
+                        LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_EBelgeDizaynKodu);
                         posPrinter.setCharacterEncoding(1254);
                         // Only columns 1 and 2 are kept. With no design row, both stay 0, and no
                         // blank lines are added before the items or the totals.
@@ -6961,10 +6961,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
 
                     BasimYap2(FrmBasimBixilon.this);
-                    // The printer is opened after BasimYap2 and before print2, which receives the
+                    // The printer is opened after BasimYap2 and before LogoBas, which receives the
                     // logo code. All the text writes below depend on this open.
                     openPrinter(FrmBasimBixilon.this);
-                    print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_FiyatliIrsaliyeBasmaDizayni);
+                    LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_FiyatliIrsaliyeBasmaDizayni);
 
                     String SatirDeger = "";
                     int BasmaKontrol = 0;
@@ -7664,13 +7664,13 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             LogoKodu = rs2.getInt(0);
                         }
 
-                        // openPrinter must run before print2 and before any printNormal call
+                        // openPrinter must run before LogoBas and before any printNormal call
                         // below.
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrFaturaBasmaDizayni);
+                        LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrFaturaBasmaDizayni);
 
-                        // Set after openPrinter and print2, and applies to every printNormal
+                        // Set after openPrinter and LogoBas, and applies to every printNormal
                         // below.
                         posPrinter.setCharacterEncoding(1254);
 
@@ -8493,10 +8493,10 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrFaturaBasmaDizayni);
+                        LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_GrFaturaBasmaDizayni);
 
                         // Text sent after this point uses encoding 1254, the Windows Turkish code
-                        // page. It is set only after the printer has been opened and print2 has
+                        // page. It is set only after the printer has been opened and LogoBas has
                         // run.
                         posPrinter.setCharacterEncoding(1254);
                         int KalemBaslamaSatiri, ToplamBaslamaSatiri;
@@ -9213,8 +9213,8 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     // the error dialog's Tamam button if anything in this block throws.
                     openPrinter(FrmBasimBixilon.this);
 
-                    print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_DagitimIrsaliyeBasmaDizayni);
-                    // The character encoding is set after print2 and before the first printNormal,
+                    LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_DagitimIrsaliyeBasmaDizayni);
+                    // The character encoding is set after LogoBas and before the first printNormal,
                     // so every text line below is sent with it.
                     posPrinter.setCharacterEncoding(1254);
 
@@ -9727,7 +9727,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
 
                         // LogoKodu stays 0 when no Dizayn row matches the design name. The value
-                        // is handed to print2 as is.
+                        // is handed to LogoBas as is.
                         _Sql = "select LogoKodu from Dizayn WHERE DizaynAdi = '" + modDeclare.Satici_IadeBasmaDizayni + "'";
                         Cursor MusSatFat = UtilBlt.readSqliteTableReturnCursor(_Sql, FrmBasimBixilon.this);
                         if (MusSatFat.getCount() > 0) {
@@ -9735,15 +9735,15 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             LogoKodu = MusSatFat.getInt(0);
                         }
 
-                        // Order matters here. BasimYap2 and openPrinter come before print2, and
+                        // Order matters here. BasimYap2 and openPrinter come before LogoBas, and
                         // all three come before the first printNormal on the shared posPrinter.
                         BasimYap2(FrmBasimBixilon.this);
                         openPrinter(FrmBasimBixilon.this);
-                        print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
+                        LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
                         String _SatırBilgisi = "";
 
 
-                        // Set after print2 and before the first text line, so every header and
+                        // Set after LogoBas and before the first text line, so every header and
                         // item line is sent with this encoding.
                         posPrinter.setCharacterEncoding(1254);
 
@@ -9974,9 +9974,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             }
 
 
-                            print2(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
+                            LogoBas(FrmBasimBixilon.this, LogoKodu, modDeclare.Satici_IadeBasmaDizayni);
 
-                            // Set again for every receipt, right after print2 and before that
+                            // Set again for every receipt, right after LogoBas and before that
                             // customer's first text line.
                             posPrinter.setCharacterEncoding(1254);
 
