@@ -73,9 +73,9 @@ public class FrmYaslandirmaDetay extends AppCompatActivity {
                 yeni.setAciklama(k.getString(1));
                 yeni.setBelgeNo(k.getString(0));
                 yeni.setTutar(k.getDouble(2));
-                Calendar tarihc = (Calendar) UtilBlt.TarihCevir(k.getString(3),"yyyy-MM-dd");
+                Calendar tarihc = UtilBlt.TarihCevir(k.getString(3),"yyyy-MM-dd");
                 yeni.setTarih(DateFormat.format("dd.MM.yyyy",  tarihc).toString());
-                Calendar yasTarihc = (Calendar) UtilBlt.TarihCevir(k.getString(4),"yyyy-MM-dd");
+                Calendar yasTarihc = UtilBlt.TarihCevir(k.getString(4),"yyyy-MM-dd");
                 yeni.setVadeTarihi(DateFormat.format("dd.MM.yyyy", yasTarihc) + " - (" + k.getString(5) + ")");
                 listele.add(yeni);
             }
