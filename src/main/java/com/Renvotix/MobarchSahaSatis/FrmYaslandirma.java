@@ -41,15 +41,15 @@ public class FrmYaslandirma extends AppCompatActivity {
         lstCahar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> listview, View v, int pos, long id) {
 
-                Yaslandirma  FavoriteCity = (Yaslandirma) lstCahar.getItemAtPosition(pos);
+                Yaslandirma secilen = (Yaslandirma) lstCahar.getItemAtPosition(pos);
                 try {
-                    modDeclare.YaslandirmaSecilenPlasiyerKodu = FavoriteCity.getPlasiyerKodu();
-                    modDeclare.YaslandirmaSecilenPlasiyerAdi = FavoriteCity.getPlasiyerAdi();
-                    modDeclare.YaslandirmaSecilenPlasiyerBakiye = FavoriteCity.getTutar();
+                    modDeclare.YaslandirmaSecilenPlasiyerKodu = secilen.getPlasiyerKodu();
+                    modDeclare.YaslandirmaSecilenPlasiyerAdi = secilen.getPlasiyerAdi();
+                    modDeclare.YaslandirmaSecilenPlasiyerBakiye = secilen.getTutar();
 
                     Class<?> yeniForm = Class.forName("com.Renvotix.MobarchSahaSatis.FrmYaslandirmaDetay");
-                    Intent intent17 = new Intent(getApplicationContext(), yeniForm);
-                    startActivity(intent17);
+                    Intent intent = new Intent(getApplicationContext(), yeniForm);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -39,13 +39,13 @@ public class FrmYaslandirmaDetay extends AppCompatActivity {
         // region ListView Click Event
         lstCahar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> listview, View v, int pos, long id) {
-                YaslandirmaDetay  FavoriteCity = (YaslandirmaDetay) lstCahar.getItemAtPosition(pos);
+                YaslandirmaDetay secilen = (YaslandirmaDetay) lstCahar.getItemAtPosition(pos);
                 try {
-                    if (FavoriteCity.getAciklama().startsWith("SATIŞ FATURASI")) {
-                        modDeclare.SecilenHareketBelgeNo = FavoriteCity.getBelgeNo();
+                    if (secilen.getAciklama().startsWith("SATIŞ FATURASI")) {
+                        modDeclare.SecilenHareketBelgeNo = secilen.getBelgeNo();
                         Class<?> yeniForm = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBelgeDetaylari");
-                        Intent intent17 = new Intent(FrmYaslandirmaDetay.this, yeniForm);
-                        startActivity(intent17);
+                        Intent intent = new Intent(FrmYaslandirmaDetay.this, yeniForm);
+                        startActivity(intent);
 
 
 
