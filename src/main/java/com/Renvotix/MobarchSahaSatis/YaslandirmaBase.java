@@ -100,8 +100,7 @@ public class YaslandirmaBase extends BaseAdapter {
 			    }
 			  	catch(ClassNotFoundException ex)
 			  	{
-			  		// Duration 0 is Toast.LENGTH_SHORT.
-			  		Toast.makeText(parent.getContext(), "Hata : "+ex.toString(), 0).show();
+			  		Toast.makeText(parent.getContext(), "Hata : "+ex.toString(), Toast.LENGTH_SHORT).show();
 			  	}
 			    
 			  }
