@@ -160,7 +160,7 @@ public class FrmUpdate extends AppCompatActivity {
                                 Toast.makeText(FrmUpdate.this, "İndirilen dosyanın imzası uygulama imzası ile uyuşmuyor!", Toast.LENGTH_SHORT).show();
                             } else if (setDosya.exists()) {
                                 Uri fileUri;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     fileUri = FileProvider.getUriForFile(FrmUpdate.this, "com.Renvotix.MobarchSahaSatis.provider", setDosya);
                                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                                     intent2.setData(fileUri);
