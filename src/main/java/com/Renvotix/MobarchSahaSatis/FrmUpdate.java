@@ -104,16 +104,16 @@ public class FrmUpdate extends AppCompatActivity {
 
                         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(SetDosyasi));
 
-                        boolean StBaba;
+                        boolean indirildi;
                         try {
-                            StBaba = con.retrieveFile(FtpAdresi, outputStream);
+                            indirildi = con.retrieveFile(FtpAdresi, outputStream);
                         } finally {
                             outputStream.close();
                         }
 
-                        modDeclare.ApkIndirildi = StBaba;
+                        modDeclare.ApkIndirildi = indirildi;
 
-                        if (!StBaba) {
+                        if (!indirildi) {
                             SetDosyasi.delete();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -162,11 +162,11 @@ public class FrmUpdate extends AppCompatActivity {
                                 Uri fileUri;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     fileUri = FileProvider.getUriForFile(FrmUpdate.this, "com.Renvotix.MobarchSahaSatis.provider", setDosya);
-                                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                                    intent2.setData(fileUri);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setData(fileUri);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    startActivity(intent);
                                 } else {
                                     Uri tmpUri = Uri.fromFile(setDosya);
 
