@@ -45,7 +45,7 @@ public class FrmUpdate extends AppCompatActivity {
         lblYeniVersiyon = (AppCompatTextView) findViewById(R.id.frmupdate_lblyeniversiyon);
         lblUpdateLog = (AppCompatTextView) findViewById(R.id.frmupdate_lblupdatelog);
         connectionClass = new ServerListConnection();
-        MusteriBilgileriniBul();
+        VersiyonBilgileriniBul();
         BulunanProgramKlasorAdi = "EXAMPLESOFT";
         BulunanProgramDosyaAdi = "Mobarch";
 
@@ -207,7 +207,7 @@ public class FrmUpdate extends AppCompatActivity {
         }
     }
 
-    private void MusteriBilgileriniBul() {
+    private void VersiyonBilgileriniBul() {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(FrmUpdate.this);
             progressDialog.setCancelable(false);
@@ -220,7 +220,7 @@ public class FrmUpdate extends AppCompatActivity {
                     try {
                         String lisansBaglantisi = "jdbc:jtds:sqlserver://sql.example;databaseName=ExamplesoftLisans";
 
-                        ResultSet tbMusteriBilgi = UtilBlt.sqlTabloSorgula("select VERSIYON, ACIKLAMA from"
+                        ResultSet tbVersiyon = UtilBlt.sqlTabloSorgula("select VERSIYON, ACIKLAMA from"
                                 + "  tMobilVersiyon where PROGID= '" + modDeclare.ProgramIdRenvotix + "'"
                                 + " and VERSIYON = (select max (VERSIYON) from tMobilVersiyon where PROGID='"
                                 + modDeclare.ProgramIdRenvotix + "')", lisansBaglantisi, FrmUpdate.this);
@@ -232,9 +232,9 @@ public class FrmUpdate extends AppCompatActivity {
                             }
                         });
 
-                        while (tbMusteriBilgi.next()) {
-                            Versiyon = tbMusteriBilgi.getString(1);
-                            UpdateLog = tbMusteriBilgi.getString(2);
+                        while (tbVersiyon.next()) {
+                            Versiyon = tbVersiyon.getString(1);
+                            UpdateLog = tbVersiyon.getString(2);
 
                             runOnUiThread(new Runnable() {
                                 @Override
