@@ -58,8 +58,7 @@ public class FrmServerList extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object o = itemArrayList.get(position);
-                secilenMusteri = (ServerList) o;
+                secilenMusteri = itemArrayList.get(position);
                 bilgileriKaydet(secilenMusteri);
             }
         });
