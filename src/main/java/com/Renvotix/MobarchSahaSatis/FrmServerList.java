@@ -40,7 +40,7 @@ public class FrmServerList extends AppCompatActivity {
     private ServerListConnection connectionClass;
     private ArrayList<ServerList> itemArrayList;
     private boolean success = false;
-    private ServerList secilenMusteri;
+    private ServerList secilenServer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class FrmServerList extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                secilenMusteri = itemArrayList.get(position);
-                bilgileriKaydet(secilenMusteri);
+                secilenServer = itemArrayList.get(position);
+                bilgileriKaydet(secilenServer);
             }
         });
     }
