@@ -138,25 +138,18 @@ public class FrmSatisRaporu extends AppCompatActivity
             B.setStokAdi(Stok);
             // This column is read by name rather than position. It comes from the LEFT JOIN, so it
             // can be null when StokSatis has no matching product.
-            String KisaIsim = C.getString(C.getColumnIndex("txtStokKisaIsim"));
-            B.setStokKisaAdi(KisaIsim);
+            B.setStokKisaAdi(C.getString(C.getColumnIndex("txtStokKisaIsim")));
 
             // The quantity uses a pattern with no decimals, while money columns use two decimals.
-            String Miktartext = String.valueOf(UtilBlt.ParaFormat(Miktar,"###0"));
-
-            B.setMiktar(Miktartext);
-            String Tutartext = UtilBlt.ParaFormat(Tutar, "###0.00");
-            B.setTutar(Tutartext);
+            B.setMiktar(String.valueOf(UtilBlt.ParaFormat(Miktar,"###0")));
+            B.setTutar(UtilBlt.ParaFormat(Tutar, "###0.00"));
             double dataIskonto = Iskontotutar1 + Iskontotutar2 + Iskontotutar3 + Iskontotutar4 + Iskontotutar5 + Iskontotutar6 ;
-            String IskontoText = UtilBlt.ParaFormat(dataIskonto,"###0.00");
-            B.setIskontoTutar(IskontoText);
-            String KdvText = UtilBlt.ParaFormat(KdvTutar,"###0.00");
-            B.setKdvTutar(KdvText);
+            B.setIskontoTutar(UtilBlt.ParaFormat(dataIskonto,"###0.00"));
+            B.setKdvTutar(UtilBlt.ParaFormat(KdvTutar,"###0.00"));
 
             // The net total is the amount minus all discounts plus VAT. For example, Tutar 100,
             // discounts 10 and Kdv 18 give 108.00.
-            String GenelToplamText = UtilBlt.ParaFormat(Tutar - dataIskonto + KdvTutar,"###0.00");
-            B.setGenelToplam(GenelToplamText);
+            B.setGenelToplam(UtilBlt.ParaFormat(Tutar - dataIskonto + KdvTutar,"###0.00"));
             List.add(B);
         }
         C.close();
@@ -164,17 +157,12 @@ public class FrmSatisRaporu extends AppCompatActivity
         // every value is zero.
         SatisRapor C2 = new SatisRapor();
         C2.setStokAdi("TOPLAMLAR ");
-        String Toplam1 = String.valueOf(UtilBlt.ParaFormat(ToplamMiktar,"###0"));
-        C2.setMiktar(Toplam1);
-        String Toplam2 = String.valueOf(UtilBlt.ParaFormat(ToplamTutar,"###0.00"));
-        C2.setTutar(Toplam2);
-        String Toplam3 = String.valueOf(UtilBlt.ParaFormat(ToplamIskontotutar,"###0.00"));
-        C2.setIskontoTutar(Toplam3);
-        String Toplam4 = String.valueOf(UtilBlt.ParaFormat(ToplamKdvTutar,"###0.00"));
-        C2.setKdvTutar(Toplam4);
+        C2.setMiktar(String.valueOf(UtilBlt.ParaFormat(ToplamMiktar,"###0")));
+        C2.setTutar(String.valueOf(UtilBlt.ParaFormat(ToplamTutar,"###0.00")));
+        C2.setIskontoTutar(String.valueOf(UtilBlt.ParaFormat(ToplamIskontotutar,"###0.00")));
+        C2.setKdvTutar(String.valueOf(UtilBlt.ParaFormat(ToplamKdvTutar,"###0.00")));
         // Uses the same net formula as each row, applied to the summed values.
-        String Toplam5 = String.valueOf(UtilBlt.ParaFormat(ToplamTutar -  ToplamIskontotutar + ToplamKdvTutar,"###0.00"));
-        C2.setGenelToplam(Toplam5);
+        C2.setGenelToplam(String.valueOf(UtilBlt.ParaFormat(ToplamTutar -  ToplamIskontotutar + ToplamKdvTutar,"###0.00")));
         C2.setStokKisaAdi("");
         List.add(C2);
         SatisRaporBase Adap = new SatisRaporBase(FrmSatisRaporu.this,List);
