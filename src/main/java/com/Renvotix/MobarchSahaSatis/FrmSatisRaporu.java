@@ -134,37 +134,37 @@ public class FrmSatisRaporu extends AppCompatActivity
             // each row.
             ToplamIskontotutar = ToplamIskontotutar  + Iskontotutar1 + Iskontotutar2 + Iskontotutar3 + Iskontotutar4 + Iskontotutar5 +  Iskontotutar6;
             ToplamKdvTutar = ToplamKdvTutar + KdvTutar;
-            SatisRapor B  = new SatisRapor();
-            B.setStokAdi(Stok);
+            SatisRapor Satir = new SatisRapor();
+            Satir.setStokAdi(Stok);
             // This column is read by name rather than position. It comes from the LEFT JOIN, so it
             // can be null when StokSatis has no matching product.
-            B.setStokKisaAdi(C.getString(C.getColumnIndex("txtStokKisaIsim")));
+            Satir.setStokKisaAdi(C.getString(C.getColumnIndex("txtStokKisaIsim")));
 
             // The quantity uses a pattern with no decimals, while money columns use two decimals.
-            B.setMiktar(String.valueOf(UtilBlt.ParaFormat(Miktar,"###0")));
-            B.setTutar(UtilBlt.ParaFormat(Tutar, "###0.00"));
+            Satir.setMiktar(String.valueOf(UtilBlt.ParaFormat(Miktar,"###0")));
+            Satir.setTutar(UtilBlt.ParaFormat(Tutar, "###0.00"));
             double dataIskonto = Iskontotutar1 + Iskontotutar2 + Iskontotutar3 + Iskontotutar4 + Iskontotutar5 + Iskontotutar6 ;
-            B.setIskontoTutar(UtilBlt.ParaFormat(dataIskonto,"###0.00"));
-            B.setKdvTutar(UtilBlt.ParaFormat(KdvTutar,"###0.00"));
+            Satir.setIskontoTutar(UtilBlt.ParaFormat(dataIskonto,"###0.00"));
+            Satir.setKdvTutar(UtilBlt.ParaFormat(KdvTutar,"###0.00"));
 
             // The net total is the amount minus all discounts plus VAT. For example, Tutar 100,
             // discounts 10 and Kdv 18 give 108.00.
-            B.setGenelToplam(UtilBlt.ParaFormat(Tutar - dataIskonto + KdvTutar,"###0.00"));
-            List.add(B);
+            Satir.setGenelToplam(UtilBlt.ParaFormat(Tutar - dataIskonto + KdvTutar,"###0.00"));
+            List.add(Satir);
         }
         C.close();
         // The totals row is always appended, even when the query returns no rows, in which case
         // every value is zero.
-        SatisRapor C2 = new SatisRapor();
-        C2.setStokAdi("TOPLAMLAR ");
-        C2.setMiktar(String.valueOf(UtilBlt.ParaFormat(ToplamMiktar,"###0")));
-        C2.setTutar(String.valueOf(UtilBlt.ParaFormat(ToplamTutar,"###0.00")));
-        C2.setIskontoTutar(String.valueOf(UtilBlt.ParaFormat(ToplamIskontotutar,"###0.00")));
-        C2.setKdvTutar(String.valueOf(UtilBlt.ParaFormat(ToplamKdvTutar,"###0.00")));
+        SatisRapor ToplamSatir = new SatisRapor();
+        ToplamSatir.setStokAdi("TOPLAMLAR ");
+        ToplamSatir.setMiktar(String.valueOf(UtilBlt.ParaFormat(ToplamMiktar,"###0")));
+        ToplamSatir.setTutar(String.valueOf(UtilBlt.ParaFormat(ToplamTutar,"###0.00")));
+        ToplamSatir.setIskontoTutar(String.valueOf(UtilBlt.ParaFormat(ToplamIskontotutar,"###0.00")));
+        ToplamSatir.setKdvTutar(String.valueOf(UtilBlt.ParaFormat(ToplamKdvTutar,"###0.00")));
         // Uses the same net formula as each row, applied to the summed values.
-        C2.setGenelToplam(String.valueOf(UtilBlt.ParaFormat(ToplamTutar -  ToplamIskontotutar + ToplamKdvTutar,"###0.00")));
-        C2.setStokKisaAdi("");
-        List.add(C2);
+        ToplamSatir.setGenelToplam(String.valueOf(UtilBlt.ParaFormat(ToplamTutar -  ToplamIskontotutar + ToplamKdvTutar,"###0.00")));
+        ToplamSatir.setStokKisaAdi("");
+        List.add(ToplamSatir);
         SatisRaporBase Adap = new SatisRaporBase(FrmSatisRaporu.this,List);
         lstUrunler.setAdapter(Adap);
     }
@@ -184,11 +184,11 @@ public class FrmSatisRaporu extends AppCompatActivity
                                 {
                                     modDeclare.BasilacakDizayn = 12;
                                     modDeclare.BasimYapilacakYaziciAdresi = modDeclare.DigerYazici;
-                                    final Class FrmBasim;
+                                    final Class BasimFormu;
                                     // The class is loaded by name, so a missing class throws here
                                     // and is reported by the toast below.
-                                    FrmBasim = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBasim");
-                                    Intent Ac = new Intent(getApplicationContext(), FrmBasim);
+                                    BasimFormu = Class.forName("com.Renvotix.MobarchSahaSatis.FrmBasim");
+                                    Intent Ac = new Intent(getApplicationContext(), BasimFormu);
                                     startActivity(Ac);
                                     dialog.cancel();
                                 }
