@@ -60,16 +60,16 @@ public class FrmSevkEmriListe extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View arg1, final int index,
                                     long arg3) {
 
-                sevkemrilist setSiparisListDataSnc = (sevkemrilist) lstSiparisler
+                sevkemrilist secilenSevkEmri = (sevkemrilist) lstSiparisler
                         .getItemAtPosition(index);
 
                 // Both codes must parse as integers, or Integer.valueOf throws
                 // NumberFormatException inside the click handler.
-                modDeclare.GirisDepoKod = Integer.valueOf(setSiparisListDataSnc.SevkiyatciKodu);
+                modDeclare.GirisDepoKod = Integer.valueOf(secilenSevkEmri.SevkiyatciKodu);
                 modDeclare.CikisDepoKod = Integer.valueOf(modDeclare.PlasiyerKoduAna);
                 // SiparisGuncelle and SatisEkraninaGec both read this order number, so it must be
                 // set before the call below.
-                modDeclare.SevkiyatEkraniIcinCagiranFisNo=setSiparisListDataSnc.getFisNo();
+                modDeclare.SevkiyatEkraniIcinCagiranFisNo=secilenSevkEmri.getFisNo();
 
                 SiparisGuncelle();
 
@@ -133,16 +133,16 @@ public class FrmSevkEmriListe extends AppCompatActivity {
             // plate, 6 shipper code.
             while (rsAcik.next()) {
 
-                sevkemrilist setSiparisData = new sevkemrilist();
+                sevkemrilist sevkEmri = new sevkemrilist();
 
-                setSiparisData.setFisNo(rsAcik.getString(1));
-                setSiparisData.setPlaka(rsAcik.getString(5));
-                setSiparisData.setSevkiyatci(rsAcik.getString(4));
-                setSiparisData.setTarih(rsAcik.getString(2));
-                setSiparisData.setSevkiyatciKodu(rsAcik.getString(6));
-                setSiparisData.setAciklama(rsAcik.getString(3));
+                sevkEmri.setFisNo(rsAcik.getString(1));
+                sevkEmri.setPlaka(rsAcik.getString(5));
+                sevkEmri.setSevkiyatci(rsAcik.getString(4));
+                sevkEmri.setTarih(rsAcik.getString(2));
+                sevkEmri.setSevkiyatciKodu(rsAcik.getString(6));
+                sevkEmri.setAciklama(rsAcik.getString(3));
 
-                ArListe.add(setSiparisData);
+                ArListe.add(sevkEmri);
             }
             rsAcik.close();
 
