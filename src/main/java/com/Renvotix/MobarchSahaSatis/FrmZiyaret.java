@@ -47,18 +47,18 @@ public class FrmZiyaret extends AppCompatActivity {
         // Visits whose reason is customer entry or exit are left out of the list.
         sql = "Select * From ZiyaretCihaz ";
         sql += " WHERE txtZiyaretSebebi NOT IN('MÜŞTERİ ÇIKIŞI','MÜŞTERİ GİRİŞİ')";
-        Cursor fProducts = UtilBlt.readSqliteTableReturnCursor(sql,getApplicationContext());
-        while (fProducts.moveToNext()) {
-            Ziyaret temp = new Ziyaret();
+        Cursor ziyaretler = UtilBlt.readSqliteTableReturnCursor(sql,getApplicationContext());
+        while (ziyaretler.moveToNext()) {
+            Ziyaret ziyaret = new Ziyaret();
             // The column indexes follow the ZiyaretCihaz column order. Column 4 is not read.
-            temp.setMusteriKod(fProducts.getString(0));
-            temp.setMusteriUnvan(fProducts.getString(1));
-            temp.setZiyaretSebebi(fProducts.getString(2));
-            temp.setZiyaretSaati(fProducts.getString(3 ));
-            temp.setZiyaretTarihi(fProducts.getString(5));
-            results.add(temp);
+            ziyaret.setMusteriKod(ziyaretler.getString(0));
+            ziyaret.setMusteriUnvan(ziyaretler.getString(1));
+            ziyaret.setZiyaretSebebi(ziyaretler.getString(2));
+            ziyaret.setZiyaretSaati(ziyaretler.getString(3 ));
+            ziyaret.setZiyaretTarihi(ziyaretler.getString(5));
+            results.add(ziyaret);
         }
-        fProducts.close();
+        ziyaretler.close();
         lstZiyaret.setAdapter(new ZiyaretBase(this, results));
     }
     /**
@@ -68,19 +68,19 @@ public class FrmZiyaret extends AppCompatActivity {
     private boolean KilometreKontrol()
     {
         try{
-            Cursor fProducts;
+            Cursor kilometre;
             // The salesperson code is concatenated directly into the SQL text.
             String sql = "Select * From KilometreCihaz Where LngPlasiyerKod = " +  modDeclare.PlasiyerKoduAna;
-            fProducts = UtilBlt.readSqliteTableReturnCursor(sql,getApplicationContext());
+            kilometre = UtilBlt.readSqliteTableReturnCursor(sql,getApplicationContext());
 
             double BasMesKm = 0 , BitisKm = 0;
-            if (fProducts.getCount() > 0)
+            if (kilometre.getCount() > 0)
             {
-                fProducts.moveToFirst();
-                BasMesKm = fProducts.getDouble(1);
-                BitisKm =  fProducts.getDouble(2);
+                kilometre.moveToFirst();
+                BasMesKm = kilometre.getDouble(1);
+                BitisKm =  kilometre.getDouble(2);
             }
-            fProducts.close();
+            kilometre.close();
 
 
             if (BasMesKm > 0 && BasMesKm < BitisKm)
