@@ -75,7 +75,7 @@ public class FrmTahsilatRap extends AppCompatActivity {
             double kredi =  CihazVeri.getDouble(8);
             double senet =  CihazVeri.getDouble(18);
             // A NULL in column 25 counts as 0, shown as "Tekli". Only 1 is shown as "Çoklu".
-            int eventType = (CihazVeri.isNull(25))? 0 :CihazVeri.getInt(25);
+            int intResmi = (CihazVeri.isNull(25))? 0 :CihazVeri.getInt(25);
 
             int gonderildi = CihazVeri.getInt(CihazVeri.getColumnIndex("Gonderildi"));
 
@@ -88,7 +88,7 @@ public class FrmTahsilatRap extends AppCompatActivity {
 
 
             TopCek+=cek;
-            resmiMakbuz = (eventType==1)?true:false;
+            resmiMakbuz = (intResmi==1)?true:false;
             final String resmi = ((resmiMakbuz)?"Çoklu":"Tekli");
 
             data = new Tahsilat();
