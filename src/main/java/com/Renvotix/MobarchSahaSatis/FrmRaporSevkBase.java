@@ -119,9 +119,9 @@ public class FrmRaporSevkBase extends AppCompatActivity {
     private void TarihAc(int Cagiran){
 
         Calendar Takvim = Calendar.getInstance();
-        final int Gun = Takvim.get(Calendar.YEAR);
+        final int Yil = Takvim.get(Calendar.YEAR);
         final int Ay = Takvim.get(Calendar.MONTH);
-        final int Yil = Takvim.get(Calendar.DAY_OF_MONTH);
+        final int Gun = Takvim.get(Calendar.DAY_OF_MONTH);
         final Dialog dialogFatNo = new Dialog(this);
         dialogFatNo.setContentView(R.layout.tarih);
         String Baslik = "İşlem Tarihi Seçimi";
@@ -130,7 +130,7 @@ public class FrmRaporSevkBase extends AppCompatActivity {
         dialogFatNo.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         final Button btntamam = (Button) dialogFatNo.findViewById(R.id.btnChangeDate);
         final DatePicker dpResult = (DatePicker)dialogFatNo.findViewById(R.id.dpResult);
-        dpResult.init(Gun,Ay,Yil,null);
+        dpResult.init(Yil,Ay,Gun,null);
 
 
         btntamam.setOnClickListener(new View.OnClickListener() {
