@@ -136,14 +136,14 @@ public class FrmRaporSevkBase extends AppCompatActivity {
         btntamam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String EB = UtilBlt.ParaFormat(Double.valueOf((double) dpResult.getDayOfMonth()),"00");
-                String EF = UtilBlt.ParaFormat(Double.valueOf((double) (dpResult.getMonth() + 1)),"00");
-                String EY = String.valueOf(dpResult.getYear());
-                String EkDate = EB + "." + EF + "." + EY;
+                String GunMetni = UtilBlt.ParaFormat(Double.valueOf((double) dpResult.getDayOfMonth()),"00");
+                String AyMetni = UtilBlt.ParaFormat(Double.valueOf((double) (dpResult.getMonth() + 1)),"00");
+                String YilMetni = String.valueOf(dpResult.getYear());
+                String SecilenTarih = GunMetni + "." + AyMetni + "." + YilMetni;
                 if(Cagiran == 1){
-                    txtBaslangicTarihi.setText(EkDate);
+                    txtBaslangicTarihi.setText(SecilenTarih);
                 } else {
-                    txtBitisTarihi.setText(EkDate);
+                    txtBitisTarihi.setText(SecilenTarih);
                 }
                 dialogFatNo.dismiss();
             }
