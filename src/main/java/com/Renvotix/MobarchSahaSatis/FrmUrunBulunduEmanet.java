@@ -151,9 +151,9 @@ public class FrmUrunBulunduEmanet extends AppCompatActivity {
 			UtilBlt.executeQueryLocal("INSERT INTO EmanetAra (txtStokKodu,dblMiktar,Seri) VALUES('" + modDeclare.txtStokKod + "','"+ SatilanMiktar +"','')", FrmUrunBulunduEmanet.this);
 		}else{
 			UtilBlt.executeQueryLocal("DELETE FROM EmanetAra WHERE txtStokKodu = '" + modDeclare.txtStokKod + "'", FrmUrunBulunduEmanet.this);
-			for (EmanetSeri plak : modDeclare.EmanetGirisYapilanSeriler ) {
+			for (EmanetSeri seri : modDeclare.EmanetGirisYapilanSeriler ) {
 				// kullanıcının girdiği seri SQL içinde tırnak kaçışıyla kullanılır
-				UtilBlt.executeQueryLocal("INSERT INTO EmanetAra (txtStokKodu,dblMiktar,Seri) VALUES('" + modDeclare.txtStokKod + "','1','"+ String.valueOf(plak.getSeri()).replace("'", "''") +"')", FrmUrunBulunduEmanet.this);
+				UtilBlt.executeQueryLocal("INSERT INTO EmanetAra (txtStokKodu,dblMiktar,Seri) VALUES('" + modDeclare.txtStokKod + "','1','"+ String.valueOf(seri.getSeri()).replace("'", "''") +"')", FrmUrunBulunduEmanet.this);
 			}
 		}
 
