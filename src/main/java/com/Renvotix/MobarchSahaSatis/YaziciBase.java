@@ -251,10 +251,7 @@ public class YaziciBase extends BaseAdapter {
     private void KaydetmeBitti(Context Cont)
     {
         AlertDialog.Builder AlertAd = new AlertDialog.Builder(Cont);
-        String Mesaj = "";
-
-        Mesaj = "Yazıcı Bilgileri Kaydedilmiştir ! ";
-        AlertAd.setTitle("Bildirim").setMessage(Mesaj).setPositiveButton("Tamam", new DialogInterface.OnClickListener()
+        AlertAd.setTitle("Bildirim").setMessage("Yazıcı Bilgileri Kaydedilmiştir ! ").setPositiveButton("Tamam", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int which)
             {
