@@ -174,8 +174,8 @@ public class FrmSayimMiktar extends AppCompatActivity {
      * Choosing "Hayır" only closes the dialog, leaving this screen open with the entered quantity.
      */
     private void EskiMiktarSor(double Miktar){
-        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
-        alertDialogBuilder2.setMessage("Sayım kayıtlarında bu stok için '"+ String.valueOf(Miktar) +"' miktarında kayıt yapılmış üzerine eklensin mi?")
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage("Sayım kayıtlarında bu stok için '"+ String.valueOf(Miktar) +"' miktarında kayıt yapılmış üzerine eklensin mi?")
                 .setTitle("BBFiyat Gör")
                 .setIcon(null)
                 .setPositiveButton("Evet",new DialogInterface.OnClickListener() {
@@ -193,8 +193,8 @@ public class FrmSayimMiktar extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alertDialog2 = alertDialogBuilder2.create();
-        alertDialog2.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 
     double SatilanMiktar;
