@@ -272,9 +272,9 @@ public class FrmSayimMiktar extends AppCompatActivity {
                 SatilanMiktar3 =EskiMiktar4-SatilanMiktar3;
             }
         }
-        String Tarih=UtilBlt.Saat();
-        UtilBlt.executeQueryLocal("INSERT INTO UrunBulmaLogTra(txtStokKod, txtOkunanBarkod, DblMiktar,Zaman,IslemTip) VALUES ('"+ sqlEsc(modDeclare.txtStokKod) +"','"+ sqlEsc(modDeclare.HamOkutulanBarkod) +"','"+ SatilanMiktarOrjinal +"','"+Tarih+"','"+modDeclare.Ekleme+"')", FrmSayimMiktar.this);
-        modDeclare.SonBarkodOkutulanZaman=Tarih;
+        String Zaman=UtilBlt.Saat();
+        UtilBlt.executeQueryLocal("INSERT INTO UrunBulmaLogTra(txtStokKod, txtOkunanBarkod, DblMiktar,Zaman,IslemTip) VALUES ('"+ sqlEsc(modDeclare.txtStokKod) +"','"+ sqlEsc(modDeclare.HamOkutulanBarkod) +"','"+ SatilanMiktarOrjinal +"','"+Zaman+"','"+modDeclare.Ekleme+"')", FrmSayimMiktar.this);
+        modDeclare.SonBarkodOkutulanZaman=Zaman;
         // The line is replaced rather than updated: it is deleted, then inserted again with the
         // merged values and a fresh SatirKey.
         UtilBlt.executeQueryLocal("DELETE From SayimAra Where StokKodu = '"+ sqlEsc(modDeclare.txtStokKod) +"'  AND DepoKodu = '"+ sqlEsc(String.valueOf(modDeclare.SayimDepoKodu)) +"' AND LokasyonKodu = '"+ sqlEsc(String.valueOf(modDeclare.SayimYapilanLokasyon)) +"'  ", FrmSayimMiktar.this);
