@@ -207,22 +207,22 @@ public class FrmSayimMiktar extends AppCompatActivity {
      * also decides the stored unit name.
      */
     private void SatirEkle(){
-        String txtBirim1Ad="";
+        String BirimAd="";
         double DblMiktar=0;
         if (rdbBirim1.isChecked())
         {
             DblMiktar=Double.valueOf(UtilBlt.ParaFormat(Double.valueOf(txtMiktar.getText().toString()), "###0.000"));
-            txtBirim1Ad = modDeclare.txtBirim1Ad;
+            BirimAd = modDeclare.txtBirim1Ad;
         }
         if (rdbBirim2.isChecked())
         {
             DblMiktar=Double.valueOf(UtilBlt.ParaFormat(Double.valueOf(txtMiktar.getText().toString()) / modDeclare.LngBirim2KatSayi,"###0.000"));
-            txtBirim1Ad = modDeclare.txtBirim2Ad;
+            BirimAd = modDeclare.txtBirim2Ad;
         }
         if (rdbBirim3.isChecked())
         {
             DblMiktar=Double.valueOf(UtilBlt.ParaFormat(Double.valueOf(txtMiktar.getText().toString()) / modDeclare.LngBirim3KatSayi,"###0.000"));
-            txtBirim1Ad = modDeclare.txtBirim3Ad;
+            BirimAd = modDeclare.txtBirim3Ad;
         }
         SatilanMiktar = DblMiktar;
         //İkinci birim ve kiloluksa üçüncü birim problemi
@@ -293,7 +293,7 @@ public class FrmSayimMiktar extends AppCompatActivity {
                 " VALUES('"+sqlEsc(modDeclare.txtStokKod)+"','"+sqlEsc(modDeclare.txtStokAd)+"','"+UtilBlt.Tarih()+"'," +
                 "'"+sqlEsc(String.valueOf(modDeclare.SayimDepoKodu))+"','"+String.valueOf(SatilanMiktar)+"','"+sqlEsc(String.valueOf(modDeclare.DblSatisFiyati))+"'," +
                 "'"+sqlEsc(String.valueOf(modDeclare.SayimYapilanLokasyon))+"','"+simdiki+"','"+uuid.toString()+"'," +
-                "'"+sqlEsc(txtBirim1Ad)+"',"+SatilanMiktar2+","+SatilanMiktar3+"," +
+                "'"+sqlEsc(BirimAd)+"',"+SatilanMiktar2+","+SatilanMiktar3+"," +
                 "'"+sqlEsc(String.valueOf(modDeclare.txtKiloBirimAd))+"')",FrmSayimMiktar.this);
         // This cleanup removes lines for this stock and depot with a quantity of 0 or less, across
         // every location.
