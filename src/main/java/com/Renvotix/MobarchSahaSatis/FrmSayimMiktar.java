@@ -226,18 +226,18 @@ public class FrmSayimMiktar extends AppCompatActivity {
         }
         SatilanMiktar = DblMiktar;
         //İkinci birim ve kiloluksa üçüncü birim problemi
-        double EskiMiktar2 = 0;
-        long EskiMiktar3 = 0;
-        long EskiMiktar4 = 0;
+        double EskiMiktar = 0;
+        long EskiPaketSayisi = 0;
+        long EskiPaketKoliSayisi = 0;
 
         // Reads the stored quantity and its two counters so they can be combined with the new
         // entry.
         Cursor RsEslesen = UtilBlt.readSqliteTableReturnCursor("Select Miktar,DblPaketSayisi,DblPaketKoliSayisi From SayimAra Where StokKodu = '"+ sqlEsc(modDeclare.txtStokKod) +"'  AND DepoKodu = '"+ sqlEsc(String.valueOf(modDeclare.SayimDepoKodu)) +"' AND LokasyonKodu = '"+ sqlEsc(String.valueOf(modDeclare.SayimYapilanLokasyon)) +"'  ",getApplicationContext());
         if (RsEslesen.getCount()>0) {
             RsEslesen.moveToFirst();
-            EskiMiktar2=RsEslesen.getDouble(0);
-            EskiMiktar3=RsEslesen.getLong(1);
-            EskiMiktar4=RsEslesen.getLong(2);
+            EskiMiktar=RsEslesen.getDouble(0);
+            EskiPaketSayisi=RsEslesen.getLong(1);
+            EskiPaketKoliSayisi=RsEslesen.getLong(2);
         }
         RsEslesen.close();
         // The two counters form a pair. At or above DblMinKilo the entry adds 1 to
@@ -253,23 +253,23 @@ public class FrmSayimMiktar extends AppCompatActivity {
         // sound unless suppressed, shows a message and returns with nothing written. With
         // EklemeCikarma 0 the entry replaces the stored line.
         if (modDeclare.EklemeCikarma==1){
-            if ((EskiMiktar2 == 0 || SatilanMiktar - 0.001 > EskiMiktar2) && modDeclare.Ekleme==0) {
+            if ((EskiMiktar == 0 || SatilanMiktar - 0.001 > EskiMiktar) && modDeclare.Ekleme==0) {
                 SatilanMiktar = 0;
                 if ( MuzikCalinmayacak == false) { FrmSatis.startSound(modDeclare.frmUrunCagiran, R.raw.barkodhata); }
                 UtilBlt.MsgBox("Çıkarma işlemi için okutulan miktar kalan miktardan fazla.", "Hatalı Islem", FrmSayimMiktar.this);
                 return;
             }
             if (modDeclare.Ekleme==1){
-                SatilanMiktar = SatilanMiktar+EskiMiktar2;
-                SatilanMiktar2 =SatilanMiktar2+ EskiMiktar3;
-                SatilanMiktar3 =SatilanMiktar3+ EskiMiktar4;
+                SatilanMiktar = SatilanMiktar+EskiMiktar;
+                SatilanMiktar2 =SatilanMiktar2+ EskiPaketSayisi;
+                SatilanMiktar3 =SatilanMiktar3+ EskiPaketKoliSayisi;
             }
             if (modDeclare.Ekleme==0){
                 // For example, a stored 5 minus an entry of 2 leaves 3. A result of 0 or below is
                 // removed by the cleanup delete after the insert.
-                SatilanMiktar = EskiMiktar2-SatilanMiktar;
-                SatilanMiktar2 =EskiMiktar3-SatilanMiktar2;
-                SatilanMiktar3 =EskiMiktar4-SatilanMiktar3;
+                SatilanMiktar = EskiMiktar-SatilanMiktar;
+                SatilanMiktar2 =EskiPaketSayisi-SatilanMiktar2;
+                SatilanMiktar3 =EskiPaketKoliSayisi-SatilanMiktar3;
             }
         }
         String Zaman=UtilBlt.Saat();
