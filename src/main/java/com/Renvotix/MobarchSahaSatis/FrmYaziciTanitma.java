@@ -62,7 +62,7 @@ public class FrmYaziciTanitma extends AppCompatActivity {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null) {
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
-        Yazici ntt;
+        Yazici yazici;
         results.clear();
 
         // If there are no bonded or discovered devices, a single "Hata" row is shown instead, and
@@ -70,25 +70,25 @@ public class FrmYaziciTanitma extends AppCompatActivity {
         if(pairedDevices.size() > 0 ||    mDeviceList.size() > 0) {
 
             for (BluetoothDevice device : pairedDevices) {
-                ntt = new Yazici();
-                ntt.setYaziciAdi(device.getName());
-                ntt.setYaziciMac(device.getAddress());
+                yazici = new Yazici();
+                yazici.setYaziciAdi(device.getName());
+                yazici.setYaziciMac(device.getAddress());
                 // Bonded devices are always marked BOND_BONDED. Discovered devices below carry
                 // their own current bond state.
-                ntt.setEslesmisDurumdami(BluetoothDevice.BOND_BONDED);
-                ntt.setBluetoothCihazi(device);
-                ntt.setYaziciHangiAmaclaKullaniliyor(-1);
+                yazici.setEslesmisDurumdami(BluetoothDevice.BOND_BONDED);
+                yazici.setBluetoothCihazi(device);
+                yazici.setYaziciHangiAmaclaKullaniliyor(-1);
 
                 if (device.getAddress().equalsIgnoreCase(modDeclare.FaturaYazicisi) && device.getAddress().equalsIgnoreCase(modDeclare.DigerYazici)){
-                    ntt.setYaziciHangiAmaclaKullaniliyor(2);
+                    yazici.setYaziciHangiAmaclaKullaniliyor(2);
                 }
                 else
                 {
                     if (device.getAddress().equalsIgnoreCase(modDeclare.FaturaYazicisi)){
-                        ntt.setYaziciHangiAmaclaKullaniliyor(1);
+                        yazici.setYaziciHangiAmaclaKullaniliyor(1);
                     }
                     if (device.getAddress().equalsIgnoreCase(modDeclare.DigerYazici)){
-                        ntt.setYaziciHangiAmaclaKullaniliyor(0);
+                        yazici.setYaziciHangiAmaclaKullaniliyor(0);
                     }
                 }
 
@@ -96,53 +96,53 @@ public class FrmYaziciTanitma extends AppCompatActivity {
 
                 // Any equal entry is removed before adding, so a later record replaces an earlier
                 // equal one instead of appearing twice.
-                results.remove(ntt);
-                results.add(ntt);
+                results.remove(yazici);
+                results.add(yazici);
             }
 
 
             for (BluetoothDevice device : mDeviceList) {
-                ntt = new Yazici();
-                ntt.setYaziciAdi(device.getName());
-                ntt.setYaziciMac(device.getAddress());
-                ntt.setBluetoothCihazi(device);
-                ntt.setEslesmisDurumdami(device.getBondState());
-                ntt.setYaziciHangiAmaclaKullaniliyor(-1);
+                yazici = new Yazici();
+                yazici.setYaziciAdi(device.getName());
+                yazici.setYaziciMac(device.getAddress());
+                yazici.setBluetoothCihazi(device);
+                yazici.setEslesmisDurumdami(device.getBondState());
+                yazici.setYaziciHangiAmaclaKullaniliyor(-1);
 
                 if (device.getAddress().equalsIgnoreCase(modDeclare.FaturaYazicisi) && device.getAddress().equalsIgnoreCase(modDeclare.DigerYazici)){
-                    ntt.setYaziciHangiAmaclaKullaniliyor(2);
+                    yazici.setYaziciHangiAmaclaKullaniliyor(2);
                 }
                 else
                 {
                     if (device.getAddress().equalsIgnoreCase(modDeclare.FaturaYazicisi)){
-                        ntt.setYaziciHangiAmaclaKullaniliyor(1);
+                        yazici.setYaziciHangiAmaclaKullaniliyor(1);
                     }
                     if (device.getAddress().equalsIgnoreCase(modDeclare.DigerYazici)){
-                        ntt.setYaziciHangiAmaclaKullaniliyor(0);
+                        yazici.setYaziciHangiAmaclaKullaniliyor(0);
                     }
                 }
 
                 //Daha önceden geçmişte eşleşme varsa
-                results.remove(ntt);
-                results.add(ntt);
+                results.remove(yazici);
+                results.add(yazici);
             }
             // Discovered devices are used for only one refresh. Later refreshes list them again
             // only if they are bonded or found by a new scan.
             mDeviceList.clear();
         }
         else{
-            ntt = new Yazici();
-            ntt.setYaziciAdi("Hata");
-            ntt.setYaziciMac("Eşleşmiş Yazıcı Bulunamadi");
-            results.add(ntt);
+            yazici = new Yazici();
+            yazici.setYaziciAdi("Hata");
+            yazici.setYaziciMac("Eşleşmiş Yazıcı Bulunamadi");
+            results.add(yazici);
         }
 
 
         }else{
-            Yazici ntt = new Yazici();
-            ntt.setYaziciAdi("Hata");
-            ntt.setYaziciMac("Cihaz bluetooth özelliğine sahip değil.");
-            results.add(ntt);
+            Yazici yazici = new Yazici();
+            yazici.setYaziciAdi("Hata");
+            yazici.setYaziciMac("Cihaz bluetooth özelliğine sahip değil.");
+            results.add(yazici);
         }
 
         ((Activity) co).runOnUiThread(new Runnable() {
