@@ -74,7 +74,6 @@ public class FrmSiparisTumuTeslim extends AppCompatActivity {
      */
     private String stokbilgileriniBul(){
         String txtkod = modDeclare.SeciliUrunKod;
-        String txtkodyedek = modDeclare.SeciliUrunKod;
         modDeclare.BarkodSekli = 1;
         modDeclare.BarkodBenzeriDahaOnceOkutulmus = false;
         modDeclare.OtomatikSecilecekBirimSira = 0;
