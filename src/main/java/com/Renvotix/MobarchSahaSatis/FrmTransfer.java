@@ -205,36 +205,36 @@ public class FrmTransfer extends AppCompatActivity {
     private boolean bilgiAlmaYapilabilirmi(String m_StrPlasiyerKodu) {
         try {
             int VeriGonderildi = 0;
-            Cursor csr_1 = UtilBlt.readSqliteTableReturnCursor("SELECT * FROM VeriGonderildi", FrmTransfer.this.getApplicationContext());
+            Cursor crVeriGonderildi = UtilBlt.readSqliteTableReturnCursor("SELECT * FROM VeriGonderildi", FrmTransfer.this.getApplicationContext());
 
-            if (csr_1.getCount() > 0){
-                csr_1.moveToFirst();
-                VeriGonderildi = csr_1.getInt(0);
+            if (crVeriGonderildi.getCount() > 0){
+                crVeriGonderildi.moveToFirst();
+                VeriGonderildi = crVeriGonderildi.getInt(0);
             }
-            csr_1.close();
+            crVeriGonderildi.close();
 
             int m_IntZiyaretSayisi = 0;
 
-            Cursor csr_2 = UtilBlt.readSqliteTableReturnCursor("Select count(txtMusteriKod) From ZiyaretCihaz WHERE txtZiyaretSebebi NOT IN('MÜŞTERİ ÇIKIŞI','MÜŞTERİ GİRİŞİ')", FrmTransfer.this.getApplicationContext());
+            Cursor crZiyaret = UtilBlt.readSqliteTableReturnCursor("Select count(txtMusteriKod) From ZiyaretCihaz WHERE txtZiyaretSebebi NOT IN('MÜŞTERİ ÇIKIŞI','MÜŞTERİ GİRİŞİ')", FrmTransfer.this.getApplicationContext());
 
-            if (csr_2.getCount() > 0){
-                csr_2.moveToFirst();
-                m_IntZiyaretSayisi = csr_2.getInt(0);
+            if (crZiyaret.getCount() > 0){
+                crZiyaret.moveToFirst();
+                m_IntZiyaretSayisi = crZiyaret.getInt(0);
             }
-            csr_2.close();
+            crZiyaret.close();
 
-            Cursor csr_3 = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz WHERE Gonderildi = 0 UNION "
+            Cursor crGonderilmemis = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from irsaliyeMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from DepoMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from AlisMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from AlisMasterCihaz WHERE Gonderildi = 0 UNION "
                     + " select txtMusteriKod from TahsilatCihaz WHERE Gonderildi = 0  "
                     , FrmTransfer.this.getApplicationContext());
-            int m_IntVerilerSayisi = csr_3.getCount();
-            csr_3.close();
+            int m_IntVerilerSayisi = crGonderilmemis.getCount();
+            crGonderilmemis.close();
 
 
-            Cursor csr_4 = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz_Iptal "
+            Cursor crIptal = UtilBlt.readSqliteTableReturnCursor("select txtMusteriKod from SatisMasterCihaz_Iptal "
                     + " UNION "
                     + " select txtMusteriKod from irsaliyeMasterCihaz_Iptal "
                     + " UNION "
@@ -247,8 +247,8 @@ public class FrmTransfer extends AppCompatActivity {
                     + " select txtMusteriKod from TahsilatCihaz_Iptal   "
                     , FrmTransfer.this.getApplicationContext());
 
-            int m_IntIptalVerilerSayisi = csr_4.getCount();
-            csr_4.close();
+            int m_IntIptalVerilerSayisi = crIptal.getCount();
+            crIptal.close();
 
             if ((m_IntZiyaretSayisi + m_IntVerilerSayisi + m_IntIptalVerilerSayisi) > 0) {
                 return VeriGonderildi != 0;
