@@ -69,7 +69,7 @@ public class FrmSubRaporBase extends AppCompatActivity {
                 try {
 
                     // The customer code is passed as a quoted literal, with single quotes doubled.
-                    ResultSet rsDepo = UtilBlt.sqlTabloSorgula("EXEC sp_CariYaslandirma   '"+String.valueOf(modDeclare.AnalizRaporuCagiranCari).replace("'", "''")+"'",
+                    ResultSet rsYaslandirma = UtilBlt.sqlTabloSorgula("EXEC sp_CariYaslandirma   '"+String.valueOf(modDeclare.AnalizRaporuCagiranCari).replace("'", "''")+"'",
                             modDeclare.ConnectionStringUzak, FrmSubRaporBase.this);
 
                     //Listeyi oluştur
@@ -77,37 +77,37 @@ public class FrmSubRaporBase extends AppCompatActivity {
 
                     // The first row carries the column titles. Baslik 1 marks it, and data rows
                     // get 0.
-                    AnalizRaporBorcDetay setData = new AnalizRaporBorcDetay();
-                    setData.setEvrakNo("Belge No");
-                    setData.setBelgeTutari("Belge Tutarı");
-                    setData.setAcikTutar("Açık Tutar");
-                    setData.setBelgeTarihi("Belge Tarihi");
-                    setData.setVadeTarihi("Vade Tarihi");
-                    setData.setFaturaGecenGun("Belge Geçen Gün");
-                    setData.setVadeGecenGun("Vade Geçen Gün");
-                    setData.setBaslik(1);
-                    ArListe.add(setData);
+                    AnalizRaporBorcDetay satir = new AnalizRaporBorcDetay();
+                    satir.setEvrakNo("Belge No");
+                    satir.setBelgeTutari("Belge Tutarı");
+                    satir.setAcikTutar("Açık Tutar");
+                    satir.setBelgeTarihi("Belge Tarihi");
+                    satir.setVadeTarihi("Vade Tarihi");
+                    satir.setFaturaGecenGun("Belge Geçen Gün");
+                    satir.setVadeGecenGun("Vade Geçen Gün");
+                    satir.setBaslik(1);
+                    ArListe.add(satir);
 
                     // Amounts are formatted with the device's default locale currency.
                     NumberFormat format = NumberFormat.getCurrencyInstance();
-                    while (rsDepo.next()) {
+                    while (rsYaslandirma.next()) {
 
-                        setData = new AnalizRaporBorcDetay();
+                        satir = new AnalizRaporBorcDetay();
 
                         // Procedure columns 3 to 9 are used: document no, amount, open amount,
                         // document date, due date, days since document, days past due. Columns 1
                         // and 2 are not read.
-                        setData.setEvrakNo(rsDepo.getString(3));
-                        setData.setBelgeTutari(String.valueOf(format.format(rsDepo.getDouble(4))));
-                        setData.setAcikTutar(String.valueOf(format.format(rsDepo.getDouble(5))));
+                        satir.setEvrakNo(rsYaslandirma.getString(3));
+                        satir.setBelgeTutari(String.valueOf(format.format(rsYaslandirma.getDouble(4))));
+                        satir.setAcikTutar(String.valueOf(format.format(rsYaslandirma.getDouble(5))));
                         // Dates arrive as yyyy-MM-dd text and are shown as dd.MM.yyyy.
-                        setData.setBelgeTarihi(String.valueOf(DateFormat.format("dd.MM.yyyy",UtilBlt.TarihCevir(rsDepo.getString(6), "yyyy-MM-dd"))));
-                        setData.setVadeTarihi(String.valueOf(DateFormat.format("dd.MM.yyyy",UtilBlt.TarihCevir(rsDepo.getString(7), "yyyy-MM-dd"))));
-                        setData.setFaturaGecenGun(String.valueOf(rsDepo.getString(8)));
-                        setData.setVadeGecenGun(String.valueOf(rsDepo.getString(9)));
-                        setData.setBaslik(0);
+                        satir.setBelgeTarihi(String.valueOf(DateFormat.format("dd.MM.yyyy",UtilBlt.TarihCevir(rsYaslandirma.getString(6), "yyyy-MM-dd"))));
+                        satir.setVadeTarihi(String.valueOf(DateFormat.format("dd.MM.yyyy",UtilBlt.TarihCevir(rsYaslandirma.getString(7), "yyyy-MM-dd"))));
+                        satir.setFaturaGecenGun(String.valueOf(rsYaslandirma.getString(8)));
+                        satir.setVadeGecenGun(String.valueOf(rsYaslandirma.getString(9)));
+                        satir.setBaslik(0);
 
-                        ArListe.add(setData);
+                        ArListe.add(satir);
                     }
 
                     runOnUiThread(new Runnable() {
