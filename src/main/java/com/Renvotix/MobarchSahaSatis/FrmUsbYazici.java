@@ -50,17 +50,17 @@ public class FrmUsbYazici extends AppCompatActivity {
             mUsbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
             mDeviceList  = mUsbManager.getDeviceList();
             mDeviceIterator = mDeviceList.values().iterator();
-            String[] k = new String[mDeviceList.size() + 1];
-            k[0] = "";
+            String[] cihazlar = new String[mDeviceList.size() + 1];
+            cihazlar[0] = "";
             while (mDeviceIterator.hasNext()) {
 
                 UsbDevice device = mDeviceIterator.next();
-                k[i] = "\nDeviceID: " + device.getDeviceId() + "\n" + "DeviceName: " + device.getDeviceName() +
+                cihazlar[i] = "\nDeviceID: " + device.getDeviceId() + "\n" + "DeviceName: " + device.getDeviceName() +
                         "\n" + "Protocol: " + device.getDeviceProtocol() + "\n";
                 i++;
             }
             if (i > 0) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, k);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cihazlar);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 lstYazicilar.setAdapter(adapter);
                 int spinnerPosition = adapter.getPosition(modDeclare.FaturaYazicisi);
