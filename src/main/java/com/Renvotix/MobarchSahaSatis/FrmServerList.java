@@ -105,21 +105,21 @@ public class FrmServerList extends AppCompatActivity {
             TextView txtDatabase;
         }
 
-        public List<ServerList> parkingList;
+        public List<ServerList> serverListesi;
 
         public Context context;
         ArrayList<ServerList> arraylist;
 
         private MyAppAdapter(List<ServerList> apps, Context context) {
-            this.parkingList = apps;
+            this.serverListesi = apps;
             this.context = context;
             arraylist = new ArrayList<ServerList>();
-            arraylist.addAll(parkingList);
+            arraylist.addAll(serverListesi);
         }
 
         @Override
         public int getCount() {
-            return parkingList.size();
+            return serverListesi.size();
         }
 
         @Override
@@ -154,9 +154,9 @@ public class FrmServerList extends AppCompatActivity {
             }
 
             // The "" prefix turns a null field into the text "null" instead of throwing.
-            viewHolder.txtServerAdi.setText(""+parkingList.get(position).getServername());
-            viewHolder.txtServerIp.setText(""+parkingList.get(position).getServerip());
-            viewHolder.txtDatabase.setText(""+parkingList.get(position).getDatabase());
+            viewHolder.txtServerAdi.setText(""+serverListesi.get(position).getServername());
+            viewHolder.txtServerIp.setText(""+serverListesi.get(position).getServerip());
+            viewHolder.txtDatabase.setText(""+serverListesi.get(position).getDatabase());
             return convertView;
         }
     }
