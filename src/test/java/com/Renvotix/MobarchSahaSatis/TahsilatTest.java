@@ -317,6 +317,17 @@ public class TahsilatTest {
         assertEquals("1", tek("SELECT Gonderildi FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT'"));
     }
 
+    /** A customer title with an apostrophe: the receipt, account and visit rows are saved with the reduced balance. */
+    @Test
+    public void kesmeIsaretliUnvanliMusteridenTahsilatKaydedilir() {
+        UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET txtMusteriUnvan1 = 'Ayse''nin Bakkali'", c);
+        nakitTahsilatVeListe("40");
+        assertEquals("Ayse'nin Bakkali", tek("SELECT txtMusteriUnvan FROM TahsilatCihaz WHERE txtMakbuzNo = '100'"));
+        assertEquals("Ayse'nin Bakkali", tek("SELECT txtMusteriUnvan FROM CariHarCihaz WHERE txtBelgeNo = '100'"));
+        assertEquals("Ayse'nin Bakkali", tek("SELECT txtMusteriUnvan FROM ZiyaretCihaz WHERE txtZiyaretSebebi = 'TAHSILAT'"));
+        assertEquals(460, Double.parseDouble(tek("SELECT DblBakiye FROM MusteriSatis")), 0.001);
+    }
+
     /** Cancelling again with the cancelled receipt still selected reports it not found, not a deletion. */
     @Test
     public void iptalEdileniTekrarIptalBulunamadiDer() {
