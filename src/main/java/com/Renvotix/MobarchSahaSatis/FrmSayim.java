@@ -1228,6 +1228,10 @@ public class FrmSayim extends AppCompatActivity {
 						} catch (Exception ex)
 						{
 							ex.printStackTrace();
+							c.close();
+							AktarimIslemiDurum = strStokKodu + " sayımı merkeze yazılamadı. " + ex.getMessage();
+							progressDialog.dismiss();
+							return;
 						}
 					}
 

@@ -327,6 +327,18 @@ public class DepoTest {
         modDeclare.EklemeCikarma = 0;
     }
 
+    /** The server refuses the count's line: the error is shown, not "transferred", and the line stays to send again. */
+    @Test
+    public void sayimMerkezeYazilamazsaHataGosterilir() throws Exception {
+        merkez.sql("DROP TABLE tSistemParam");
+        FrmSayim sayim = sayimAc();
+        sayimSatiri(sayim, "12");
+        Belge.tikla(sayim, R.id.frmsayim_btnkaydet);
+        evet();
+        Belge.bekle(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Sayım bilgileri yazılırken hata oluştu"));
+        assertEquals(12, Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1'"), 0.001);
+    }
+
     /** FrmMainDepo → count (a task runs today) → FrmDepoSecimi → FrmSayim. */
     private FrmSayim sayimAc() throws Exception {
         modDeclare.DepoOtomasyonKullanicisidir = 1;
