@@ -153,7 +153,7 @@ public class FrmRaporBase extends AppCompatActivity {
                 txtBitisTarihi.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "MikBitis", txtBitisTarihi.getText().toString()));
                 txtCariArama.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "MikCari", txtCariArama.getText().toString()));
                 txtStokArama.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "MikStok", txtStokArama.getText().toString()));
-                if (UtilBlt.getSharedPreference(FrmRaporBase.this, "MikTemsilci", "0").equalsIgnoreCase("1")) {
+                if (UtilBlt.getSharedPreference(FrmRaporBase.this, "MikTemsilci", "0").equalsIgnoreCase("1") && modDeclare.AnalizRaporlarindaTumunuGorur != 0) {
                     chkTemsilci.setChecked(true);
                 }
 
@@ -162,7 +162,7 @@ public class FrmRaporBase extends AppCompatActivity {
                 txtBitisTarihi.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "TutBitis", txtBitisTarihi.getText().toString()));
                 txtCariArama.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "TutCari", txtCariArama.getText().toString()));
                 txtStokArama.setText(UtilBlt.getSharedPreference(FrmRaporBase.this, "TutStok", txtStokArama.getText().toString()));
-                if (UtilBlt.getSharedPreference(FrmRaporBase.this, "TutTemsilci", "0").equalsIgnoreCase("1")) {
+                if (UtilBlt.getSharedPreference(FrmRaporBase.this, "TutTemsilci", "0").equalsIgnoreCase("1") && modDeclare.AnalizRaporlarindaTumunuGorur != 0) {
                     chkTemsilci.setChecked(true);
                 }
             }

@@ -211,7 +211,7 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
         txtCariArama.setText(UtilBlt.getSharedPreference(FrmRaporBaseAnaliz.this,"AnalizCariArama",txtCariArama.getText().toString()));
         cmbRaporTipi.setSelection(Integer.valueOf(UtilBlt.getSharedPreference(FrmRaporBaseAnaliz.this,"AnalizRaporTipi","0")));
         cmbBirim.setSelection(Integer.valueOf(UtilBlt.getSharedPreference(FrmRaporBaseAnaliz.this,"AnalizBirim","0")));
-        if(UtilBlt.getSharedPreference(FrmRaporBaseAnaliz.this,"AnalizTemsilci","0").equalsIgnoreCase("1"))
+        if(UtilBlt.getSharedPreference(FrmRaporBaseAnaliz.this,"AnalizTemsilci","0").equalsIgnoreCase("1") && modDeclare.AnalizRaporlarindaTumunuGorur != 0)
             chkTemsilci.setChecked(true);
     }
 

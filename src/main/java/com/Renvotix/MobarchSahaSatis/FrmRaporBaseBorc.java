@@ -85,8 +85,8 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
         // applied only in the progress dialog's dismiss listener, after the lists exist.
         StokCariGruplariDoldur();
         SonDurum=true;
-        // Without this permission the "all representatives" switch is hidden, so the report is
-        // limited to modDeclare.PlasiyerKoduAna unless a saved "1" preference turns the switch on.
+        // Without this permission the "all representatives" switch is hidden and a saved "1"
+        // preference is not applied, so the report is limited to modDeclare.PlasiyerKoduAna.
         if (modDeclare.AnalizRaporlarindaTumunuGorur==0){
             chkTemsilci.setVisibility(View.GONE);
         }
@@ -206,7 +206,7 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
         String Senaryo=UtilBlt.getSharedPreference(this, "BorcCariArama", "");
         txtCariArama.setText(Senaryo);
         Senaryo=UtilBlt.getSharedPreference(this, "BorcTemsilci", "0");
-        if (Senaryo.equalsIgnoreCase("1")){
+        if (Senaryo.equalsIgnoreCase("1") && modDeclare.AnalizRaporlarindaTumunuGorur!=0){
             chkTemsilci.setChecked(true);
         }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,37 @@ public class FrmMainRaporlarTest {
     }
 
     @Test
+    public void tumTemsilciYetkisiYoksaKayitliTercihUygulanmaz() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 0;
+        modDeclare.PlasiyerKoduAna = "7";
+        for (String tercih : new String[]{"BorcTemsilci", "TutTemsilci", "AnalizTemsilci"}) UtilBlt.setSharedPreference(app, tercih, "1");
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU) VALUES ('M1', 'Bakkal Ali', '7'), ('M2', 'Market Veli', '8')");
+            String vade = "'" + java.time.LocalDate.now().minusDays(40) + "'";
+            merkez.sql("INSERT INTO tCariMasterHareket (CARI_KOD, TARIH, VADE_TARIHI, BELGE_NO, BORC, ALACAK) VALUES ('M1', " + vade + ", " + vade + ", 'F1', 300, 0), ('M2', " + vade + ", " + vade + ", 'F2', 500, 0)");
+            Activity a = ac(R.id.frmmainraporlar_btnVadeAnaliz, FrmRaporBaseBorc.class);
+            a.findViewById(R.id.frmraporbaseborc_btnUygula).performClick();
+            ListView l = liste(a, R.id.frmraporbaseborc_lstRapor);
+            assertEquals(2, l.getAdapter().getCount());                          // header and the own customer only
+            assertEquals("Bakkal Ali", ((AnalizRaporBorc) l.getAdapter().getItem(1)).getCariIsim());
+            assertFalse(((SwitchCompat) ac(R.id.frmmainraporlar_btnHaftalikTutar, FrmRaporBase.class).findViewById(R.id.frmraporbase_chkTumTemsilci)).isChecked());
+            Activity analiz = ac(R.id.frmmainraporlar_btnAnalizRapor, FrmRaporBaseAnaliz.class);
+            assertFalse(((SwitchCompat) analiz.findViewById(R.id.frmraporbaseanaliz_chkTumTemsilci)).isChecked());
+            filtreBekle();
+        }
+    }
+
+    /** Waits (max 10 s) until the filter lists of the analysis screen are loaded. */
+    private static void filtreBekle() throws Exception {
+        android.app.Dialog filtre = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && filtre != null && filtre.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
     public void sevkiyatTakibiMerkezdenGelir() throws Exception {
         modDeclare.AnalizRaporlariniGorur = 1;
         modDeclare.AnalizRaporlarindaTumunuGorur = 1;
@@ -160,11 +194,7 @@ public class FrmMainRaporlarTest {
             merkez.sql("INSERT INTO tStokMasterHareket (STOK_KODU, STHAR_GCMIK, STHAR_GCKOD, STHAR_FTIRSIP, STHAR_TARIH, STHAR_CARIKOD, STHAR_NF) VALUES ('S1', 4, 'C', '1', '"
                     + java.time.LocalDate.now().minusDays(1) + "', 'M1', 2.5)");
             Activity a = ac(R.id.frmmainraporlar_btnAnalizRapor, FrmRaporBaseAnaliz.class);
-            android.app.Dialog filtre = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            for (int i = 0; i < 500 && filtre != null && filtre.isShowing(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            filtreBekle();
             a.findViewById(R.id.frmraporbaseanaliz_btnUygula).performClick();
             AnalizRapor satir = (AnalizRapor) liste(a, R.id.frmraporbaseanaliz_lstRapor).getAdapter().getItem(1);
             assertEquals("G1", satir.getGrupAciklama());
