@@ -465,11 +465,11 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
                     }
                     if(cmbRaporTipi.getSelectedItemPosition()==9){//Grup + Müşteri Karlılık
                         RaporTipi = 1;
-                        InCari = 0;InStok=1;
+                        InCari = 1;InStok=0;
                     }
                     if(cmbRaporTipi.getSelectedItemPosition()==10){
                         RaporTipi = 1;
-                        InCari = 1;InStok=0;
+                        InCari = 0;InStok=1;
                     }
                     if(cmbRaporTipi.getSelectedItemPosition()==11){
                         RaporTipi = 1;

@@ -201,4 +201,24 @@ public class FrmMainRaporlarTest {
             assertTrue(satir.getSatirToplam(), satir.getSatirToplam().startsWith("4"));
         }
     }
+
+    @Test
+    public void grupMusteriKarliligiMusteriyeGoreGruplanir() throws Exception {
+        modDeclare.AnalizRaporlariniGorur = 1;
+        modDeclare.AnalizRaporlarindaTumunuGorur = 1;
+        modDeclare.PlasiyerKoduAna = "7";
+        try (Merkez merkez = new Merkez()) {
+            merkez.sql("INSERT INTO tStokMaster (STOK_KODU, STOK_ADI, GRUP_KODU) VALUES ('S1', 'Ayran', 'SUT')");
+            merkez.sql("INSERT INTO tCariMaster (CARI_KOD, CARI_ISIM, PLASIYER_KODU, GRUP_KODU) VALUES ('M1', 'Bakkal Ali', '7', 'G1')");
+            merkez.sql("INSERT INTO tStokMasterHareket (STOK_KODU, STHAR_GCMIK, STHAR_GCKOD, STHAR_FTIRSIP, STHAR_TARIH, STHAR_CARIKOD, STHAR_NF) VALUES ('S1', 4, 'C', '1', '"
+                    + java.time.LocalDate.now().minusDays(1) + "', 'M1', 2.5)");
+            Activity a = ac(R.id.frmmainraporlar_btnAnalizRapor, FrmRaporBaseAnaliz.class);
+            filtreBekle();
+            ((android.widget.Spinner) a.findViewById(R.id.frmraporbaseanaliz_cmbRaporTipi)).setSelection(9);   // Grup + Müşteri Karlılık
+            a.findViewById(R.id.frmraporbaseanaliz_btnUygula).performClick();
+            ListView l = liste(a, R.id.frmraporbaseanaliz_lstRapor);
+            assertEquals("Cari Bilgisi", ((AnalizRapor) l.getAdapter().getItem(0)).getEkKolonDegeri());
+            assertEquals("Bakkal Ali", ((AnalizRapor) l.getAdapter().getItem(1)).getEkKolonDegeri());
+        }
+    }
 }
