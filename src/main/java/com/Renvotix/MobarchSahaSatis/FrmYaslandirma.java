@@ -61,6 +61,7 @@ public class FrmYaslandirma extends AppCompatActivity {
 
     private void YaslandirmaHesaplaPlasiyersiz(){
         UtilBlt.executeQueryLocal("DELETE FROM YaslandirmaHesap", FrmYaslandirma.this);
+        modDeclare.YaslanmisBakiyeToplam = 0;
         Cursor ToplamBorclanma = UtilBlt.readSqliteTableReturnCursor("SELECT HarPlaKodu,SUM(DblBorc) AS Borc,SUM(DblAlacak) AS Alacak FROM CariHarCihaz WHERE txtMusteriKod =  '" + modDeclare.txtMusteriKod + "'  AND HarPlaKodu <> " + modDeclare.PlasiyerKoduAna + " GROUP BY HarPlaKodu",FrmYaslandirma.this);
 
         while(ToplamBorclanma.moveToNext()) {

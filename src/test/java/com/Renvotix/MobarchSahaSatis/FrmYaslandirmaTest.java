@@ -44,6 +44,7 @@ public class FrmYaslandirmaTest {
         Yaslandirma s = (Yaslandirma) l.getAdapter().getItem(0);
         assertEquals("8", s.getPlasiyerKodu());
         assertEquals(300, s.getTutar(), 0.001);
+        assertEquals(300, modDeclare.YaslanmisBakiyeToplam, 0.001);               // not added again on resume
         shadowOf(l).performItemClick(0);
         FrmYaslandirmaDetay d = Robolectric.buildActivity(FrmYaslandirmaDetay.class, FrmMusteriTest.sonraki(y)).setup().get();
         ListView ld = d.findViewById(R.id.frmyasborcdetay_lstliste);
