@@ -318,7 +318,7 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
                     FrmRaporBaseAnaliz.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HataGoster(e.getMessage().toString());
+                            HataGoster(String.valueOf(e.getMessage()));
                         }
                     });
                     progressDialog.dismiss();
@@ -746,7 +746,7 @@ public class FrmRaporBaseAnaliz extends AppCompatActivity {
                     FrmRaporBaseAnaliz.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HataGoster(e.getMessage().toString());
+                            HataGoster(String.valueOf(e.getMessage()));
                         }
                     });
                     progressDialog.dismiss();

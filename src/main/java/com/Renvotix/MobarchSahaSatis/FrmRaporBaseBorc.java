@@ -285,7 +285,7 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
                 } catch (final Exception ex) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            HataGoster(ex.getMessage().toString());
+                            HataGoster(String.valueOf(ex.getMessage()));
                         }
                     });
                     RaporDialog.dismiss();
@@ -434,7 +434,7 @@ public class FrmRaporBaseBorc extends AppCompatActivity {
                 } catch (Exception ex) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            HataGoster(ex.getMessage().toString());
+                            HataGoster(String.valueOf(ex.getMessage()));
                         }
                     });
                     RaporDialog.dismiss();

@@ -316,7 +316,7 @@ public class FrmRaporSevkBase extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            HataGoster(e.getMessage().toString());
+                            HataGoster(String.valueOf(e.getMessage()));
                         }
                     });
                     MesajPenceregoster.dismiss();

@@ -128,7 +128,7 @@ public class FrmSubRaporBase extends AppCompatActivity {
 
                         public void run() {
 
-                            HataGoster(m.getMessage().toString());
+                            HataGoster(String.valueOf(m.getMessage()));
                         }
                     });
 
