@@ -4029,10 +4029,14 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                             // print the next copy
                                             try {
                                                 dialog.cancel();
-                                                // Re-reads and reprints the whole document;
-                                                // BasilanNushaSayisi is not reset, so the count
-                                                // continues.
-                                                DepoTransferBas();
+                                                // Re-reads and reprints the whole document on a
+                                                // new thread, off the UI thread; BasilanNushaSayisi
+                                                // is not reset, so the count continues.
+                                                new Thread() {
+                                                    public void run() {
+                                                        DepoTransferBas();
+                                                    }
+                                                }.start();
                                             } catch (Exception e) {
                                                 Toast.makeText(FrmBasimBixilon.this,
                                                         "Baglanti Bilgileri Kaydedilirken Hata : " + e.toString(), Toast.LENGTH_SHORT).show();
