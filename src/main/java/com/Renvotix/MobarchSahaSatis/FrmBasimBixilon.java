@@ -9910,7 +9910,23 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
 
 
-                } catch (Exception exe) {
+                } catch (final Exception exe) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FrmBasimBixilon.this);
+                            alertDialogBuilder.setMessage("Yazıcıdan basım yapılırken hata oluştu." + "Hata Mesajı :" + exe.toString() + "   " + modDeclare.SonOlusanHataMesaji).setTitle("Dizayn Yazdırma Sorunu")
+                                    .setIcon(null).setCancelable(false)
+                                    .setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            // The printer may have been opened before the failure.
+                                            closePrinter(FrmBasimBixilon.this);
+                                            progressDialog.dismiss();
+                                            finishFromChild(getParent());
+                                        }
+                                    });
+                            alertDialogBuilder.create().show();
+                        }
+                    });
                     Log.e("Main", "Exe ", exe);
                 }
 

@@ -2,6 +2,7 @@ package com.Renvotix.MobarchSahaSatis;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -9,9 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +67,21 @@ public class KayitSonrasiBasimTest {
         // The customer's open line: 9 ordered, 2 delivered, 7 still to deliver.
         String cikti = BtYazici.bixolonCiktisi();
         assertTrue(cikti, cikti.contains("Bir Market\n") && cikti.matches("(?s).*\nCay +7\\.0 +AD .*"));
+    }
+
+    /** A printer that can't be reached is reported; Tamam closes the progress dialog and the screen. */
+    @Test
+    public void bekleyenSiparisListesiYaziciyaUlasilamayincaBildirilirEkranKapanir() throws Exception {
+        new BtYazici();
+        UtilBlt.executeQueryLocal("INSERT INTO BekleyenSiparisTemp (StokKodu, Miktar, TeslimMiktar) VALUES ('S2', 9, 2)", Belge.c);
+        modDeclare.BasilacakDizayn = 386;
+        modDeclare.BasimYapilacakYaziciAdresi = "Yazici";
+        FrmBasimBixilon a = Robolectric.buildActivity(FrmBasimBixilon.class).setup().get();
+        Dialog bekleme = ShadowDialog.getLatestDialog();
+        Belge.bekle(() -> BtYazici.mesaj() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(bekleme.isShowing());
+        assertTrue(a.isFinishing());
     }
 }
