@@ -10144,14 +10144,26 @@ public class FrmBasimBixilon extends AppCompatActivity {
 
                     finishFromChild(getParent());
 
-                } catch (Exception exe) {
-                    // Any exception from a query or a print call, or from a null text field,
-                    // closes the printer and finishes the activity. Customers not yet printed are
-                    // skipped.
-                    closePrinter(FrmBasimBixilon.this);
+                } catch (final Exception exe) {
+                    // Any exception from a query or a print call, or from a null text field, is
+                    // shown; Tamam closes the printer on the UI thread and finishes the activity.
+                    // Customers not yet printed are skipped.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FrmBasimBixilon.this);
+                            alertDialogBuilder.setMessage("Yazıcıdan basım yapılırken hata oluştu." + "Hata Mesajı :" + exe.toString() + "   " + modDeclare.SonOlusanHataMesaji).setTitle("Dizayn Yazdırma Sorunu")
+                                    .setIcon(null).setCancelable(false)
+                                    .setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            closePrinter(FrmBasimBixilon.this);
+                                            progressDialog.dismiss();
+                                            finishFromChild(getParent());
+                                        }
+                                    });
+                            alertDialogBuilder.create().show();
+                        }
+                    });
                     Log.e("Main", "Exe ", exe);
-
-                    finishFromChild(getParent());
 
                 }
 
