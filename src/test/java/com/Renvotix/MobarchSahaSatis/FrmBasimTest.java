@@ -82,4 +82,16 @@ public class FrmBasimTest {
         assertTrue(BtYazici.mesaj().startsWith("Yazıcıya bağlanılamadı"));
         assertFalse(a.isFinishing());
     }
+
+    /** The pending-order report prints with its own design (named by its code), not the return slip's. */
+    @Test
+    public void bekleyenSiparisRaporuKendiDizayniylaBasilir() throws Exception {
+        dizayn("386", 1, new int[]{10019, 1, 1, 0, 0, 8, 0, 0}, new int[]{10020, 1, 1, 8, 0, 3, 1, 0});
+        dizayn("73", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0});
+        UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBirim1Ad) VALUES ('S1', 'Ayran', 'AD')", app);
+        UtilBlt.executeQueryLocal("INSERT INTO BekleyenSiparisTemp (StokKodu, Miktar, TeslimMiktar) VALUES ('S1', 9, 2)", app);
+        modDeclare.Satici_IadeBasmaDizayni = 73;
+        modDeclare.BasilacakDizayn = 386;
+        assertEquals("Ayran     7\n\n\n", yazici.bekle(bas()));
+    }
 }
