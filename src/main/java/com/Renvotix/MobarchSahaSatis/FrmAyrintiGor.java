@@ -109,15 +109,15 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 // so leading or trailing spaces on either side are ignored.
                 STRSQL_TEXT_NO = "Select SA.txtStokKodu, SA.txtStokAd,SA.DblSatisFiyati,SA.DblKdvTutar,SA.intSatisMiktar,SA.DblSatisTutar,SA.txtikinciBirimAd,txtStokKisaIsim,DblPaketKoliSayisi,DblPaketSayisi,Promosyon From SatisDetayCihaz SA LEFT JOIN StokSatis ST ON SA.txtStokKodu = ST.txtStokKod Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
                 STRSQL_TOPLAM = "Select DblGenelToplam,DblSatisTutarGenel - (Dbliskonto1TutarGenel + Dbliskonto2TutarGenel + Dbliskonto3TutarGenel + Dbliskonto4TutarGenel + Dbliskonto5TutarGenel + Dbliskonto6TutarGenel) From SatisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
-                // This sums over every row of the detail table, with no document filter. A NULL
-                // unit name sorts first in SQLite, so it becomes the first group row.
-                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From SatisDetayCihaz  GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                // This sums over the document's rows of the detail table. A NULL unit name sorts
+                // first in SQLite, so it becomes the first group row.
+                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From SatisDetayCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
             }
 
             if(modDeclare.SatisSekliSicak ==3 ) {
                 STRSQL_TEXT_NO = "Select SA.txtStokKodu, SA.txtStokAd,SA.DblSatisFiyati,SA.DblKdvTutar,SA.intSatisMiktar,SA.DblSatisTutar,SA.txtikinciBirimAd,txtStokKisaIsim,DblPaketKoliSayisi,DblPaketSayisi,Promosyon From irsaliyeDetayCihaz SA LEFT JOIN StokSatis ST ON SA.txtStokKodu = ST.txtStokKod Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
                 STRSQL_TOPLAM = "Select DblGenelToplam,DblSatisTutarGenel - (Dbliskonto1TutarGenel + Dbliskonto2TutarGenel + Dbliskonto3TutarGenel + Dbliskonto4TutarGenel + Dbliskonto5TutarGenel + Dbliskonto6TutarGenel) From irsaliyeMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
-                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From irsaliyeDetayCihaz GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From irsaliyeDetayCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
             }
 
             if(modDeclare.SatisSekliSicak ==0 ) {
@@ -125,13 +125,13 @@ public class FrmAyrintiGor extends AppCompatActivity {
                 // this mode.
                 STRSQL_TEXT_NO = "Select SA.txtStokKodu, SA.txtStokAd,SA.DblSatisFiyati,SA.DblKdvTutar,SA.intSatisMiktar,SA.DblSatisTutar,SA.txtikinciBirimAd,txtStokKisaIsim,DblPaketKoliSayisi,DblPaketSayisi,Promosyon From SiparisDetayCihaz SA LEFT JOIN StokSatis ST ON SA.txtStokKodu = ST.txtStokKod Where ltrim(rtrim(txtSiparisNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
                 STRSQL_TOPLAM = "Select DblGenelToplam,DblSatisTutarGenel- (Dbliskonto1TutarGenel + Dbliskonto2TutarGenel + Dbliskonto3TutarGenel + Dbliskonto4TutarGenel + Dbliskonto5TutarGenel + Dbliskonto6TutarGenel)  From SiparisMasterCihaz Where ltrim(rtrim(txtSiparisNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
-                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From SiparisDetayCihaz GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From SiparisDetayCihaz Where ltrim(rtrim(txtSiparisNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
             }
 
             if(modDeclare.SatisSekliSicak ==4 ) {
                 STRSQL_TEXT_NO = "Select SA.txtStokKodu, SA.txtStokAd,SA.DblSatisFiyati,SA.DblKdvTutar,SA.intSatisMiktar,SA.DblSatisTutar,SA.txtikinciBirimAd,txtStokKisaIsim,DblPaketKoliSayisi,DblPaketSayisi,Promosyon From DepoDetayCihaz SA LEFT JOIN StokSatis ST ON SA.txtStokKodu = ST.txtStokKod Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
                 STRSQL_TOPLAM = "Select DblGenelToplam,DblSatisTutarGenel- (Dbliskonto1TutarGenel + Dbliskonto2TutarGenel + Dbliskonto3TutarGenel + Dbliskonto4TutarGenel + Dbliskonto5TutarGenel + Dbliskonto6TutarGenel) From DepoMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
-                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From DepoDetayCihaz GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From DepoDetayCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
             }
 
             if(modDeclare.SatisSekliSicak ==5 ) {
@@ -144,7 +144,7 @@ public class FrmAyrintiGor extends AppCompatActivity {
                         " LEFT JOIN IadeSebebKod SB ON ST.txtIadeSebebKod = SB.KOD Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " ";
 
                 STRSQL_TOPLAM = "Select DblGenelToplam,DblSatisTutarGenel- (Dbliskonto1TutarGenel + Dbliskonto2TutarGenel + Dbliskonto3TutarGenel + Dbliskonto4TutarGenel + Dbliskonto5TutarGenel + Dbliskonto6TutarGenel) From AlisMasterCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim());
-                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From AlisDetayCihaz GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
+                STRSQL_PAKET = "Select txtikinciBirimAd, Sum(DblPaketSayisi) AS DblPaketSayisi, Sum(DblPaketKoliSayisi) AS DblPaketKoliSayisi From AlisDetayCihaz Where ltrim(rtrim(txtFaturaNo)) = " + sqlDeger(modDeclare.FaturaAyrintiNo.trim()) + " GROUP BY txtikinciBirimAd ORDER BY txtikinciBirimAd";
             }
 
             Cursor crsrSiparisGor = null;

@@ -53,6 +53,19 @@ public class FrmFaturaTest {
     }
 
     @Test
+    public void ayrintiPaketleriYalnizBelgeninSatirlari() {
+        Belge.hazirla(1);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "3", null, null);
+        Belge.kaydet(satis);
+        Belge.satir("SatisDetayCihaz", "txtFaturaNo", "2", "txtStokKodu", "S2", "txtikinciBirimAd", "KOLİ", "DblPaketSayisi", 5);
+        FrmFatura fatura = belgeListesi(R.id.frmevraklar_btnFatura, o -> ((fatura) o).getFaturaNo().equals("1"));
+        Belge.tikla(fatura, R.id.frmFatura_btnAyrinti);
+        FrmAyrintiGor ayrinti = Belge.sonraki(fatura, FrmAyrintiGor.class);
+        assertEquals("", ((android.widget.TextView) ayrinti.findViewById(R.id.frmayrintigorana_txtPaket)).getText().toString());
+    }
+
+    @Test
     public void faturayiMerkezeGonder() throws Exception {
         Belge.hazirla(1);
         try (Merkez merkez = new Merkez()) {
