@@ -456,25 +456,25 @@ public class FrmMusteriBarkod extends AppCompatActivity {
 
 
     private boolean rootKontrol(int RootSira,String MusteriKodu){//Root kontrolü yapılıyor..
-        if ((Gun==1) && (Pazartesi==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.MONDAY) && (Pazartesi==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==2) && (Sali==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.TUESDAY) && (Sali==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==3) && (Carsamba==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.WEDNESDAY) && (Carsamba==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==4) && (Persembe==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.THURSDAY) && (Persembe==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==5) && (Cuma==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.FRIDAY) && (Cuma==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==6) && (Cumartesi==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.SATURDAY) && (Cumartesi==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
-        if ((Gun==0) && (Pazar==0)){//Sıralı değil tüm müşteriler bu listede
+        if ((Gun==Calendar.SUNDAY) && (Pazar==0)){//Sıralı değil tüm müşteriler bu listede
             return true;
         }
         String SqlMusteriler="";
@@ -760,6 +760,8 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             SecilenMusteriKodu=MusteriBilgileri.getString(0);
             modDeclare.intMusteriKod=MusteriBilgileri.getInt(33);//Firma Secim Gelisi için..
             modDeclare.RootSira=MusteriBilgileri.getInt(31);//Sirali olan.
+            Pazartesi=MusteriBilgileri.getInt(13);Sali=MusteriBilgileri.getInt(14);Carsamba=MusteriBilgileri.getInt(15);Persembe=MusteriBilgileri.getInt(16);//Müşterinin ziyaret günleri..
+            Cuma=MusteriBilgileri.getInt(17);Cumartesi=MusteriBilgileri.getInt(18);Pazar=MusteriBilgileri.getInt(19);
             modDeclare.satistaKilitli=MusteriBilgileri.getInt(41);//Satista Kilit.
             modDeclare.satisUyariBoyutu=MusteriBilgileri.getInt(46);//Satista Uyari.
             modDeclare.nakitteKilitli=MusteriBilgileri.getInt(43);//Nakitte Kilit.

@@ -64,6 +64,18 @@ public class FrmMusteriBarkodTest {
     }
 
     @Test
+    public void rotaSirasiZorunluykenSiradakiGecilemez() {
+        modDeclare.RootSirasiTakip = 1;
+        modDeclare.FarkliGunListe = 1;
+        UtilBlt.executeQueryLocal("UPDATE MusteriSatis SET Sira = 2 WHERE txtMusteriKod = 'M2'", Rota.c);
+        FrmMusteriBarkod a = Robolectric.buildActivity(FrmMusteriBarkod.class).setup().get();
+        barkodOkut(a, R.id.frmmusteribarkod_btnBarkodOnayla, "BM2");
+        assertNull(shadowOf(a).getNextStartedActivity());                       // M1 comes first: password asked
+        barkodOkut(a, R.id.frmmusteribarkod_btnBarkodOnayla, "BM1");
+        assertEquals(FrmMenu.class.getName(), FrmMusteriTest.sonraki(a).getComponent().getClassName());
+    }
+
+    @Test
     public void gpsYakinindaOkutulanMusteriMenuyeGider() throws Exception {
         modDeclare.intGpsKontrolVar = 1;
         modDeclare.GpsKontrolMetre = 100;
