@@ -308,7 +308,7 @@ public class FrmMusteriBarkod extends AppCompatActivity {
         ArrayList<MusteriSecimiBarkod> Musteriler = new ArrayList<MusteriSecimiBarkod>();
         Calendar calendar = Calendar.getInstance();//Date andTime
         Gun = calendar.get(Calendar.DAY_OF_WEEK);//Bugun Hangi Gün
-        if (modDeclare.FarkliGunListe==0){//O gün tümü gözükür..
+        if (modDeclare.FarkliGunListe==0 && modDeclare.RootSirasiTakip==0){//O gün tümü gözükür..
             Gun=99;
         }
         String SqlSorgu=null;

@@ -76,6 +76,14 @@ public class FrmMusteriBarkodTest {
     }
 
     @Test
+    public void rotaSirasiZorunluykenTumGunListesiCokmez() {
+        modDeclare.RootSirasiTakip = 1;                                         // FarkliGunListe stays 0
+        FrmMusteriBarkod a = Robolectric.buildActivity(FrmMusteriBarkod.class).setup().get();
+        barkodOkut(a, R.id.frmmusteribarkod_btnBarkodOnayla, "BM1");
+        assertEquals(FrmMenu.class.getName(), FrmMusteriTest.sonraki(a).getComponent().getClassName());
+    }
+
+    @Test
     public void gpsYakinindaOkutulanMusteriMenuyeGider() throws Exception {
         modDeclare.intGpsKontrolVar = 1;
         modDeclare.GpsKontrolMetre = 100;
