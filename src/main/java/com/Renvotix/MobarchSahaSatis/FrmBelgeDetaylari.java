@@ -3,6 +3,7 @@ package com.Renvotix.MobarchSahaSatis;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +65,8 @@ public class FrmBelgeDetaylari extends AppCompatActivity {
                         rs = UtilBlt.sqlTabloSorgula("SELECT STH.STOK_KODU AS KOD, ST.STOK_ADI AS AD, cast(STH.STHAR_GCMIK as decimal(18,2)), CAST(STHAR_BF AS DECIMAL(18,2)) AS FIYAT, CAST(STHAR_BF * STHAR_GCMIK AS DECIMAL(18,2)) AS TUTAR, CAST(STHAR_SATISK  AS DECIMAL(18,2)) AS ISK1, CAST(STHAR_SATISK2  AS DECIMAL(18,2)) AS ISK2,CAST(STRA_SATISK3 AS DECIMAL(18,2)) AS ISK3, CAST(STRA_SATISK4  AS DECIMAL(18,2)) AS ISK4, CAST(STRA_SATISK5 AS DECIMAL(18,2)) AS ISK5,  CAST(STHAR_NF AS DECIMAL(18,2)) AS NETFIYAT, CAST(STHAR_NF * STHAR_GCMIK AS DECIMAL(18,2)) AS NETTUTAR, CAST(STRA_SATISK6 AS DECIMAL(18,2)) AS ISK5  FROM tStokMasterHareket STH LEFT JOIN tStokMaster ST ON STH.STOK_KODU = ST.STOK_KODU WHERE FISNO = '" + sqlMetni(modDeclare.SecilenHareketBelgeNo) + "' AND STHAR_GCKOD = 'G' AND STHAR_FTIRSIP = '2' AND STHAR_CARIKOD = '" + sqlMetni(modDeclare.txtMusteriKod) + "' ", modDeclare.ConnectionStringUzak, FrmBelgeDetaylari.this);
                     }
                     // The symbol comes from the device locale, not from the document data. A
-                    // locale with no country makes getInstance throw, and then no list is set.
+                    // locale with no country makes getInstance throw, and then no list is set and
+                    // the error is shown.
                     Currency c = Currency.getInstance(Locale.getDefault());
                 while(rs.next()){
                         detay=new BelgeDetay();
@@ -91,10 +93,16 @@ public class FrmBelgeDetaylari extends AppCompatActivity {
                             lstAltHesaplar.setAdapter(new BelgeDetayBase(FrmBelgeDetaylari.this,results));
                         }
                     });
-                }catch (Exception Ex){
-
+                }catch (final Exception Ex){
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Belge Detayları Alınırken Hata : " + Ex.toString() + " " + modDeclare.SonOlusanHataMesaji, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
-                // Runs after both success and failure; after a failure the list stays empty.
+                // Runs after both success and failure; after a failure the list stays empty and
+                // the error is shown in a toast.
                 progressDialog.dismiss();
             }
         }.start();

@@ -114,4 +114,14 @@ public class FrmCariHareketTest {
             assertTrue(s.getNetTutar().startsWith("27.00"));
         }
     }
+
+    @Test
+    public void belgeDetayiAlinamazsaHataGosterilir() throws Exception {
+        new Merkez().close();                                                    // the server is gone
+        modDeclare.SecilenHareketBelgeNo = "F-2";
+        modDeclare.HareketSecilenTip = 1;
+        Robolectric.buildActivity(FrmBelgeDetaylari.class).setup();
+        Belge.bekle(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Belge Detayları Alınırken Hata"));
+    }
 }
