@@ -75,6 +75,9 @@ public class FrmMusteriBarkod extends AppCompatActivity {
             konumYoneticisi.removeUpdates(konumDinleyicisi);
             konumDinleyicisi = null;
         }
+        if (mGPS != null) {
+            mGPS.stopUsingGPS();
+        }
         super.onDestroy();
     }
 

@@ -43,6 +43,9 @@ public class GPSTracker implements LocationListener {
         return location;
     }
 
+    /** Stops the location updates this tracker asked for; the owner calls it when it is destroyed. */
+    public void stopUsingGPS() { locationManager.removeUpdates(this); }
+
     public double getLatitude() { return location == null ? 0.0 : location.getLatitude(); }
 
     public double getLongitude() { return location == null ? 0.0 : location.getLongitude(); }

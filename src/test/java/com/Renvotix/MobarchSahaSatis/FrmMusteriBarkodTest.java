@@ -102,6 +102,13 @@ public class FrmMusteriBarkodTest {
     }
 
     @Test
+    public void kapananEkranKonumDinlemesiniBirakir() {
+        modDeclare.intGpsKontrolVar = 1;
+        Robolectric.buildActivity(FrmMusteriBarkod.class).setup().pause().stop().destroy();
+        assertEquals(0, shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void zorunluDolabiOlanMusteriDolapBarkoduylaMenuyeGider() {
         UtilBlt.executeQueryLocal("INSERT INTO StokSatis (txtStokKod, txtStokAd, txtBarkod, txtBarkod2, txtBarkod3, intZorunluStok) VALUES ('D1', 'Dolap', '869001', '', '', 1)", Rota.c);
         UtilBlt.executeQueryLocal("INSERT INTO EmanetMiktarCihaz (txtMusteriKod, txtStokKod, txtStokAd, DblMiktar) VALUES ('M2', 'D1', 'Dolap', 1)", Rota.c);
