@@ -2729,7 +2729,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                                             FrmBasimBixilon.this), 30) + "\n\r");
 
 
-                                    posPrinter.printNormal(-3,
+                                    posPrinter.printNormal(PTR_S_RECEIPT,
                                             UtilBlt.LeftJustify("    Onay Numarası  ", 18) +
                                                     UtilBlt.RightJustify(modDeclare.txtKartNo.trim(), 30) + "\n\r");
 
@@ -2739,13 +2739,13 @@ public class FrmBasimBixilon extends AppCompatActivity {
                                 // Three check lines follow the row holding field 10090, with the
                                 // number, the bank name and the due date.
                                 if (boolCekFlag) {
-                                    posPrinter.printNormal(-3,
+                                    posPrinter.printNormal(PTR_S_RECEIPT,
                                             UtilBlt.LeftJustify("    Çek Numarası  ", 18) +
                                                     UtilBlt.RightJustify(modDeclare.txtCekNumarasi, 30) + "\n\r");
-                                    posPrinter.printNormal(-3,
+                                    posPrinter.printNormal(PTR_S_RECEIPT,
                                             UtilBlt.LeftJustify("    Çek Bankası  ", 18) +
                                                     UtilBlt.RightJustify(modDeclare.txtCekBankaAd, 30) + "\n\r");
-                                    posPrinter.printNormal(-3,
+                                    posPrinter.printNormal(PTR_S_RECEIPT,
                                             UtilBlt.LeftJustify("    Çek Vadesi  ", 18) +
                                                     UtilBlt.RightJustify(modDeclare.txtCekVadeTarih, 30) + "\n\r");
 

@@ -113,6 +113,17 @@ public class BelgeBasimTest {
         assertTrue(cikti, cikti.contains("Şık Büfe Çağ") && cikti.contains("75.00"));
     }
 
+    /** Card and cheque amounts on the rows of fields 10092 and 10090 print their approval and cheque lines on the receipt. */
+    @Test
+    public void kartVeCekSatirlariMakbuzaBasilir() throws Exception {
+        FrmBasimTest.dizayn("81", 1, new int[]{10092, 0, 1, 14, 2, 8, 1, 0}, new int[]{10002, 0, 2, 0, 0, 12, 0, 0}, new int[]{10090, 0, 3, 0, 2, 8, 1, 0}, new int[]{10002, 0, 4, 0, 0, 12, 0, 0});
+        Intent basim = makbuzYenidenBas(1);
+        RaporBasimTest.sql("UPDATE TahsilatCihaz SET DblKrediMiktar = 25, txtKartBankaAd = '4711', DblCekMiktar = 40");
+        Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
+        String cikti = BtYazici.bixolonCiktisi();
+        assertTrue(cikti, cikti.contains("Onay Numarası") && cikti.contains("4711") && cikti.contains("Çek Vadesi"));
+    }
+
     @Test
     public void dizayn2TahsilatMakbuzuTscYaziciyaYenidenBasilir() throws Exception {
         Intent basim = makbuzYenidenBas(2);
