@@ -5437,9 +5437,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                             modDeclare.txtFaturaNo = MyTable.getString(1);
                             modDeclare.txtFaturaSeriNo = modDeclare.txtFaturaSeri + " " + modDeclare.txtFaturaNo;
                             modDeclare.txtMusteriKod = MyTable.getString(MyTable.getColumnIndex("txtAnaCariKod"));
-                            // When txtAnaCariKod is empty the txtMusteriKod column is used
+                            // When txtAnaCariKod is null or empty the txtMusteriKod column is used
                             // instead. The chosen code also keys the StokCariEsleme join below.
-                            if (modDeclare.txtMusteriKod.equalsIgnoreCase("") || modDeclare.txtMusteriKod.equalsIgnoreCase(null))
+                            if (modDeclare.txtMusteriKod == null || modDeclare.txtMusteriKod.equalsIgnoreCase(""))
                                 modDeclare.txtMusteriKod = MyTable.getString(MyTable.getColumnIndex("txtMusteriKod"));
                             MusterileriBul(modDeclare.txtMusteriKod);
                             modDeclare.txtMusteriUnvan1 = MyTable.getString(3);

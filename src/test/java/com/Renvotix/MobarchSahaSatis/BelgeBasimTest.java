@@ -76,6 +76,23 @@ public class BelgeBasimTest {
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran"));
     }
 
+    /** Prints document 000001 of this kind (BasilacakDizayn) on design 71 straight from the Bixolon screen; returns what it printed. */
+    private static String bixolonaBas(int basilacakDizayn) {
+        FrmBasimTest.dizayn("71", 1, new int[]{10002, 0, 1, 0, 0, 12, 0, 0});
+        modDeclare.BasilacakDizayn = basilacakDizayn;
+        modDeclare.YazilacakFaturaNo = "000001";
+        modDeclare.Satici_FaturaBasmaDizayni = modDeclare.Satici_IadeBasmaDizayni = modDeclare.Satici_FiyatliIrsaliyeBasmaDizayni = 71;
+        Robolectric.buildActivity(FrmBasimBixilon.class).setup();
+        return BtYazici.bixolonCiktisi();
+    }
+
+    /** An invoice without a main account code (null) prints for its own customer. */
+    @Test
+    public void anaCariKoduBosFaturaMusterisineBasilir() {
+        RaporBasimTest.sql("UPDATE SatisMasterCihaz SET txtAnaCariKod = NULL");
+        assertTrue(bixolonaBas(1).contains("Bakkal Ali"));
+    }
+
     /** Field 10116 without decimals prints the sum of general discounts 5 and 6 cut to a whole number: 12.7 + 3.4 gives 16. */
     @Test
     public void iskonto5Ve6ToplamiTamSayiBasilir() throws Exception {
