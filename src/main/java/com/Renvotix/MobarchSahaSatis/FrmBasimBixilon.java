@@ -1849,7 +1849,7 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     modDeclare.txtMusteriUnvan1 = cw.getString(3);
                     modDeclare.txtMusteriKod = cw.getString(cw.getColumnIndex("txtAnaCariKod"));
 
-                    if (modDeclare.txtMusteriKod.equalsIgnoreCase("") || modDeclare.txtMusteriKod.equalsIgnoreCase(null)) {
+                    if (modDeclare.txtMusteriKod == null || modDeclare.txtMusteriKod.equalsIgnoreCase("")) {
                         modDeclare.txtMusteriKod = cw.getString(cw.getColumnIndex("txtMusteriKod"));
                     }
 

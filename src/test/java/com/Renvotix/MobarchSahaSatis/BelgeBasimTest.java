@@ -93,6 +93,14 @@ public class BelgeBasimTest {
         assertTrue(bixolonaBas(1).contains("Bakkal Ali"));
     }
 
+    /** A return invoice without a main account code (null) prints for its own customer. */
+    @Test
+    public void anaCariKoduBosIadeFaturasiMusterisineBasilir() {
+        Belge.satir("AlisMasterCihaz", "txtFaturaSeri", "R", "txtFaturaNo", "000001", "txtMusteriKod", "M1", "txtMusteriUnvan", "Bakkal Ali");
+        RaporBasimTest.sql("UPDATE AlisMasterCihaz SET txtAnaCariKod = NULL");
+        assertTrue(bixolonaBas(3).contains("Bakkal Ali"));
+    }
+
     /** Field 10116 without decimals prints the sum of general discounts 5 and 6 cut to a whole number: 12.7 + 3.4 gives 16. */
     @Test
     public void iskonto5Ve6ToplamiTamSayiBasilir() throws Exception {
