@@ -6906,9 +6906,9 @@ public class FrmBasimBixilon extends AppCompatActivity {
                     }
                     // Columns are read by position, so the column order of irsaliyeMasterCihaz
                     // must not change. The customer code comes from column 26, and column 2 is
-                    // used only when that one is empty.
+                    // used only when that one is null or empty.
                     modDeclare.txtFaturaSeri = cursor.getString(0);  modDeclare.txtFaturaNo = cursor.getString(1);  modDeclare.txtFaturaSeriNo = modDeclare.txtFaturaSeri + " " + modDeclare.txtFaturaNo;   modDeclare.txtMusteriKod = cursor.getString(26);
-                    if (modDeclare.txtMusteriKod.equalsIgnoreCase("") ||  modDeclare.txtMusteriKod.equalsIgnoreCase(null)) { modDeclare.txtMusteriKod = cursor.getString(2); }  MusterileriBul(modDeclare.txtMusteriKod);
+                    if (modDeclare.txtMusteriKod == null ||  modDeclare.txtMusteriKod.equalsIgnoreCase("")) { modDeclare.txtMusteriKod = cursor.getString(2); }  MusterileriBul(modDeclare.txtMusteriKod);
                     modDeclare.Dbliskonto1TutarGenel = cursor.getDouble(4); modDeclare.Dbliskonto2TutarGenel = cursor.getDouble(5); modDeclare.Dbliskonto3TutarGenel = cursor.getDouble(6); modDeclare.DblKdvTutarGenel = cursor.getDouble(7);  modDeclare.DblSatisTutarGenel = cursor.getDouble(8);   modDeclare.DblPromosyonindirimTutarGenel = cursor.getDouble(9);  modDeclare.DblGenelToplam  = cursor.getDouble(10);
                     modDeclare.Tarih = cursor.getString(12);  modDeclare.Saat = cursor.getString(13);    modDeclare.DblKdvTutar1 = cursor.getDouble(15);  modDeclare.DblKdvTutar2 = cursor.getDouble(16);  modDeclare.DblKdvTutar3 = cursor.getDouble(17); modDeclare.DblKdvTutar4 = cursor.getDouble(18);
                     modDeclare.Dbliskonto6TutarGenel = cursor.getDouble(cursor.getColumnIndex("Dbliskonto6TutarGenel"));

@@ -101,6 +101,14 @@ public class BelgeBasimTest {
         assertTrue(bixolonaBas(3).contains("Bakkal Ali"));
     }
 
+    /** A priced waybill without a firm code (column 26, null) prints for its own customer. */
+    @Test
+    public void firmaKoduBosFiyatliIrsaliyeMusterisineBasilir() {
+        Belge.satir("irsaliyeMasterCihaz", "txtFaturaSeri", "I", "txtFaturaNo", "000001", "txtMusteriKod", "M1", "txtMusteriUnvan", "Bakkal Ali");
+        RaporBasimTest.sql("UPDATE irsaliyeMasterCihaz SET txtFirmaKod = NULL");
+        assertTrue(bixolonaBas(300).contains("Bakkal Ali"));
+    }
+
     /** Field 10116 without decimals prints the sum of general discounts 5 and 6 cut to a whole number: 12.7 + 3.4 gives 16. */
     @Test
     public void iskonto5Ve6ToplamiTamSayiBasilir() throws Exception {
