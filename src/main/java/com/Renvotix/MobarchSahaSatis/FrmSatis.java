@@ -5272,15 +5272,15 @@ private void TahsilatSor() {
                 }
             }
             if (tmpBarkod.trim().length() == 27 || tmpBarkod.trim().length() == 25) {
-                String txtIlk2Hane = tmpBarkod.substring(1, 2);
+                String txtIlk2Hane = tmpBarkod.substring(0, 2);
                 String txtIlk3Hane = tmpBarkod.substring(1, 3);
                 if (txtIlk2Hane.equalsIgnoreCase("21")
                         || txtIlk2Hane.equalsIgnoreCase("31")
                         || txtIlk2Hane.equalsIgnoreCase("41")
                         || txtIlk2Hane.equalsIgnoreCase("43")
                         || txtIlk2Hane.equalsIgnoreCase("51")) {
-                    txtIlk2Hane = tmpBarkod.substring(1, 4);
-                    txtBarkod = tmpBarkod.substring(5, 6);
+                    txtIlk2Hane = tmpBarkod.substring(0, 4);
+                    txtBarkod = tmpBarkod.substring(4, 10);
                     double netMiktar = Double.valueOf(txtBarkod);
                     tmpBarkod = txtIlk2Hane;
                     modDeclare.BarkodSekli = 0;

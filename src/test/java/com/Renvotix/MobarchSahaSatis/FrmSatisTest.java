@@ -76,6 +76,18 @@ public class FrmSatisTest {
     }
 
     @Test
+    public void miktarliUzunBarkod() {
+        Belge.hazirla(1);
+        modDeclare.TavukcuCalis = 1;
+        Belge.satir("StokSatis", "txtStokKod", "T1", "txtStokAd", "Tavuk", "txtBirim1Ad", "KG", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "DblSatisFiyati", 10, "intKdv", 8, "LngMiktar", 100, "txtBarkod", "2101");
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        // 25 characters: lookup code "2101", then 001500 thousandths; the line is written at once.
+        Belge.urun(satis, "2101001500123456789012345");
+        assertEquals(1.5, Belge.sayi("SELECT intSatisMiktar FROM SatisAra WHERE txtStokKodu = 'T1'"), 0.001);
+    }
+
+    @Test
     public void otomatikNumaraKullanilmisNumarayiAtlar() {
         Belge.hazirla(1);
         Belge.satir("SiparisMasterCihaz", "txtSiparisSeri", "S", "txtSiparisNo", "1", "txtMusteriKod", "M1");
