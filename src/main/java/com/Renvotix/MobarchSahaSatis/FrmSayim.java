@@ -585,13 +585,13 @@ public class FrmSayim extends AppCompatActivity {
 				}
 				if(tmp.trim().length() == 27 || tmp.trim().length() == 25)
 				{
-					String ilkIki =tmp.substring(1,2);
+					String ilkIki =tmp.substring(0,2);
 					String ilkUc =tmp.substring(1,3);
 
 					if((ilkIki.equalsIgnoreCase("21") || ilkIki.equalsIgnoreCase("31") || ilkIki.equalsIgnoreCase("41") || ilkIki.equalsIgnoreCase("43") || ilkIki.equalsIgnoreCase("51")))
 					{
-						String stmm = tmp.substring(1,4);
-						BarkodAdeti = tmp.substring(5,6);
+						String stmm = tmp.substring(0,4);
+						BarkodAdeti = tmp.substring(4,10);
 						double dblTmp = Double.valueOf(BarkodAdeti);
 						modDeclare.BarkodSekli=0;
 						modDeclare.OtomatikBarkodAdet = dblTmp/1000;

@@ -339,6 +339,18 @@ public class DepoTest {
         assertEquals(12, Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1'"), 0.001);
     }
 
+    @Test
+    public void sayimdaMiktarliUzunBarkod() throws Exception {
+        UtilBlt.executeQueryLocal("UPDATE StokSatis SET txtBarkod2 = '2101' WHERE txtStokKod = 'S1'", c);
+        FrmSayim sayim = sayimAc();
+        modDeclare.TavukcuCalis = 1;
+        // 25 characters: lookup code "2101", then 001500 thousandths; the line is written at once.
+        Belge.yaz(sayim, R.id.frmsayim_txtUrunKod, "2101001500123456789012345$");
+        ShadowLooper.idleMainLooper();
+        sonraki(FrmSayimMiktar.class);
+        assertEquals(1.5, Belge.sayi("SELECT Miktar FROM SayimAra WHERE StokKodu = 'S1'"), 0.001);
+    }
+
     /** FrmMainDepo → count (a task runs today) → FrmDepoSecimi → FrmSayim. */
     private FrmSayim sayimAc() throws Exception {
         modDeclare.DepoOtomasyonKullanicisidir = 1;
