@@ -1076,9 +1076,10 @@ public class FrmPromosyonSecimli extends AppCompatActivity {
 
             if (modDeclare.ParasaliskontoBulundu == 1)
             {
-                // The monetary discount rate is added to the row's own discount 4 rate, and that
-                // sum is what the update below stores in intiskonto4.
-                Lngiskonto4 = Lngiskonto4 + modDeclare.Lngiskonto4;
+                // The row's stored discount 4 already holds the rate of an earlier recalculation,
+                // so the monetary discount rate replaces it rather than being added again, as in
+                // FrmSatilaniGor. The update below stores it in intiskonto4.
+                Lngiskonto4 = modDeclare.Lngiskonto4;
             }
 
 

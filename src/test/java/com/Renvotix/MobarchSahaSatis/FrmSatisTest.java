@@ -225,16 +225,8 @@ public class FrmSatisTest {
         assertEquals(60, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisAra WHERE txtStokKodu = 'S2'"), 0.001);
     }
 
-    @Test
-    public void secimliKampanyaKayittaSecilir() {
-        Belge.hazirla(1);
-        String bas = "2000-01-01", bit = "2100-01-01";
-        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
-                "txtStokKod", "S1", "DblMiktar", 10, "PromosyonTipi", 0, "ParasalKampanya", 3);
-        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
-                "txtStokKod", "S2", "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 3, "iskontoOrani", 100);
-        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
-        Belge.satirGir(satis, "S1", "10", null, null);
+    /** Saves with printing off, takes the earned selectable campaign and opens its product dialog. */
+    private static android.app.Dialog secimliAc(FrmSatis satis) {
         Belge.tikla(satis, R.id.frmSatis_btnKaydet);
         android.app.Dialog evrak = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.CompoundButton) evrak.findViewById(R.id.evrakno_chkBelgeBas)).setChecked(false);
@@ -245,7 +237,20 @@ public class FrmSatisTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         FrmPromosyonSecimli secimli = Belge.sonraki(satis, FrmPromosyonSecimli.class);
         Belge.satirSec(secimli, R.id.frmpromosyon_lstKampanya, o -> true);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void secimliKampanyaKayittaSecilir() {
+        Belge.hazirla(1);
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S1", "DblMiktar", 10, "PromosyonTipi", 0, "ParasalKampanya", 3);
+        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S2", "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 3, "iskontoOrani", 100);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "10", null, null);
+        android.app.Dialog d = secimliAc(satis);
         android.widget.ListView urunler = d.findViewById(R.id.frmpromosyonsecimli_lstUrunler);
         urunler.getAdapter().getView(0, null, urunler).findViewById(R.id.promosyonsecimli_btnMiktarArti).performClick();
         d.findViewById(R.id.frmpromosyonsecimli_btnTamam).performClick();
@@ -254,6 +259,32 @@ public class FrmSatisTest {
         assertEquals(1, Belge.sayi("SELECT intSatisMiktar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
         assertEquals(20, Belge.sayi("SELECT Dbliskonto1Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S2'"), 0.001);
         assertEquals(118, Belge.sayi("SELECT DblGenelToplam FROM SatisMasterCihaz"), 0.001);
+    }
+
+    @Test
+    public void secimliKampanyadaParasalIskontoBirKezUygulanir() {
+        Belge.hazirla(1);
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("StokSatis", "txtStokKod", "S3", "txtStokAd", "Un", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "DblSatisFiyati", 10, "intKdv", 18, "LngMiktar", 100);
+        Belge.satir("ParasaliskontoCihaz", "LngiskontoKod", 1, "txtStokKod", "", "CariGrupKod", "*", "LngIskonto1Yuzde", 5, "Miktar", 0, "Noktaiskontosu", 1);
+        Belge.satir("ParasalUrunCihaz", "LngKod", 1, "txtStokKod", "S1");
+        Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S1", "DblMiktar", 10, "PromosyonTipi", 0, "ParasalKampanya", 3);
+        for (String verilen : new String[]{"S2", "S3"})
+            Belge.satir("KampanyaCihaz", "intNo", 4, "txtKampanyaKod", "SK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                    "txtStokKod", verilen, "DblMiktar", 2, "PromosyonTipi", 1, "ParasalKampanya", 3, "iskontoOrani", 100);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S1", "10", null, null);
+        modDeclare.ParasaliskontoVar = 1;
+        android.app.Dialog d = secimliAc(satis);
+        android.widget.ListView urunler = d.findViewById(R.id.frmpromosyonsecimli_lstUrunler);
+        for (int i = 0; i < 2; i++) urunler.getAdapter().getView(i, null, urunler).findViewById(R.id.promosyonsecimli_btnMiktarArti).performClick();
+        d.findViewById(R.id.frmpromosyonsecimli_btnTamam).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Each chosen product recalculates the S1 line; the tier's 5 % of 100.00 is taken once.
+        assertEquals(5, Belge.sayi("SELECT intiskonto4 FROM SatisDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
+        assertEquals(5, Belge.sayi("SELECT Dbliskonto4Tutar FROM SatisDetayCihaz WHERE txtStokKodu = 'S1'"), 0.001);
     }
 
     @Test
