@@ -1054,8 +1054,9 @@ public class FrmPromosyon extends AppCompatActivity {
                 indirim5 = satirlar.getDouble(24);
             }
 
+            // The stored discount 4 already holds an earlier recalculation's tier rate: replace it, as in FrmSatilaniGor
             if (modDeclare.ParasaliskontoBulundu == 1) {
-                iskonto4 += modDeclare.Lngiskonto4;
+                iskonto4 = modDeclare.Lngiskonto4;
             }
 
             double SatisFiyatTutari = SatisFiyati * SatisMiktar;

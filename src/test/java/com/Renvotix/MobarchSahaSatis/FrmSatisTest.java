@@ -262,6 +262,33 @@ public class FrmSatisTest {
     }
 
     @Test
+    public void paketKampanyadaParasalIskontoBirKezUygulanir() {
+        Belge.hazirla(1);
+        String bas = "2000-01-01", bit = "2100-01-01";
+        Belge.satir("StokSatis", "txtStokKod", "S3", "txtStokAd", "Un", "txtBirim1Ad", "AD", "LngBirim1KatSayi", 1, "txtBirim2Ad", "",
+                "DblSatisFiyati", 10, "intKdv", 18, "LngMiktar", 100);
+        Belge.satir("ParasaliskontoCihaz", "LngiskontoKod", 1, "txtStokKod", "", "CariGrupKod", "*", "LngIskonto1Yuzde", 5, "Miktar", 0, "Noktaiskontosu", 1);
+        Belge.satir("ParasalUrunCihaz", "LngKod", 1, "txtStokKod", "S3");
+        Belge.satir("KampanyaCihaz", "intNo", 3, "txtKampanyaKod", "PK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S1", "DblMiktar", 2, "PromosyonTipi", 0, "ParasalKampanya", 2);
+        Belge.satir("KampanyaCihaz", "intNo", 3, "txtKampanyaKod", "PK", "DtBaslangicTarihi", bas, "DtBitisTarihi", bit, "txtMusteriKod", "*",
+                "txtStokKod", "S2", "DblMiktar", 1, "PromosyonTipi", 1, "ParasalKampanya", 2, "iskontoOrani", 100);
+        FrmSatis satis = Belge.belgeAc(R.id.frmMenu_btnSatis);
+        Belge.satirGir(satis, "S3", "10", null, null);
+        modDeclare.ParasaliskontoVar = 1;
+        Belge.tikla(satis, R.id.frmSatis_btnKampanya);
+        FrmPromosyon promosyon = Belge.sonraki(satis, FrmPromosyon.class);
+        Belge.satirSec(promosyon, R.id.frmpromosyon_lstKampanya, o -> true);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.frmpromosyondetay_txtKamAdet)).setText("1");
+        d.findViewById(R.id.frmpromosyondetay_btnKampanyaVer).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Both package lines recalculate the plain S3 line; the tier's 5 % of 100.00 is taken once.
+        assertEquals(5, Belge.sayi("SELECT intiskonto4 FROM SatisAra WHERE txtStokKodu = 'S3'"), 0.001);
+        assertEquals(5, Belge.sayi("SELECT Dbliskonto4Tutar FROM SatisAra WHERE txtStokKodu = 'S3'"), 0.001);
+    }
+
+    @Test
     public void secimliKampanyadaParasalIskontoBirKezUygulanir() {
         Belge.hazirla(1);
         String bas = "2000-01-01", bit = "2100-01-01";
