@@ -2,8 +2,6 @@ package com.Renvotix.MobarchSahaSatis;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -47,21 +43,6 @@ public class FrmMainRaporlarTest {
         Robolectric.buildActivity(FrmBasimBixilon.class, basim).setup();
         String cikti = BtYazici.bixolonCiktisi();
         assertTrue(cikti, cikti.contains("Bakkal Ali") && cikti.contains("Ayran") && cikti.contains("15"));
-    }
-
-    /** A printer that can't be reached is reported; Tamam closes the progress dialog and the screen. */
-    @Test
-    public void bekleyenSiparislerYaziciyaUlasilamayincaBildirilirEkranKapanir() throws Exception {
-        new BtYazici();
-        modDeclare.BasilacakDizayn = 387;
-        modDeclare.BasimYapilacakYaziciAdresi = "Yazici";
-        Activity a = Robolectric.buildActivity(FrmBasimBixilon.class).setup().get();
-        Dialog bekleme = ShadowDialog.getLatestDialog();
-        Belge.bekle(() -> BtYazici.mesaj() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(bekleme.isShowing());
-        assertTrue(a.isFinishing());
     }
 
     /** Clicks a report button of the menu and starts the screen it opens. */

@@ -69,19 +69,21 @@ public class KayitSonrasiBasimTest {
         assertTrue(cikti, cikti.contains("Bir Market\n") && cikti.matches("(?s).*\nCay +7\\.0 +AD .*"));
     }
 
-    /** A printer that can't be reached is reported; Tamam closes the progress dialog and the screen. */
+    /** Both pending-order lists (386 by stock, 387 by customer): a printer that can't be reached is reported; Tamam closes the progress dialog and the screen. */
     @Test
     public void bekleyenSiparisListesiYaziciyaUlasilamayincaBildirilirEkranKapanir() throws Exception {
-        new BtYazici();
         UtilBlt.executeQueryLocal("INSERT INTO BekleyenSiparisTemp (StokKodu, Miktar, TeslimMiktar) VALUES ('S2', 9, 2)", Belge.c);
-        modDeclare.BasilacakDizayn = 386;
-        modDeclare.BasimYapilacakYaziciAdresi = "Yazici";
-        FrmBasimBixilon a = Robolectric.buildActivity(FrmBasimBixilon.class).setup().get();
-        Dialog bekleme = ShadowDialog.getLatestDialog();
-        Belge.bekle(() -> BtYazici.mesaj() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(bekleme.isShowing());
-        assertTrue(a.isFinishing());
+        for (int dizayn : new int[]{386, 387}) {
+            new BtYazici();
+            modDeclare.BasilacakDizayn = dizayn;
+            modDeclare.BasimYapilacakYaziciAdresi = "Yazici";
+            FrmBasimBixilon a = Robolectric.buildActivity(FrmBasimBixilon.class).setup().get();
+            Dialog bekleme = ShadowDialog.getLatestDialog();
+            Belge.bekle(() -> BtYazici.mesaj() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(bekleme.isShowing());
+            assertTrue(a.isFinishing());
+        }
     }
 }
